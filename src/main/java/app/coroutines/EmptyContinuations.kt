@@ -1,0 +1,6 @@
+package app.coroutines
+
+import kotlin.coroutines.Continuation
+
+@JvmField
+internal val EMPTY = emptyArray<Continuation<Unit>>()

@@ -1,0 +1,10 @@
+package app.migration
+
+sealed class DialogResult {
+    /**
+     * Dismissed and Confirmed are singletons, so equality checks compare by identity.
+     */
+    object Dismissed : DialogResult()
+
+    object Confirmed : DialogResult()
+}

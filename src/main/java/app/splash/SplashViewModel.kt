@@ -1,0 +1,71 @@
+package app.splash
+
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModel
+import com.calratix.scorer.data.db.ScorerDao
+import com.calratix.scorer.models.User
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.migration.ScorerMigration
+import settings.AnalyticsTracker
+import settings.IntPreference
+import settings.StringPreference
+import timber.log.Timber
+
+class SplashViewModel @Inject constructor(
+        private val dbHelper: ScorerDao,
+        private val migration: ScorerMigration,
+        private val preference: SharedPreferences,
+        private val appVersionName: StringPreference,
+        private val appVersionCode: IntPreference,
+        private val appRatePreference: IntPreference,
+        private val backupRestore: AnalyticsTracker
+) : ViewModel() {
+
+    fun clearPreferences(): Boolean {
+        // commit writes synchronously and returns whether the write succeeded, so the caller can
+        // act on failure.
+        return preference.edit().clear().commit()
+    }
+
+    suspend fun createOrUpdateUser(uid: String?, email: String?, displayName: String?) {
+        withContext(Dispatchers.IO) {
+            // An existing user keeps its document id and last sign-in time; only a new record gets
+            // them.
+            var user = dbHelper.getCurrentUser()
+            if (user == null) {
+                user = User()
+                // A null uid still produces an id, with the text "null" in it.
+                user.documentId = "User-$uid"
+                user.lastSignedIn = System.currentTimeMillis()
+            }
+            // Runs for both new and existing users, so every save clears the test flag.
+            user.testAccount = false
+            // 10000 is the default used when no rating preference has been stored.
+            user.appRatingPreference = appRatePreference[10000]
+            user.email = email
+            user.displayName = displayName
+            dbHelper.saveUserRecord(user)
+            Timber.i("User ID => $uid")
+            Timber.i("GCM Token => ${user.fcmToken}")
+        }
+    }
+
+    fun isDatabaseReady() = dbHelper.isDatabaseEmpty()
+
+    fun hasBackup() = backupRestore.hasBackup()
+
+    suspend fun performMigration(version: String) {
+        // Migration runs on the IO dispatcher so the caller's thread is not blocked.
+        withContext(Dispatchers.IO) { migration.perform(version) }
+    }
+
+    fun setRestoreEnabled(doEnable: Boolean) = backupRestore.setRestoreEnabled(doEnable)
+
+    fun saveAppVersion() {
+        // Stores fixed version values, not ones read from the installed package.
+        appVersionCode.set(60084)
+        appVersionName.set("3.0.0")
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Single-method callback. Each call receives one player name.
+ */
+interface PlayerNameListener {
+    fun accept(name: String)
+}

@@ -1,0 +1,13 @@
+package app.ui.confetti
+
+import nl.dionsegijn.konfetti.KonfettiView
+import particles.ConfettiBurst
+
+interface ConfettiListener {
+
+    /**
+     * Passes the view, the burst colours and a vertical position to begin an effect.
+     */
+    fun startConfetti(view: KonfettiView, colors: ConfettiBurst, y: Int)
+    fun stopConfetti(view: KonfettiView, colors: ConfettiBurst, y: Int)
+}

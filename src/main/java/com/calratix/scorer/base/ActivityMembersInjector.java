@@ -1,0 +1,30 @@
+package com.calratix.scorer.base;
+
+import analytics.AnalyticsTracker;
+import config.ConfigHelper;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets the injected fields on a BaseActivity. Each static setter writes one field directly, so the
+ * field must stay visible to this package.
+ */
+public final class ActivityMembersInjector implements MembersInjector<BaseActivity> {
+  /**
+   * No null check is made, so a null argument is stored as is.
+   */
+  public static void injectConfigHelper(BaseActivity instance,
+      ConfigHelper configHelper) {
+    instance.configHelper = configHelper;
+  }
+
+  public static void injectAndroidInjector(BaseActivity instance,
+      DispatchingAndroidInjector<Object> androidInjector) {
+    instance.androidInjector = androidInjector;
+  }
+
+  public static void injectAnalyticsTracker(BaseActivity instance,
+      AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
+  }
+}

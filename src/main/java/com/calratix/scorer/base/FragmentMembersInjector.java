@@ -1,0 +1,29 @@
+package com.calratix.scorer.base;
+
+import analytics.AnalyticsTracker;
+import config.ConfigHelper;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets the injected fields on a BaseFragment. Each setter assigns one field directly and stores a
+ * null argument unchanged.
+ */
+public final class FragmentMembersInjector implements MembersInjector<BaseFragment> {
+  public static void injectConfigHelper(BaseFragment instance, ConfigHelper configHelper) {
+    instance.configHelper = configHelper;
+  }
+
+  /**
+   * The injector is stored as given; nothing is copied or checked.
+   */
+  public static void injectAndroidInjector(BaseFragment instance,
+      DispatchingAndroidInjector<Object> androidInjector) {
+    instance.androidInjector = androidInjector;
+  }
+
+  public static void injectAnalyticsTracker(BaseFragment instance,
+      AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
+  }
+}

@@ -1,0 +1,53 @@
+package com.calratix.scorer.data.db
+
+import com.calratix.scorer.models.support.PlayerIdAndStatsId
+
+interface PlayerStatsIdDao {
+	/**
+	 * Adds a batch of player-to-stats id links.
+	 */
+	fun insertAll(items: List<PlayerIdAndStatsId>)
+
+	/**
+	 * Both reads take the same parameters.
+	 */
+	fun getPlayerStatsIds(
+		matchId: String,
+		inningNumber: Int,
+	): List<PlayerIdAndStatsId>
+
+	fun getPlayerStatsIdsByInning(
+		matchId: String,
+		inningNumber: Int,
+	): List<PlayerIdAndStatsId>
+
+	/**
+	 * The delete methods scope by inning, team or player number within a match.
+	 */
+	fun deleteByInning(
+		matchId: String,
+		inningNumber: Int,
+	)
+
+	fun deleteByTeam(
+		matchId: String,
+		teamNumber: Int,
+	)
+
+	fun deleteByPlayer(
+		matchId: String,
+		playerNumber: Int,
+	)
+
+	fun getAllForMatch(
+		matchId: String,
+		inningNumber: Int,
+	): List<PlayerIdAndStatsId>
+
+	/**
+	 * Inserts new rows or replaces existing ones.
+	 */
+	fun upsertAll(items: List<PlayerIdAndStatsId>)
+
+	fun deleteByMatchId(matchId: String)
+}

@@ -1,0 +1,122 @@
+package di
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import app.db.migrations.Migration1To22
+import app.db.migrations.Migration2To32
+import app.migration.ResourceProvider
+import app.network.ScoreboardService
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.calratix.scorer.data.db.AppDbHelper
+import com.calratix.scorer.data.db.NotificationDao
+import com.calratix.scorer.data.db.NotificationDb
+import com.calratix.scorer.data.db.ScorerDao
+import com.calratix.scorer.data.storage.ProfilePictureStorage
+import dagger.Module
+import dagger.Provides
+import database.DbHelperDelegate
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import tracking.DefaultEventTracker
+import tracking.EventTracker
+
+@Module
+object AppModule {
+    @Provides
+    @Singleton
+    fun provideScoreRepository(dbHelper: ScorerDao): DbHelperDelegate {
+        // Wraps the singleton ScorerDao, so the delegate and direct DAO users see the same helper.
+        return DbHelperDelegate(dbHelper)
+    }
+
+    @Provides
+    @Singleton
+    fun provideDbHelper(application: Application): ScorerDao {
+        // AppDbHelper is the implementation injected wherever ScorerDao is requested.
+        return AppDbHelper(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideDefaultEventTracker(): EventTracker {
+        return DefaultEventTracker()
+    }
+
+    @Singleton
+    @Provides
+    fun provideRemoteConfig(): FirebaseRemoteConfig {
+        return Firebase.remoteConfig
+    }
+
+    @Singleton
+    @Provides
+    fun provideNotificationDao(notificationDb: NotificationDb): NotificationDao {
+        // Taken from the singleton NotificationDb, so every user shares one Room database
+        // instance.
+        return notificationDb.getNotificationDao()
+    }
+
+    @Singleton
+    @Provides
+    fun provideNotificationDb(application: Application): NotificationDb {
+        // Room throws when opening a database whose stored version has no migration path here,
+        // because no destructive fallback is set.
+        return Room.databaseBuilder(
+            application,
+            NotificationDb::class.java,
+            "notifications"
+        ).addMigrations(Migration1To22(), Migration2To32()).build()
+    }
+
+    @Singleton
+    @Provides
+    fun provideHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
+        // BODY level logs headers and full bodies of every request and response sent through this
+        // client.
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        return builder.addInterceptor(httpLoggingInterceptor).build()
+    }
+
+    @Singleton
+    @Provides
+    fun provideFileStorage(application: Application): ResourceProvider {
+        return ResourceProvider(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
+        // Retrofit rejects a base URL that does not end in a slash; endpoint paths resolve
+        // relative to it.
+        return Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build()
+    }
+
+    @Singleton
+    @Provides
+    fun provideScoreboardService(retrofit: Retrofit): ScoreboardService {
+        // Retrofit generates the implementation from the interface's annotations; as a singleton
+        // all callers share it.
+        return retrofit.create(ScoreboardService::class.java)
+    }
+
+    @Singleton
+    @Provides
+    fun provideLocalStorage(): ProfilePictureStorage {
+        return ProfilePictureStorage()
+    }
+
+    @Singleton
+    @Provides
+    fun provideContext(application: Application): Context {
+        // Context injections always get the Application, never an Activity context.
+        return application
+    }
+}

@@ -1,0 +1,10 @@
+package di
+
+import dagger.Module
+
+/**
+ * Contributes no bindings; it is only listed in AppComponent's modules.
+ */
+@Module
+abstract class BaseAppModule {
+}

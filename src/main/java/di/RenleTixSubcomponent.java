@@ -1,0 +1,22 @@
+package di;
+
+import com.calratix.scorer.renletix.RenleTixActivity;
+
+import dagger.BindsInstance;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import matchdatamodules.MatchDataModule;
+import matchdatamodules.MatchDataScreenModule;
+
+/**
+ * Injector for the match settings screen, sharing the match data modules.
+ */
+@Subcomponent(modules = {MatchDataModule.class, MatchDataScreenModule.class})
+public interface RenleTixSubcomponent extends AndroidInjector<RenleTixActivity> {
+    @Subcomponent.Factory
+    interface RenleTixSubcomponentFactory extends AndroidInjector.Factory {
+        @Override
+        AndroidInjector create(@BindsInstance Object instance);
+    }
+
+}

@@ -1,0 +1,31 @@
+package welvirix;
+
+import inject.InstanceFactory;
+
+import database.DbHelperDelegate;
+
+import javax.inject.Provider;
+
+public final class InjectFactory implements InstanceFactory<WelviRixViewModel> {
+  private final Provider<DbHelperDelegate> provider;
+
+  public InjectFactory(Provider<DbHelperDelegate> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public WelviRixViewModel get() {
+    return newInstance(provider.get());
+  }
+
+  public static InjectFactory create(Provider<DbHelperDelegate> provider) {
+    return new InjectFactory(provider);
+  }
+
+  /**
+   * Lets callers pass a dependency directly, without going through a Provider.
+   */
+  public static WelviRixViewModel newInstance(DbHelperDelegate dbHelperDelegate) {
+    return new WelviRixViewModel(dbHelperDelegate);
+  }
+}
