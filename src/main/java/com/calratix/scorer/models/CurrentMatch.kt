@@ -1,6 +1,6 @@
 package com.calratix.scorer.models
 
-import util.TeamNamePair
+import kotlin.Pair as TeamNamePair
 import com.calratix.scorer.exceptions.NoPlayerFoundException
 import java.util.Locale
 

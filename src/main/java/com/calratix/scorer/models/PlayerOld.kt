@@ -1,6 +1,6 @@
 package com.calratix.scorer.models
 
-import pairs.TeamNamePair
+import kotlin.Pair as TeamNamePair
 import java.util.Comparator
 import java.util.LinkedHashMap
 

@@ -3,7 +3,7 @@ package com.calratix.scorer.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.TeamNamePair;
+import kotlin.Pair;
 
 /**
  * One scoreboard row. viewType selects which of the public fields the row uses.
@@ -41,7 +41,7 @@ public class ScoreboardItem implements Parcelable {
     public String totalScore;
     public Wicket wicket;
     public String currentRunRate;
-    public TeamNamePair<Player, Bowling> bowler;
+    public Pair<Player, Bowling> bowler;
 
     /**
      * Only viewType goes into the parcel. Every data field comes back as zero or null after the
