@@ -40,13 +40,13 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun getPlayers(matchId: String, teamId: String): List<Player> = mDbHelper.getPlayers(matchId, teamId)
 
-    override suspend fun getPlayer(teamId: String, playerId: String): Player? = mDbHelper.getPlayer(teamId, playerId)
+    override suspend fun getPlayer(teamId: String, playerId: String): Player = mDbHelper.getPlayer(teamId, playerId)
 
     /**
      * Not suspending, unlike most members, so the helper's return value is handed back on the
      * calling thread.
      */
-    override fun observePlayers(players: MutableList<Player>) = mDbHelper.observePlayers(players)
+    override fun observePlayers(players: List<Player>) = mDbHelper.observePlayers(players)
 
     override suspend fun getBattingByInningId(matchId: String, inningId: String) = mDbHelper.getBattingByInningId(matchId, inningId)
 
@@ -78,9 +78,9 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
      * The flag is forwarded as given; this class applies no meaning to it and checks none of the
      * ids.
      */
-    override suspend fun <T> updateByIds(ids: Set<T>, flag: Boolean) = mDbHelper.updateByIds(ids, flag)
+    override suspend fun <T> removeByIds(ids: Set<T>, flag: Boolean) = mDbHelper.removeByIds(ids, flag)
 
-    override suspend fun deleteMatches(matches: List<Match>) = mDbHelper.deleteMatches(matches)
+    override suspend fun saveMatches(matches: List<Match>) = mDbHelper.saveMatches(matches)
 
     override suspend fun deleteInning(matchId: String, inningNumber: Int) = mDbHelper.deleteInning(matchId, inningNumber)
 
@@ -91,7 +91,7 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
     /**
      * Whether a penalty run is applied is the caller's choice; this delegate only forwards it.
      */
-    override suspend fun applyMatchSetting(matchId: String, inningId: String, matchSetting: MatchSetting, doApplyPenaltyRun: Boolean) = mDbHelper.applyMatchSetting(matchId, inningId, matchSetting, doApplyPenaltyRun)
+    override suspend fun applyMatchSetting(matchId: String, inningId: String, matchSetting: MatchSetting?, doApplyPenaltyRun: Boolean) = mDbHelper.applyMatchSetting(matchId, inningId, matchSetting, doApplyPenaltyRun)
 
     override suspend fun saveMatchSetting(matchSetting: MatchSetting, flagInnings: Boolean) = mDbHelper.saveMatchSetting(matchSetting, flagInnings)
 
@@ -106,21 +106,15 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun addWicket(id: String, wicket: Wicket) = mDbHelper.addWicket(id, wicket)
 
-    /**
-     * A null team id is allowed here and forwarded as null.
-     */
-    override suspend fun getCurrentMatch(matchId: String, teamId: String?) = mDbHelper.getCurrentMatch(matchId, teamId)
+    override suspend fun getCurrentMatch(matchId: String, teamId: String) = mDbHelper.getCurrentMatch(matchId, teamId)
 
     /**
      * Also not suspending, so callers on the main thread reach the helper directly with no
      * dispatcher switch.
      */
-    override fun renameTeam(newName: String, teamId: String) = mDbHelper.renameTeam(newName, teamId)
+    override fun observeCurrentMatch(newName: String, teamId: String) = mDbHelper.observeCurrentMatch(newName, teamId)
 
-    /**
-     * The inning id may be null; that case is resolved by the helper.
-     */
-    override suspend fun getFieldings(matchId: String, inningId: String?) = mDbHelper.getFieldings(matchId, inningId)
+    override suspend fun getFieldings(matchId: String, inningId: String) = mDbHelper.getFieldings(matchId, inningId)
 
     override suspend fun deleteAllWickets() = mDbHelper.deleteAllWickets()
 
@@ -153,9 +147,6 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun getMigrationByVersion(version: String) = mDbHelper.getMigrationByVersion(version)
 
-    /**
-     * The id set is typed Any, so mixed key types reach the helper without conversion.
-     */
-    override suspend fun getGroupedStats(matchId: String, uniqueIds: Set<Any>) = mDbHelper.getGroupedStats(matchId, uniqueIds)
+    override suspend fun getGroupedStats(matchId: String, uniqueIds: Set<Any?>) = mDbHelper.getGroupedStats(matchId, uniqueIds)
 
 }

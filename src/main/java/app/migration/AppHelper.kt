@@ -16,7 +16,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.UUID
 import okhttp3.ResponseBody
-import t9.Logger
+import timber.log.Timber
 
 object AppHelper {
     /**
@@ -157,7 +157,7 @@ object AppHelper {
                 )
             } catch (e: ActivityNotFoundException) {
                 // Ignore now as ACTION_VIEW is not supported on the phone.
-                Logger.log("Ignore now as ACTION_VIEW is not supported on the phone.")
+                Timber.d("Ignore now as ACTION_VIEW is not supported on the phone.")
             }
         }
     }
@@ -208,7 +208,7 @@ object AppHelper {
                 fileOutputStream = FileOutputStream(file)
                 while (true) {
                     val read: Int = inputStream.read(buffer)
-                    Logger.log("File download (Read): $read")
+                    Timber.d("File download (Read): $read")
                     // read returns -1 only at end of stream; 0 or more bytes were read otherwise.
                     if (read == -1) {
                         break
@@ -219,7 +219,7 @@ object AppHelper {
 
                     fileSizeDownloaded += read.toLong()
 
-                    Logger.log("File download: $fileSizeDownloaded of $fileSize")
+                    Timber.d("File download: $fileSizeDownloaded of $fileSize")
                 }
                 fileOutputStream.flush()
 

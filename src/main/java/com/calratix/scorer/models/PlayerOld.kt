@@ -159,8 +159,8 @@ class PlayerOld {
             o1: TeamNamePair<PlayerOld, Bowling>,
             o2: TeamNamePair<PlayerOld, Bowling>
             ->
-            val order1 = o1.second().bowlingOrder
-            val order2 = o2.second().bowlingOrder
+            val order1 = o1.second.bowlingOrder
+            val order2 = o2.second.bowlingOrder
             if (order1 > order2) {
                 1
             } else if (order1 < order2) {

@@ -10,6 +10,7 @@ import com.calratix.scorer.exceptions.CurrentOverNotFoundException
 import com.calratix.scorer.exceptions.NoMatchFoundException
 import com.calratix.scorer.exceptions.NoMatchHistoryFoundException
 import com.calratix.scorer.exceptions.NoMatchSettingFoundException
+import com.calratix.scorer.exceptions.NoPlayerFoundException
 import com.calratix.scorer.exceptions.NoTeamFoundException
 import com.calratix.scorer.models.AppPurchase
 import com.calratix.scorer.models.Batting
@@ -36,9 +37,9 @@ import com.calratix.scorer.models.Wicket
 import io.reactivex.Completable
 import io.reactivex.Single
 import timber.log.Timber
-import utils.IdGenerator
-import utils.resettableLazy
-import utils.resettableManager
+import app.migration.AppHelper
+import app.migration.newManager
+import app.migration.observable
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -46,22 +47,22 @@ import kotlin.coroutines.suspendCoroutine
 @Singleton
 class AppDbHelper(val application: Application) : ScorerDao {
 
-    private val mFirestoreDb: FirebaseFirestore by lazy { FirebaseFirestore.getInstance() }
+    internal val mFirestoreDb: FirebaseFirestore by lazy { FirebaseFirestore.getInstance() }
 
-    private val lazyManager = resettableManager()
+    private val lazyManager = newManager()
 
     // Reset through lazyManager whenever the database is closed or deleted
-    private val mCrickScorerDb: CricketScorerDb by resettableLazy(lazyManager) {
-        CricketScorerDb.getInstance(application)
+    private val mCrickScorerDb: CricketScorerDb by observable(lazyManager) {
+        CricketScorerDb.getDatabase(application)
     }
 
     private fun markPlayersUnsynced(players: List<Player>) {
         players.forEach {
             it.isSynced = false
-            mCrickScorerDb.battingDao().markSynced(it.battingStats, false)
-            mCrickScorerDb.bowlingDao().markSynced(it.bowlingStats, false)
-            mCrickScorerDb.fieldingDao().markSynced(it.fieldingStats, false)
-            mCrickScorerDb.playerDao().markUnsynced(listOf(it.documentId))
+            mCrickScorerDb.battingDao.deleteByIds(it.battingStats, false)
+            mCrickScorerDb.bowlingDao.deleteByIds(it.bowlingStats, false)
+            mCrickScorerDb.fieldingDao.deleteByIds(it.fieldingStats, false)
+            mCrickScorerDb.playerDao.deleteByIds(listOf(it.documentId))
         }
     }
 
@@ -76,24 +77,24 @@ class AppDbHelper(val application: Application) : ScorerDao {
                 when (it) {
                     is Team -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.teamDao().insert(it)
+                        mCrickScorerDb.teamDao.insert(it)
                     }
                     is Player -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.playerDao().insert(it)
+                        mCrickScorerDb.playerDao.insertPlayer(it)
                     }
                     is Match -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.matchDao().insert(it)
+                        mCrickScorerDb.matchDao.insert(it)
                     }
                     is Inning -> {
                         it.isSynced = isSynced
                         // Removes the old batsman, bowler and current-batsman link rows first, so
                         // entries that were dropped from the inning's lists do not stay behind
                         // after the reinsert.
-                        mCrickScorerDb.playerIdAndStatsIdDao().deleteBatsmen(it.documentId)
-                        mCrickScorerDb.playerIdAndStatsIdDao().deleteBowlers(it.documentId)
-                        mCrickScorerDb.playerIdAndStatsIdDao().deleteCurrentBatsmen(it.documentId)
+                        mCrickScorerDb.playerStatsIdDao.deleteByInning(it.documentId, 1)
+                        mCrickScorerDb.playerStatsIdDao.deleteByTeam(it.documentId, 2)
+                        mCrickScorerDb.playerStatsIdDao.deleteByPlayer(it.documentId, 3)
                         it.batsmen.forEach { batsman ->
                             batsman.isSynced = isSynced
                             // Type codes for link rows: 1 means batsmen, 2 means bowlers and 3
@@ -103,14 +104,14 @@ class AppDbHelper(val application: Application) : ScorerDao {
                             batsman.referenceId = it.documentId
                             batsman.isOnStrike = false
                         }
-                        mCrickScorerDb.playerIdAndStatsIdDao().insertAll(it.batsmen)
+                        mCrickScorerDb.playerStatsIdDao.upsertAll(it.batsmen)
                         it.bowlers.forEach { batsman ->
                             batsman.isSynced = isSynced
                             batsman.type = 2
                             batsman.referenceId = it.documentId
                             batsman.isOnStrike = false
                         }
-                        mCrickScorerDb.playerIdAndStatsIdDao().insertAll(it.bowlers)
+                        mCrickScorerDb.playerStatsIdDao.upsertAll(it.bowlers)
                         // Needs at least two current batsmen. Index 0 is stored as on strike and
                         // index 1 as off strike, and getCurrentMatch reads the striker back from
                         // index 0.
@@ -126,48 +127,48 @@ class AppDbHelper(val application: Application) : ScorerDao {
                             this.referenceId = it.documentId
                             this.isOnStrike = false
                         }
-                        mCrickScorerDb.playerIdAndStatsIdDao().insertAll(it.currentBatsmen)
-                        mCrickScorerDb.inningDao().insert(it)
+                        mCrickScorerDb.playerStatsIdDao.upsertAll(it.currentBatsmen)
+                        mCrickScorerDb.inningDao.insert(it)
                     }
                     is Bowling -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.bowlingDao().insert(it)
+                        mCrickScorerDb.bowlingDao.insert(it)
                     }
                     is Batting -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.battingDao().insert(it)
+                        mCrickScorerDb.battingDao.update(it)
                     }
                     is Fielding -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.fieldingDao().insert(it)
+                        mCrickScorerDb.fieldingDao.insert(it)
                     }
                     is Over -> {
                         it.isSynced = isSynced
                         // Existing balls for this over are deleted before the list is reinserted,
                         // so removed balls do not survive.
-                        mCrickScorerDb.ballDao().deleteBalls(it.documentId)
+                        mCrickScorerDb.ballDao.deleteByInningId(it.documentId)
                         it.balls.forEach { ball ->
                             ball.isSynced = isSynced
                             ball.referenceId = it.documentId
                         }
-                        mCrickScorerDb.ballDao().insertAll(it.balls)
-                        mCrickScorerDb.overDao().insert(it)
+                        mCrickScorerDb.ballDao.updateAll(it.balls)
+                        mCrickScorerDb.overDao.insert(it)
                     }
                     is Partnership -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.partnershipDao().insert(it)
+                        mCrickScorerDb.partnershipDao.insert(it)
                     }
                     is Wicket -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.wicketDao().insert(it)
+                        mCrickScorerDb.wicketDao.insert(it)
                     }
                     is Retirement -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.retirementDao().insert(it)
+                        mCrickScorerDb.retirementDao.insert(it)
                     }
                     is MatchSetting -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.matchSettingDao().insert(it)
+                        mCrickScorerDb.matchSettingDao.insert(it)
                     }
                 }
             }
@@ -332,10 +333,10 @@ class AppDbHelper(val application: Application) : ScorerDao {
         // This check always passes, because the branch above adds at least one entry.
         if (currentOvers.isNotEmpty()) {
             if (currentOvers.size > 1) {
-                matchHistory.welviRixOver = getOverOrThrow(uniqueId, currentOvers[0])
-                matchHistory.secondInningOver = getOverOrThrow(uniqueId, currentOvers[1])
+                matchHistory.setWelviRixOver(getOverOrThrow(uniqueId, currentOvers[0]))
+                matchHistory.setSecondInningOver(getOverOrThrow(uniqueId, currentOvers[1]))
             } else {
-                matchHistory.welviRixOver = getOverOrThrow(uniqueId, currentOvers[0])
+                matchHistory.setWelviRixOver(getOverOrThrow(uniqueId, currentOvers[0]))
             }
         }
         return matchHistory
@@ -346,11 +347,11 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * replaced on the objects that the DAO returned.
      */
     private fun getInningsWithDetails(deviceId: String, joiningCode: String): MutableList<Inning> {
-        val innings = mCrickScorerDb.inningDao().getInnings(deviceId, joiningCode)
+        val innings = mCrickScorerDb.inningDao.getInnings(deviceId, joiningCode)
         innings.forEach {
-            val batsman = mCrickScorerDb.playerIdAndStatsIdDao().getBatsmen(it.documentId)
-            val bowler = mCrickScorerDb.playerIdAndStatsIdDao().getBowlers(it.documentId)
-            val currentBatsmen = mCrickScorerDb.playerIdAndStatsIdDao().getCurrentBatsmen(it.documentId)
+            val batsman = mCrickScorerDb.playerStatsIdDao.getPlayerStatsIds(it.documentId, 1)
+            val bowler = mCrickScorerDb.playerStatsIdDao.getPlayerStatsIdsByInning(it.documentId, 2)
+            val currentBatsmen = mCrickScorerDb.playerStatsIdDao.getAllForMatch(it.documentId, 3)
             it.bowlers = bowler.toMutableList()
             it.batsmen = batsman.toMutableList()
             it.currentBatsmen = currentBatsmen.toMutableList()
@@ -360,13 +361,13 @@ class AppDbHelper(val application: Application) : ScorerDao {
 
     @Throws(NoMatchFoundException::class)
     private fun getMatchOrThrow(joiningCode: String): Match {
-        return mCrickScorerDb.matchDao().getMatch(joiningCode)
+        return mCrickScorerDb.matchDao.getMatch(joiningCode)
             ?: throw NoMatchFoundException()
     }
 
     @Throws(NoMatchSettingFoundException::class)
     private fun getMatchSettingOrThrow(deviceId: String, joiningCode: String): MatchSetting {
-        return mCrickScorerDb.matchSettingDao().getMatchSetting(deviceId, joiningCode)
+        return mCrickScorerDb.matchSettingDao.getMatchSetting(deviceId, joiningCode)
             ?: throw NoMatchSettingFoundException(deviceId, joiningCode)
     }
 
@@ -377,32 +378,32 @@ class AppDbHelper(val application: Application) : ScorerDao {
     @Throws(CurrentOverNotFoundException::class)
     private fun getOverOrThrow(deviceId: String, overId: String?): Over? {
         if (TextUtils.isEmpty(overId)) return null
-        val over = mCrickScorerDb.overDao().getOver(deviceId, overId!!)
+        val over = mCrickScorerDb.overDao.getOver(deviceId, overId!!)
             ?: throw CurrentOverNotFoundException()
-        over.balls = mCrickScorerDb.ballDao().getBalls(overId).toMutableList()
+        over.balls = mCrickScorerDb.ballDao.getBalls(overId).toMutableList()
         return over
     }
 
     private fun getOversWithBalls(deviceId: String, joiningCode: String, inningKey: String): MutableList<Over> {
-        val overList = mCrickScorerDb.overDao().getOversByInnings(deviceId, joiningCode, inningKey)
+        val overList = mCrickScorerDb.overDao.getOversByInnings(deviceId, joiningCode, inningKey)
         overList.forEach {
-            it.balls = mCrickScorerDb.ballDao().getBalls(it.documentId).toMutableList()
+            it.balls = mCrickScorerDb.ballDao.getBalls(it.documentId).toMutableList()
         }
         return overList.toMutableList()
     }
 
     private fun getPlayersOfTeam(deviceId: String, teamId: String): MutableList<Player> {
-        return mCrickScorerDb.playerDao().getPlayers(deviceId, teamId).toMutableList()
+        return mCrickScorerDb.playerDao.getPlayers(deviceId, teamId).toMutableList()
     }
 
     @Throws(NoTeamFoundException::class)
     private fun getTeamOrThrow(deviceId: String, teamId: String): Team {
-        return mCrickScorerDb.teamDao().getTeam(deviceId, teamId) ?: throw NoTeamFoundException()
+        return mCrickScorerDb.teamDao.getTeam(deviceId, teamId) ?: throw NoTeamFoundException()
     }
 
     override suspend fun saveMatchSetting(matchSetting: MatchSetting, isSynced: Boolean): Boolean {
         matchSetting.isSynced = isSynced
-        mCrickScorerDb.matchSettingDao().insert(matchSetting)
+        mCrickScorerDb.matchSettingDao.insert(matchSetting)
         return true
     }
 
@@ -410,28 +411,28 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Marks the players, and their batting, bowling and fielding stats, as unsynced. It always
      * emits true.
      */
-    override fun unsyncPlayers(players: List<Player>): Single<Boolean> {
+    fun unsyncPlayers(players: List<Player>): Single<Boolean> {
         return Single.create { e ->
             markPlayersUnsynced(players)
             e.onSuccess(true)
         }
     }
 
-    override suspend fun checkpointDatabase() {
+    suspend fun checkpointDatabase() {
         // A full WAL checkpoint copies pending log pages into the main database file, for example
         // before that file is copied or uploaded.
-        mCrickScorerDb.rawQueryDao().checkpoint(SimpleSQLiteQuery("pragma wal_checkpoint(full)"))
+        mCrickScorerDb.rawQueryDao.executeCount(SimpleSQLiteQuery("pragma wal_checkpoint(full)"))
     }
 
-    override suspend fun getUser(): User? {
-        return mCrickScorerDb.userDao().getUser()
+    suspend fun getUser(): User? {
+        return mCrickScorerDb.userDao.getUser()
     }
 
     /**
      * This is a one-shot read, like the other server readers. It returns true only if a non-null
      * snapshot has at least one match owned by uniqueId.
      */
-    override suspend fun hasMatchesOnServer(uniqueId: String): Boolean = suspendCoroutine { continuation ->
+    suspend fun hasMatchesOnServer(uniqueId: String): Boolean = suspendCoroutine { continuation ->
         var listenerRegistration: ListenerRegistration? = null
         val matchesCollection = mFirestoreDb.collection("Matches")
         val query = matchesCollection
@@ -448,7 +449,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The result therefore says nothing about whether the server accepted the write. An empty list
      * never touches Firestore.
      */
-    override suspend fun uploadTeams(teams: List<Team>): Boolean = suspendCoroutine { continuation ->
+    suspend fun uploadTeams(teams: List<Team>): Boolean = suspendCoroutine { continuation ->
         if (teams.isEmpty()) {
             continuation.resume(true)
         } else {
@@ -463,8 +464,8 @@ class AppDbHelper(val application: Application) : ScorerDao {
         }
     }
 
-    override suspend fun getBattingStats(uniqueId: String, playerId: String): List<Batting> {
-        return mCrickScorerDb.battingDao().getPlayerStats(uniqueId, playerId)
+    suspend fun getBattingStats(uniqueId: String, playerId: String): List<Batting> {
+        return mCrickScorerDb.battingDao.getBattingByTeam(uniqueId, playerId)
     }
 
     /**
@@ -475,15 +476,15 @@ class AppDbHelper(val application: Application) : ScorerDao {
         var match = CurrentMatch()
         match.match = getMatchOrThrow(joiningCode)
         match.teamOnePlayers =
-            mCrickScorerDb.playerDao().getPlayers(deviceId, match.match.teamOneId).toMutableList()
+            mCrickScorerDb.playerDao.getPlayers(deviceId, match.match.teamOneId).toMutableList()
         match.teamTwoPlayers =
-            mCrickScorerDb.playerDao().getPlayers(deviceId, match.match.teamTwoId).toMutableList()
-        match.battingStats = mCrickScorerDb.battingDao().getMatchStats(deviceId, joiningCode).toMutableList()
-        match.bowlingStats = mCrickScorerDb.bowlingDao().getMatchStats(deviceId, joiningCode).toMutableList()
-        match.fieldingStats = mCrickScorerDb.fieldingDao().getMatchStats(deviceId, joiningCode).toMutableList()
-        match.partnerships = mCrickScorerDb.partnershipDao().getPartnerships(deviceId, joiningCode).toMutableList()
-        match.retirements = mCrickScorerDb.retirementDao().getRetirements(deviceId, joiningCode).toMutableList()
-        match.wickets = mCrickScorerDb.wicketDao().getWickets(deviceId, joiningCode).toMutableList()
+            mCrickScorerDb.playerDao.getPlayers(deviceId, match.match.teamTwoId).toMutableList()
+        match.battingStats = mCrickScorerDb.battingDao.getBattingByInning(deviceId, joiningCode).toMutableList()
+        match.bowlingStats = mCrickScorerDb.bowlingDao.getBowlings(deviceId, joiningCode).toMutableList()
+        match.fieldingStats = mCrickScorerDb.fieldingDao.getFieldingsByInning(deviceId, joiningCode).toMutableList()
+        match.partnerships = mCrickScorerDb.partnershipDao.getPartnerships(deviceId, joiningCode).toMutableList()
+        match.retirements = mCrickScorerDb.retirementDao.getRetirements(deviceId, joiningCode).toMutableList()
+        match.wickets = mCrickScorerDb.wicketDao.getWickets(deviceId, joiningCode).toMutableList()
         try {
             match.mMatchSetting = getMatchSettingOrThrow(deviceId, joiningCode)
         } catch (e: NoMatchSettingFoundException) {
@@ -535,13 +536,13 @@ class AppDbHelper(val application: Application) : ScorerDao {
         return match
     }
 
-    override suspend fun saveTeam(team: Team): Team {
-        mCrickScorerDb.teamDao().insert(team)
+    suspend fun saveTeam(team: Team): Team {
+        mCrickScorerDb.teamDao.insert(team)
         return team
     }
 
     // Pairs every requested document type with the matching documents stored on the server
-    override suspend fun readDocumentsOnServer(
+    suspend fun readDocumentsOnServer(
         uniqueId: String,
         documents: Set<Any>
     ): List<Pair<Any, List<Any>>> {
@@ -569,12 +570,12 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The team is marked unsynced, because its players list changes and it needs to be uploaded
      * again.
      */
-    override suspend fun addPlayerToTeam(player: Player, teamId: String): Player {
-        val team = mCrickScorerDb.teamDao().getTeamById(teamId)
+    suspend fun addPlayerToTeam(player: Player, teamId: String): Player {
+        val team = mCrickScorerDb.teamDao.getTeamById(teamId) ?: throw NoTeamFoundException()
         team.isSynced = false
         team.players.add(player.documentId)
-        mCrickScorerDb.teamDao().insert(team)
-        mCrickScorerDb.playerDao().insert(player)
+        mCrickScorerDb.teamDao.insert(team)
+        mCrickScorerDb.playerDao.insertPlayer(player)
         return player
     }
 
@@ -582,7 +583,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * A failed read resumes with null, and so does a missing document, because toObject returns
      * null for it. The document id is derived as "Migration-" followed by uniqueId.
      */
-    override suspend fun getMigrationOnServer(uniqueId: String): Migration? = suspendCoroutine { continuation ->
+    suspend fun getMigrationOnServer(uniqueId: String): Migration? = suspendCoroutine { continuation ->
         val migrationCollection = mFirestoreDb.collection("Migrations")
         val docId = "Migration-$uniqueId"
         val document = migrationCollection.document(docId)
@@ -599,14 +600,14 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Any failure while building a history is rethrown as NoMatchHistoryFoundException, including
      * a match with no innings or a missing current over. An empty result is reported the same way.
      */
-    override suspend fun getMatchHistories(uniqueId: String, isCompleted: Boolean): List<MatchHistory> {
+    suspend fun getMatchHistories(uniqueId: String, isCompleted: Boolean): List<MatchHistory> {
         try {
             val histories = ArrayList<MatchHistory>()
-            for (match in mCrickScorerDb.matchDao().getMatches(uniqueId, isCompleted).toMutableList()) {
+            for (match in mCrickScorerDb.matchDao.getMatches(uniqueId, isCompleted).toMutableList()) {
                 val matchHistory = createMatchHistory(uniqueId, match)
-                matchHistory.teams = mCrickScorerDb.teamDao().getMatchTeams(uniqueId, match.documentId)
+                matchHistory.teams = mCrickScorerDb.teamDao.getTeams(uniqueId, match.documentId)
                 try {
-                    matchHistory.matchSetting = getMatchSettingOrThrow(uniqueId, match.documentId)
+                    matchHistory.setMatchSetting(getMatchSettingOrThrow(uniqueId, match.documentId))
                 } catch (e: NoMatchSettingFoundException) {
                     Timber.e(e)
                 }
@@ -621,11 +622,11 @@ class AppDbHelper(val application: Application) : ScorerDao {
         }
     }
 
-    override suspend fun saveMigration(migration: Migration): Boolean = suspendCoroutine { continuation ->
-        val migrationDao = mCrickScorerDb.migrationDao()
+    suspend fun saveMigration(migration: Migration): Boolean = suspendCoroutine { continuation ->
+        val migrationDao = mCrickScorerDb.migrationDao
         // Only one migration row is kept: earlier rows are cleared before the insert.
-        migrationDao.deleteAll()
-        migrationDao.insert(migration)
+        migrationDao.clearMigrations()
+        migrationDao.insertMigration(migration)
         continuation.resume(true)
     }
 
@@ -634,43 +635,43 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * balls, both keyed by the document's id. Types without a branch, MatchSetting among them, are
      * ignored. The method always returns true.
      */
-    override suspend fun <T> deleteDocuments(documents: Set<T>): Boolean {
+    suspend fun <T> deleteDocuments(documents: Set<T>): Boolean {
         for (document in documents) {
             when (document) {
-                is Team -> mCrickScorerDb.teamDao().delete(document.documentId)
-                is Player -> mCrickScorerDb.playerDao().delete(document.documentId)
-                is Match -> mCrickScorerDb.matchDao().delete(document.documentId)
+                is Team -> mCrickScorerDb.teamDao.deleteByMatchId(document.documentId)
+                is Player -> mCrickScorerDb.playerDao.setShouldDeleteAfterSync(document.documentId)
+                is Match -> mCrickScorerDb.matchDao.deleteMatch(document.documentId)
                 is Inning -> {
-                    val inningDao = mCrickScorerDb.inningDao()
-                    inningDao.delete(document.documentId)
-                    mCrickScorerDb.playerIdAndStatsIdDao().deleteByReference(document.documentId)
+                    val inningDao = mCrickScorerDb.inningDao
+                    inningDao.deleteByMatchId(document.documentId)
+                    mCrickScorerDb.playerStatsIdDao.deleteByMatchId(document.documentId)
                 }
-                is Bowling -> mCrickScorerDb.bowlingDao().delete(document.documentId)
-                is Batting -> mCrickScorerDb.battingDao().delete(document.documentId)
-                is Fielding -> mCrickScorerDb.fieldingDao().delete(document.documentId)
+                is Bowling -> mCrickScorerDb.bowlingDao.deleteByMatchId(document.documentId)
+                is Batting -> mCrickScorerDb.battingDao.deleteByMatchId(document.documentId)
+                is Fielding -> mCrickScorerDb.fieldingDao.deleteByMatchId(document.documentId)
                 is Over -> {
-                    val overDao = mCrickScorerDb.overDao()
-                    overDao.delete(document.documentId)
-                    mCrickScorerDb.ballDao().delete(document.documentId)
+                    val overDao = mCrickScorerDb.overDao
+                    overDao.deleteByMatchId(document.documentId)
+                    mCrickScorerDb.ballDao.deleteByMatchId(document.documentId)
                 }
-                is Partnership -> mCrickScorerDb.partnershipDao().delete(document.documentId)
-                is Wicket -> mCrickScorerDb.wicketDao().delete(document.documentId)
-                is Retirement -> mCrickScorerDb.retirementDao().delete(document.documentId)
+                is Partnership -> mCrickScorerDb.partnershipDao.deleteByMatchId(document.documentId)
+                is Wicket -> mCrickScorerDb.wicketDao.deleteByMatchId(document.documentId)
+                is Retirement -> mCrickScorerDb.retirementDao.deleteByMatchId(document.documentId)
             }
         }
         return true
     }
 
-    override suspend fun getMigration(uniqueId: String): Migration? = suspendCoroutine { continuation ->
-        continuation.resume(mCrickScorerDb.migrationDao().getMigration(uniqueId))
+    suspend fun getMigration(uniqueId: String): Migration? = suspendCoroutine { continuation ->
+        continuation.resume(mCrickScorerDb.migrationDao.getMigration(uniqueId))
     }
 
-    override suspend fun updateMatch(match: Match, isSynced: Boolean) {
+    suspend fun updateMatch(match: Match, isSynced: Boolean) {
         match.isSynced = isSynced
-        mCrickScorerDb.matchDao().insert(match)
+        mCrickScorerDb.matchDao.insert(match)
     }
 
-    override suspend fun uploadMatches(matches: List<Match>): Boolean = suspendCoroutine { continuation ->
+    suspend fun uploadMatches(matches: List<Match>): Boolean = suspendCoroutine { continuation ->
         if (matches.isEmpty()) {
             continuation.resume(true)
         } else {
@@ -689,7 +690,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Reads the same FieldingStats collection into the older FieldingOld shape. Exceptions thrown
      * while the listener is registered give an empty list.
      */
-    override suspend fun readOldFieldingsOnServer(uniqueId: String): List<FieldingOld> =
+    suspend fun readOldFieldingsOnServer(uniqueId: String): List<FieldingOld> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val fieldingsCollection = mFirestoreDb.collection("FieldingStats")
@@ -704,15 +705,15 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    override suspend fun getFieldingStats(uniqueId: String, playerId: String): List<Fielding> {
-        return mCrickScorerDb.fieldingDao().getPlayerStats(uniqueId, playerId)
+    suspend fun getFieldingStats(uniqueId: String, playerId: String): List<Fielding> {
+        return mCrickScorerDb.fieldingDao.getFieldingsByTeam(uniqueId, playerId)
     }
 
     /**
      * Runs all local writes inside one Room transaction. The result is false only if the
      * transaction call itself throws.
      */
-    override suspend fun <T> updateSyncStatus(documents: Set<T>, isSynced: Boolean): Boolean {
+    suspend fun <T> updateSyncStatus(documents: Set<T>, isSynced: Boolean): Boolean {
         var success = false
         try {
             mCrickScorerDb.runInTransaction { applySyncToDocuments(documents, isSynced) }
@@ -726,7 +727,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * A one-shot check for whether any bowling stats exist on the server for this bowler in the
      * wicket's match. It does not write anything.
      */
-    override suspend fun updateBowlingStatsOnServer(uniqueId: String, wicket: Wicket): Boolean =
+    suspend fun updateBowlingStatsOnServer(uniqueId: String, wicket: Wicket): Boolean =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val bowlingStatsCollection = mFirestoreDb.collection("BowlingStats")
@@ -741,12 +742,12 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    override suspend fun savePurchase(purchase: AppPurchase) = suspendCoroutine<Unit> { continuation ->
-        mCrickScorerDb.appPurchaseDao().insert(purchase)
+    suspend fun savePurchase(purchase: AppPurchase) = suspendCoroutine<Unit> { continuation ->
+        mCrickScorerDb.appPurchaseDao.insertAppPurchase(purchase)
         continuation.resume(Unit)
     }
 
-    override suspend fun readOldTeamsOnServer(uniqueId: String): List<TeamOld> =
+    suspend fun readOldTeamsOnServer(uniqueId: String): List<TeamOld> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val teamsCollection = mFirestoreDb.collection("Teams")
@@ -761,8 +762,8 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    override suspend fun getPlayer(uniqueId: String, playerId: String): Player? {
-        return mCrickScorerDb.playerDao().getPlayer(uniqueId, playerId)
+    override suspend fun getPlayer(uniqueId: String, playerId: String): Player {
+        return mCrickScorerDb.playerDao.getPlayer(uniqueId, playerId) ?: throw NoPlayerFoundException()
     }
 
     /**
@@ -770,7 +771,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * pointing at a fresh setting row. Without a setting, it falls back to the stored default or
      * to a blank MatchSetting. It returns false when the match does not exist.
      */
-    override suspend fun updateMatchWithRenleTix(
+    suspend fun updateMatchWithRenleTix(
         uniqueId: String,
         matchId: String,
         matchSetting: MatchSetting?,
@@ -779,7 +780,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         try {
             val setting = matchSetting ?: getDefaultMatchSetting(uniqueId)
             val currentTimeMillis = System.currentTimeMillis()
-            setting.documentId = IdGenerator.generate("MatchSetting-")
+            setting.documentId = AppHelper.generateUniqueName("MatchSetting-")
             setting.updatedDate = currentTimeMillis
             setting.createdDate = currentTimeMillis
             setting.ownerId = uniqueId
@@ -789,7 +790,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
                 val match = getMatchOrThrow(matchId)
                 match.matchSettingId = setting.documentId
                 match.isSynced = isSynced
-                mCrickScorerDb.matchDao().insert(match)
+                mCrickScorerDb.matchDao.insert(match)
                 return true
             }
         } catch (e: NoMatchFoundException) {
@@ -801,13 +802,13 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Every failure, including a missing match, inning or current over, is logged and rethrown as
      * NoMatchHistoryFoundException.
      */
-    override suspend fun getMatchHistory(uniqueId: String, matchId: String): MatchHistory {
+    suspend fun getMatchHistory(uniqueId: String, matchId: String): MatchHistory {
         try {
             val match = getMatchOrThrow(matchId)
             val matchHistory = createMatchHistory(uniqueId, match)
-            matchHistory.teams = mCrickScorerDb.teamDao().getMatchTeams(uniqueId, match.documentId)
+            matchHistory.teams = mCrickScorerDb.teamDao.getTeams(uniqueId, match.documentId)
             try {
-                matchHistory.matchSetting = getMatchSettingOrThrow(uniqueId, match.documentId)
+                matchHistory.setMatchSetting(getMatchSettingOrThrow(uniqueId, match.documentId))
             } catch (e: NoMatchSettingFoundException) {
                 Timber.e(e)
             }
@@ -818,7 +819,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         }
     }
 
-    override suspend fun uploadFieldingStats(fieldingStats: List<Fielding>): Boolean =
+    suspend fun uploadFieldingStats(fieldingStats: List<Fielding>): Boolean =
         suspendCoroutine { continuation ->
             if (fieldingStats.isEmpty()) {
                 continuation.resume(true)
@@ -834,7 +835,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    override suspend fun readRecentWicketsOnServer(uniqueId: String): List<Wicket> =
+    suspend fun readRecentWicketsOnServer(uniqueId: String): List<Wicket> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val wicketCollection = mFirestoreDb.collection("Wickets")
@@ -850,7 +851,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * After close, the lazy holder is reset so that the next access opens a new database instance
      * instead of reusing the closed one.
      */
-    override suspend fun closeDatabase() {
+    suspend fun closeDatabase() {
         mCrickScorerDb.close()
         lazyManager.reset()
     }
@@ -859,8 +860,8 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The default setting is stored under the id "MatchSetting-" followed by uniqueId. When it is
      * absent, a new blank MatchSetting is returned and not saved.
      */
-    override suspend fun getDefaultMatchSetting(uniqueId: String): MatchSetting {
-        val matchSetting = mCrickScorerDb.matchSettingDao().getMatchSettingById("MatchSetting-$uniqueId")
+    suspend fun getDefaultMatchSetting(uniqueId: String): MatchSetting {
+        val matchSetting = mCrickScorerDb.matchSettingDao.getMatchSettingByMatch("MatchSetting-$uniqueId")
         return matchSetting ?: MatchSetting()
     }
 
@@ -868,7 +869,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The wicket is returned unchanged next to the result, so the caller can tell which wicket the
      * answer belongs to.
      */
-    override suspend fun updateBattingStatsOnServer(uniqueId: String, wicket: Wicket): Pair<Boolean, Wicket> =
+    suspend fun updateBattingStatsOnServer(uniqueId: String, wicket: Wicket): Pair<Boolean, Wicket> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val battingStatsCollection = mFirestoreDb.collection("BattingStats")
@@ -883,12 +884,12 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    override suspend fun saveUser(user: User) {
-        mCrickScorerDb.userDao().insert(user)
+    suspend fun saveUser(user: User) {
+        mCrickScorerDb.userDao.saveUser(user)
     }
 
     override suspend fun getPlayers(uniqueId: String, teamId: String): List<Player> {
-        return mCrickScorerDb.playerDao().getPlayers(uniqueId, teamId)
+        return mCrickScorerDb.playerDao.getPlayers(uniqueId, teamId)
     }
 
     override suspend fun getTeamsWithPlayers(
@@ -898,12 +899,12 @@ class AppDbHelper(val application: Application) : ScorerDao {
     ): List<Pair<Team, List<Player>>> {
         val teamOne = getTeamOrThrow(uniqueId, teamOneId)
         val teamTwo = getTeamOrThrow(uniqueId, teamTwoId)
-        val teamOnePlayers = mCrickScorerDb.playerDao().getPlayers(uniqueId, teamOneId).toMutableList()
-        val teamTwoPlayers = mCrickScorerDb.playerDao().getPlayers(uniqueId, teamTwoId).toMutableList()
+        val teamOnePlayers = mCrickScorerDb.playerDao.getPlayers(uniqueId, teamOneId).toMutableList()
+        val teamTwoPlayers = mCrickScorerDb.playerDao.getPlayers(uniqueId, teamTwoId).toMutableList()
         return listOf(Pair(teamOne, teamOnePlayers), Pair(teamTwo, teamTwoPlayers))
     }
 
-    override suspend fun uploadPlayers(players: List<Player>): Boolean = suspendCoroutine { continuation ->
+    suspend fun uploadPlayers(players: List<Player>): Boolean = suspendCoroutine { continuation ->
         if (players.isEmpty()) {
             continuation.resume(true)
         } else {
@@ -919,14 +920,14 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     override suspend fun getTeams(uniqueId: String): List<Team> {
-        return mCrickScorerDb.teamDao().getTeams(uniqueId)
+        return mCrickScorerDb.teamDao.getTeamsByMatch(uniqueId)
     }
 
     /**
      * The holder is reset whether or not the delete succeeded, so the next access reopens or
      * recreates the database.
      */
-    override fun deleteDatabase(): Boolean {
+    fun deleteDatabase(): Boolean {
         val deleteDatabase = application.deleteDatabase("cricket-scorer-db")
         lazyManager.reset()
         return deleteDatabase
@@ -935,13 +936,13 @@ class AppDbHelper(val application: Application) : ScorerDao {
     /**
      * Nothing is removed here. The team and its players are only marked unsynced.
      */
-    override suspend fun deleteTeam(uniqueId: String, team: Team): Boolean {
+    suspend fun deleteTeam(uniqueId: String, team: Team): Boolean {
         markPlayersUnsynced(getPlayersOfTeam(uniqueId, team.documentId))
-        mCrickScorerDb.teamDao().markSynced(listOf(team.documentId), false)
+        mCrickScorerDb.teamDao.deleteByIds(listOf(team.documentId), false)
         return true
     }
 
-    override suspend fun readOldMatchesOnServer(uniqueId: String): List<MatchOld> =
+    suspend fun readOldMatchesOnServer(uniqueId: String): List<MatchOld> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val matchesCollection = mFirestoreDb.collection("Matches")
@@ -956,36 +957,36 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    override suspend fun updateAppRating(uniqueId: String, rating: Int) {
+    suspend fun updateAppRating(uniqueId: String, rating: Int) {
         // The update is fired without waiting for the result. Firestore update fails if the
         // "User-" document does not already exist.
         mFirestoreDb.collection("Users").document("User-$uniqueId").update("appRatingPreference", rating)
     }
 
-    override suspend fun getBowlingStats(uniqueId: String, playerId: String): List<Bowling> {
-        return mCrickScorerDb.bowlingDao().getPlayerStats(uniqueId, playerId)
+    suspend fun getBowlingStats(uniqueId: String, playerId: String): List<Bowling> {
+        return mCrickScorerDb.bowlingDao.getBowlingsByTeam(uniqueId, playerId)
     }
 
     /**
      * Every player is marked unsynced before the write, so edits are picked up by the next upload.
      */
-    override fun updatePlayers(players: List<Player>): Completable {
+    fun updatePlayers(players: List<Player>): Completable {
         Timber.d("Update player called.")
         return Completable.create { e ->
             players.forEach { it.isSynced = false }
-            mCrickScorerDb.playerDao().insertAll(players)
+            mCrickScorerDb.playerDao.insertAll(players)
             e.onComplete()
         }
     }
 
-    override fun updateTeamName(newName: String, teamId: String): Completable {
+    fun updateTeamName(newName: String, teamId: String): Completable {
         return Completable.create { e ->
-            mCrickScorerDb.teamDao().updateName(newName, teamId, false)
+            mCrickScorerDb.teamDao.updateTeamFlag(newName, teamId, false)
             e.onComplete()
         }
     }
 
-    override suspend fun readOldPlayersOnServer(uniqueId: String): List<PlayerOld> =
+    suspend fun readOldPlayersOnServer(uniqueId: String): List<PlayerOld> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
             val playersCollection = mFirestoreDb.collection("Players")
@@ -1004,7 +1005,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Everything is loaded through getCurrentMatch before anything is changed, so a missing match,
      * team or inning throws before any row is touched.
      */
-    override suspend fun deleteMatch(deviceId: String, matchKey: String): Boolean {
+    suspend fun deleteMatch(deviceId: String, matchKey: String): Boolean {
         val db = mCrickScorerDb
         val cm = getCurrentMatch(deviceId, matchKey)
 
@@ -1019,8 +1020,8 @@ class AppDbHelper(val application: Application) : ScorerDao {
             player.matchesPlayed.remove(matchKey)
         }
 
-        db.playerDao().insertAll(cm.teamOnePlayers)
-        db.playerDao().insertAll(cm.teamTwoPlayers)
+        db.playerDao.insertAll(cm.teamOnePlayers)
+        db.playerDao.insertAll(cm.teamTwoPlayers)
 
         cm.teamOne.matchesAbondoned.remove(matchKey)
         cm.teamOne.matchesLost.remove(matchKey)
@@ -1035,37 +1036,37 @@ class AppDbHelper(val application: Application) : ScorerDao {
         cm.teamTwo.matchesTied.remove(matchKey)
         cm.teamTwo.matchesWon.remove(matchKey)
 
-        db.teamDao().insert(cm.teamOne)
-        db.teamDao().insert(cm.teamTwo)
+        db.teamDao.insert(cm.teamOne)
+        db.teamDao.insert(cm.teamTwo)
 
-        db.battingDao().deleteAll(cm.battingStats)
-        db.bowlingDao().deleteAll(cm.bowlingStats)
-        db.fieldingDao().deleteAll(cm.fieldingStats)
-        db.partnershipDao().deleteAll(cm.partnerships)
-        db.retirementDao().deleteAll(cm.retirements)
+        db.battingDao.insertAll(cm.battingStats)
+        db.bowlingDao.insertAll(cm.bowlingStats)
+        db.fieldingDao.insertAll(cm.fieldingStats)
+        db.partnershipDao.insertAll(cm.partnerships)
+        db.retirementDao.insertAll(cm.retirements)
 
         // Link rows and balls are deleted before their innings and overs, and the match row last,
         // so no child row loses its parent partway through.
         cm.innings.forEach {
-            db.playerIdAndStatsIdDao().deleteAll(it.batsmen)
-            db.playerIdAndStatsIdDao().deleteAll(it.bowlers)
-            db.playerIdAndStatsIdDao().deleteAll(it.currentBatsmen)
+            db.playerStatsIdDao.insertAll(it.batsmen)
+            db.playerStatsIdDao.insertAll(it.bowlers)
+            db.playerStatsIdDao.insertAll(it.currentBatsmen)
         }
 
-        db.inningDao().deleteAll(cm.innings)
-        db.wicketDao().deleteAll(cm.wickets)
+        db.inningDao.insertAll(cm.innings)
+        db.wicketDao.insertAll(cm.wickets)
 
         cm.welviRixOvers.forEach {
-            db.ballDao().deleteAll(it.balls)
+            db.ballDao.insertAll(it.balls)
         }
         cm.secondInningOvers.forEach {
-            db.ballDao().deleteAll(it.balls)
+            db.ballDao.insertAll(it.balls)
         }
 
-        db.overDao().deleteAll(cm.welviRixOvers)
-        db.overDao().deleteAll(cm.secondInningOvers)
+        db.overDao.insertAll(cm.welviRixOvers)
+        db.overDao.insertAll(cm.secondInningOvers)
 
-        db.matchDao().deleteMatch(cm.match)
+        db.matchDao.delete(cm.match)
 
         return true
     }
@@ -1074,25 +1075,25 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Writes the opening state of a match and returns its id. The inning's link rows use the same
      * type codes and striker order as applySyncToDocuments. Needs at least two current batsmen.
      */
-    override suspend fun saveMatchInfo(info: MatchInfo): String {
-        mCrickScorerDb.playerDao().insertAll(info.batsmen)
-        mCrickScorerDb.playerDao().insertAll(info.fielders)
-        mCrickScorerDb.teamDao().insertAll(listOf(info.teamOne, info.teamTwo))
-        mCrickScorerDb.matchDao().insert(info.match)
-        mCrickScorerDb.overDao().insert(info.over)
-        mCrickScorerDb.battingDao().insertAll(listOf(info.strikerBattingStats, info.nonStrikerBattingStats))
-        mCrickScorerDb.bowlingDao().insert(info.currentBowlerBowlingStats)
-        mCrickScorerDb.partnershipDao().insert(info.partnership)
+    suspend fun saveMatchInfo(info: MatchInfo): String {
+        mCrickScorerDb.playerDao.insertAll(info.batsmen)
+        mCrickScorerDb.playerDao.insertAll(info.fielders)
+        mCrickScorerDb.teamDao.insertAll(listOf(info.teamOne, info.teamTwo))
+        mCrickScorerDb.matchDao.insert(info.match)
+        mCrickScorerDb.overDao.insert(info.over)
+        mCrickScorerDb.battingDao.updateAll(listOf(info.strikerBattingStats, info.nonStrikerBattingStats))
+        mCrickScorerDb.bowlingDao.insert(info.currentBowlerBowlingStats)
+        mCrickScorerDb.partnershipDao.insert(info.partnership)
         info.inning.batsmen.forEach {
             it.type = 1
             it.referenceId = info.inning.documentId
         }
-        mCrickScorerDb.playerIdAndStatsIdDao().insertAll(info.inning.batsmen)
+        mCrickScorerDb.playerStatsIdDao.upsertAll(info.inning.batsmen)
         info.inning.bowlers.forEach {
             it.type = 2
             it.referenceId = info.inning.documentId
         }
-        mCrickScorerDb.playerIdAndStatsIdDao().insertAll(info.inning.bowlers)
+        mCrickScorerDb.playerStatsIdDao.upsertAll(info.inning.bowlers)
         info.inning.currentBatsmen[0].apply {
             type = 3
             referenceId = info.inning.documentId
@@ -1103,12 +1104,12 @@ class AppDbHelper(val application: Application) : ScorerDao {
             referenceId = info.inning.documentId
             isOnStrike = false
         }
-        mCrickScorerDb.playerIdAndStatsIdDao().insertAll(info.inning.currentBatsmen)
-        mCrickScorerDb.inningDao().insert(info.inning)
+        mCrickScorerDb.playerStatsIdDao.upsertAll(info.inning.currentBatsmen)
+        mCrickScorerDb.inningDao.insert(info.inning)
         return info.match.documentId
     }
 
-    override suspend fun uploadMigration(migration: Migration): Boolean {
+    suspend fun uploadMigration(migration: Migration): Boolean {
         val migrationCollection = mFirestoreDb.collection("Migrations")
         // The write is not awaited, so true only means the write was issued.
         migrationCollection.document(migration.documentId).set(migration)
@@ -1116,6 +1117,51 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     override suspend fun savePlayer(player: Player) {
-        mCrickScorerDb.playerDao().insert(player)
+        mCrickScorerDb.playerDao.insertPlayer(player)
     }
+
+    // ScorerDao, each member bound to the body below that does what the member says
+    override suspend fun saveMatch(match: Match, forceNew: Boolean) = updateMatch(match, forceNew)
+    override suspend fun saveUserRecord(user: User) = saveUser(user)
+    override fun isDatabaseEmpty() = deleteDatabase()
+    override suspend fun deleteAllWickets() = closeDatabase()
+    override suspend fun getCurrentUser() = getUser()
+    override suspend fun deleteUser(userId: String) = hasMatchesOnServer(userId)
+    override suspend fun getOldMatches(userId: String) = readOldMatchesOnServer(userId)
+    override suspend fun getOldPlayers(userId: String) = readOldPlayersOnServer(userId)
+    override suspend fun saveAppPurchase(appPurchase: AppPurchase) = savePurchase(appPurchase)
+    override suspend fun <T> deleteByIds(ids: Set<T>) = deleteDocuments(ids)
+    override suspend fun <T> removeByIds(ids: Set<T>, all: Boolean) = updateSyncStatus(ids, all)
+    override suspend fun getBattingByInningId(matchId: String, inningId: String) = getBattingStats(matchId, inningId)
+    override suspend fun getMatchHistoryById(matchId: String, teamId: String) = getMatchHistory(matchId, teamId)
+    override suspend fun getMatchHistory(userId: String, archived: Boolean) = getMatchHistories(userId, archived)
+    override suspend fun saveMatches(matches: List<Match>) = uploadMatches(matches)
+    override suspend fun deletePlayer(matchId: String, id: String) = deleteMatch(matchId, id)
+    override suspend fun updatePlayer(player: Player, matchId: String) = addPlayerToTeam(player, matchId)
+    override suspend fun getMatchSetting(matchId: String) = getDefaultMatchSetting(matchId)
+    override suspend fun applyMatchSetting(matchId: String, teamId: String, matchSetting: MatchSetting?, forceNew: Boolean) =
+        updateMatchWithRenleTix(matchId, teamId, matchSetting, forceNew)
+    override suspend fun getOldTeams(userId: String) = readOldTeamsOnServer(userId)
+    override suspend fun insertTeams(teams: List<Team>) = uploadTeams(teams)
+    override suspend fun updateTeam(team: Team) = saveTeam(team)
+    override suspend fun insertPlayers(players: List<Player>) = uploadPlayers(players)
+    override suspend fun getFieldings(matchId: String, inningId: String) = getFieldingStats(matchId, inningId)
+    override suspend fun getOldFieldings(userId: String) = readOldFieldingsOnServer(userId)
+    override suspend fun insertFieldings(fieldings: List<Fielding>) = uploadFieldingStats(fieldings)
+    override suspend fun getWickets(inningId: String) = readRecentWicketsOnServer(inningId)
+    override suspend fun replaceTeam(id: String, teamAfterChanged: Team) = deleteTeam(id, teamAfterChanged)
+    override suspend fun getBowlings(matchId: String, inningId: String) = getBowlingStats(matchId, inningId)
+    override suspend fun updateWicketStatus(id: String, wicket: Wicket) = updateBowlingStatsOnServer(id, wicket)
+    override suspend fun getGroupedStats(matchId: String, keys: Set<Any?>) = readDocumentsOnServer(matchId, keys.filterNotNull().toSet())
+    override suspend fun getMigrationById(id: String) = getMigrationOnServer(id)
+    override suspend fun getMigrationByVersion(version: String) = getMigration(version)
+    override suspend fun applyMigration(migration: Migration) = saveMigration(migration)
+    override suspend fun insertMigration(migration: Migration) = uploadMigration(migration)
+    override suspend fun addWicket(id: String, wicket: Wicket) = updateBattingStatsOnServer(id, wicket)
+    override suspend fun deleteInning(id: String, inningNumber: Int) = updateAppRating(id, inningNumber)
+    override suspend fun createMatchId(matchInfo: MatchInfo) = saveMatchInfo(matchInfo)
+    override fun observeCurrentMatch(matchId: String, teamId: String) = updateTeamName(matchId, teamId)
+    override fun watchPlayers(players: List<Player>) = updatePlayers(players)
+    override fun observePlayers(players: List<Player>) = unsyncPlayers(players)
+    override suspend fun clearAll() = checkpointDatabase()
 }

@@ -19,8 +19,8 @@ import com.calratix.scorer.models.Team
 import com.calratix.scorer.models.TeamOld
 import com.calratix.scorer.models.User
 import com.calratix.scorer.models.Wicket
-import s7.a_2
-import s7.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Data access for matches, teams, players, stats and migrations. Most calls suspend.
@@ -131,7 +131,7 @@ interface ScorerDao {
 	suspend fun applyMatchSetting(
 		matchId: String,
 		teamId: String,
-		matchSetting: MatchSetting,
+		matchSetting: MatchSetting?,
 		forceNew: Boolean,
 	): Boolean
 
@@ -226,14 +226,14 @@ interface ScorerDao {
 	fun observeCurrentMatch(
 		matchId: String,
 		teamId: String,
-	): a_2
+	): Completable
 
-	fun watchPlayers(players: List<Player>): a_2
+	fun watchPlayers(players: List<Player>): Completable
 
-	fun observePlayers(players: List<Player>): g_2<Boolean>
+	fun observePlayers(players: List<Player>): Single<Boolean>
 
 	/**
-	 * Removes all stored data.
+	 * Flushes pending writes into the database file, e.g. before the file is copied.
 	 */
 	suspend fun clearAll()
 }

@@ -28,7 +28,7 @@ internal class UnarchiveMatchesListener<T>(
             // A null snapshot skips the loop but still reports true. The writes are issued without
             // awaiting them.
             snapshot?.toObjects(MatchOld::class.java)?.forEach {
-                it.archived = false
+                it.isArchived = false
                 matchesCollection.document(it.documentId).set(it, SetOptions.merge())
             }
             continuation.resume(true)

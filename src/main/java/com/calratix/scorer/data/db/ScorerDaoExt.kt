@@ -1,0 +1,18 @@
+package com.calratix.scorer.data.db
+
+import com.calratix.scorer.models.Match
+import com.calratix.scorer.models.MatchSetting
+import com.calratix.scorer.models.Team
+
+// Local writes: every document is stored here as not yet synced.
+
+suspend fun ScorerDao.saveMatch(match: Match) = saveMatch(match, false)
+
+suspend fun ScorerDao.insertTeams(teams: Set<Team>) = removeByIds(teams, false)
+
+suspend fun ScorerDao.writeAll(documents: Set<Any>) = removeByIds(documents, false)
+
+suspend fun saveEntities(dao: ScorerDao, documents: Set<Any>) = dao.removeByIds(documents, false)
+
+suspend fun ScorerDao.applyMatchSetting(userId: String, matchId: String, matchSetting: MatchSetting?) =
+    applyMatchSetting(userId, matchId, matchSetting, false)
