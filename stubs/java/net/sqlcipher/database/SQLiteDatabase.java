@@ -1,4 +1,4 @@
-// Stand-in for SQLCipher (its native libraries do not load on the JVM): there is no library to load; see stubs/README.md.
+// Stand-in for SQLCipher (its native libraries do not load on the JVM): there is no library to load; see README.md.
 package net.sqlcipher.database;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for SQLCipher (its native libraries do not load on the JVM): opens plain framework SQLite; the passphrase is accepted but NOT used, nothing is encrypted; see stubs/README.md.
+// Stand-in for SQLCipher (its native libraries do not load on the JVM): opens plain framework SQLite; the passphrase is accepted but NOT used, nothing is encrypted; see README.md.
 package net.sqlcipher.database;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): the result of a sign-in; see stubs/README.md.
+// Stand-in for Firebase Auth (not served): the result of a sign-in; see README.md.
 package com.google.firebase.auth;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): a sign-in kept in this process's memory, no server; see stubs/README.md.
+// Stand-in for Firebase Auth (not served): a sign-in kept in this process's memory, no server; see README.md.
 package com.google.firebase.auth;
 
 import androidx.annotation.NonNull;

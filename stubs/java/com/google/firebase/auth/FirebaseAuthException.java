@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): a sign-in failure; see stubs/README.md.
+// Stand-in for Firebase Auth (not served): a sign-in failure; see README.md.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): the account already belongs to another user; see stubs/README.md.
+// Stand-in for Firebase Auth (not served): the account already belongs to another user; see README.md.
 package com.google.firebase.auth;
 
 public class FirebaseAuthUserCollisionException extends FirebaseAuthException {

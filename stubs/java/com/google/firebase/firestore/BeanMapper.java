@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (not served): turns objects into stored fields and back; see stubs/README.md.
+// Stand-in for Cloud Firestore (not served): turns objects into stored fields and back; see README.md.
 package com.google.firebase.firestore;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (not served): a document read from the store kept on this machine; see stubs/README.md.
+// Stand-in for Cloud Firestore (not served): a document read from the store kept on this machine; see README.md.
 package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (not served): a document store kept on this machine, in memory; see stubs/README.md.
+// Stand-in for Cloud Firestore (not served): a document store kept on this machine, in memory; see README.md.
 package com.google.firebase.firestore;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (not served): settings of the store kept on this machine; see stubs/README.md.
+// Stand-in for Cloud Firestore (not served): settings of the store kept on this machine; see README.md.
 package com.google.firebase.firestore;
 
 /** Settings are kept, but an in-memory store has no cache for the size to bound. */

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (not served): see stubs/README.md.
+// Stand-in for Cloud Firestore (not served): see README.md.
 package com.google.firebase.firestore;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (not served): queries over the store kept on this machine; see stubs/README.md.
+// Stand-in for Cloud Firestore (not served): queries over the store kept on this machine; see README.md.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
