@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the Balls table. A ball belongs to a reference id, which the read and delete
@@ -40,7 +40,7 @@ public final class BallDao2 implements BallDao {
     this.__db = __db;
     this.__insertionAdapterOfBall = new EntityInsertionAdapter<Ball>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE with nullif(?, 0) on the id: an id of 0 gets a new rowid, and a
         // non-zero id overwrites that row. The 18 placeholders must stay in step with the bind
         // positions below.
@@ -103,7 +103,7 @@ public final class BallDao2 implements BallDao {
     // Deletes only by primary key. No other field of the entity is used.
     this.__deletionAdapterOfBall = new EntityDeletionOrUpdateAdapter<Ball>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Balls` WHERE `ball_id` = ?";
       }
 
@@ -114,7 +114,7 @@ public final class BallDao2 implements BallDao {
     };
     this.__preparedStmtOfMarkDeleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Flags every ball of the reference id instead of removing it. getBalls then stops
         // returning those balls.
         final String _query = "UPDATE Balls SET ball_shouldDeleteAfterSync = 1 WHERE ball_referenceId == ?";
@@ -123,7 +123,7 @@ public final class BallDao2 implements BallDao {
     };
     this.__preparedStmtOfDeleteByReference = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Hard delete by reference id, ignoring the soft-delete flag.
         final String _query = "DELETE FROM Balls WHERE ball_referenceId == ?";
         return _query;
@@ -131,7 +131,7 @@ public final class BallDao2 implements BallDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from Balls";
         return _query;
       }
@@ -145,8 +145,8 @@ public final class BallDao2 implements BallDao {
   // Only flags the rows; they are removed after the next sync.
   @Override
   public void deleteByMatchId(final String referenceId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
     // A null id binds NULL, which matches no row, so nothing is flagged.
     if (referenceId == null) {
       _stmt.bindNull(1);
@@ -155,12 +155,12 @@ public final class BallDao2 implements BallDao {
     }
     // Released in the finally block, so the pooled statement is returned on both success and
     // failure.
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfMarkDeleted.release(_stmt);
     }
   }
@@ -168,28 +168,28 @@ public final class BallDao2 implements BallDao {
   // Removes the given rows by their primary key.
   @Override
   public void insertAll(final List<? extends Ball> ballEntities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Removes each given ball by id. Ids with no matching row are ignored.
-      __deletionAdapterOfBall.i(ballEntities);
-      __db.C();
+      __deletionAdapterOfBall.handleMultiple(ballEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<? extends Ball> ballEntities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Writes through the insert-or-replace adapter, so balls that are not yet stored are added
       // rather than skipped.
-      __insertionAdapterOfBall.h(ballEntities);
-      __db.C();
+      __insertionAdapterOfBall.insert(ballEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -198,34 +198,34 @@ public final class BallDao2 implements BallDao {
     // The lowercase table name still finds Balls, because SQLite table names are case-insensitive.
     // Flagged balls are left out. No ORDER BY is given, so the row order is not guaranteed.
     final String _sql = "SELECT * FROM balls WHERE ball_referenceId == ? AND ball_shouldDeleteAfterSync == 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (inningId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, inningId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "ball_id");
-      final int _cursorIndexOfBallType = b_2.e(_cursor, "ball_ballType");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "ball_description");
-      final int _cursorIndexOfRuns = b_2.e(_cursor, "ball_runs");
-      final int _cursorIndexOfBowlerRuns = b_2.e(_cursor, "ball_bowlerRuns");
-      final int _cursorIndexOfBatsmanRuns = b_2.e(_cursor, "ball_batsmanRuns");
-      final int _cursorIndexOfExtraRuns = b_2.e(_cursor, "ball_extraRuns");
-      final int _cursorIndexOfPenaltyRuns = b_2.e(_cursor, "ball_penaltyRuns");
-      final int _cursorIndexOfWicket = b_2.e(_cursor, "ball_wicket");
-      final int _cursorIndexOfRetirementId = b_2.e(_cursor, "ball_retirementId");
-      final int _cursorIndexOfByes = b_2.e(_cursor, "ball_byes");
-      final int _cursorIndexOfLegByes = b_2.e(_cursor, "ball_legByes");
-      final int _cursorIndexOfReferenceId = b_2.e(_cursor, "ball_referenceId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "ball_isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "ball_lastSyncedTime");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "ball_shouldDeleteAfterSync");
-      final int _cursorIndexOfBatsmanId = b_2.e(_cursor, "ball_batsmanId");
-      final int _cursorIndexOfBowlerId = b_2.e(_cursor, "ball_bowlerId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_id");
+      final int _cursorIndexOfBallType = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_ballType");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_description");
+      final int _cursorIndexOfRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_runs");
+      final int _cursorIndexOfBowlerRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_bowlerRuns");
+      final int _cursorIndexOfBatsmanRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_batsmanRuns");
+      final int _cursorIndexOfExtraRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_extraRuns");
+      final int _cursorIndexOfPenaltyRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_penaltyRuns");
+      final int _cursorIndexOfWicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_wicket");
+      final int _cursorIndexOfRetirementId = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_retirementId");
+      final int _cursorIndexOfByes = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_byes");
+      final int _cursorIndexOfLegByes = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_legByes");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_referenceId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_lastSyncedTime");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_shouldDeleteAfterSync");
+      final int _cursorIndexOfBatsmanId = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_batsmanId");
+      final int _cursorIndexOfBowlerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_bowlerId");
       // Presized to the cursor's row count.
       final List<Ball> _result = new ArrayList<Ball>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -332,20 +332,20 @@ public final class BallDao2 implements BallDao {
 
   @Override
   public void deleteByInningId(final String inningId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReference.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReference.acquire();
     // A null inning id binds NULL and deletes nothing, since "== NULL" never matches.
     if (inningId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, inningId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteByReference.release(_stmt);
     }
   }

@@ -15,13 +15,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.CursorUtil;
-import n0.DBUtil;
-import n0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
- * Room data-access object for the BattingStats table. Every write runs between database.e() and
- * database.j(). The j() call sits in a finally block, so it runs even when the statement throws.
+ * Room data-access object for the BattingStats table. Every write runs between beginTransaction()
+ * and endTransaction(). The endTransaction() call sits in a finally block, so it runs even when the
+ * statement throws.
  */
 public final class BattingDaoImpl implements BattingDao {
   private final RoomDatabase database;
@@ -42,14 +43,14 @@ public final class BattingDaoImpl implements BattingDao {
     // a whole, not merged, so each column must be bound on every write.
     this.insertionAdapterOfBatting = new EntityInsertionAdapter<Batting>(database) {
       @Override
-      public String d() {
-        // The 24 placeholders are filled by position in g(). The column order here and the bind
+      public String createQuery() {
+        // The 24 placeholders are filled by position in bind(). The column order here and the bind
         // indexes 1 to 24 below must change together.
         return "INSERT OR REPLACE INTO `BattingStats` (`documentId`,`teamId`,`matchId`,`playerId`,`battingOrder`,`isOnStrike`,`runs`,`ballsFaced`,`noOfDots`,`noOfFours`,`noOfSixes`,`noOfTwos`,`noOfThrees`,`wicketId`,`isOut`,`outType`,`strikeRate`,`createdDate`,`updatedDate`,`isDeleted`,`shouldDeleteAfterSync`,`ownerId`,`isSynced`,`lastSyncedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Batting entity) {
         // String columns bind SQL NULL for a null field, so a null key or id is stored as NULL,
         // not as an empty string.
@@ -120,12 +121,12 @@ public final class BattingDaoImpl implements BattingDao {
     // matches no row in SQL.
     this.deletionAdapterOfBatting = new EntityDeletionOrUpdateAdapter<Batting>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `BattingStats` WHERE `documentId` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Batting entity) {
         if (entity.documentId == null) {
           statement.bindNull(1);
@@ -134,11 +135,11 @@ public final class BattingDaoImpl implements BattingDao {
         }
       }
     };
-    // Shared statements are compiled once and reused. Each caller takes one with a() and must hand
-    // it back with f() when done.
+    // Shared statements are compiled once and reused. Each caller takes one with acquire() and must
+    // hand it back with release() when done.
     this.preparedStmtOfMarkForDeletion = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement only sets the flag and removes no row. Both read queries below skip rows
         // with shouldDeleteAfterSync set, so marked rows drop out of them at once.
         final String _query = "UPDATE BattingStats SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
@@ -147,14 +148,14 @@ public final class BattingDaoImpl implements BattingDao {
     };
     this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from BattingStats";
         return _query;
       }
     };
     this.preparedStmtOfUpdateOwnerId = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so running this statement would rewrite ownerId on every row
         // in the table.
         final String _query = "UPDATE BattingStats SET ownerId = ?";
@@ -169,38 +170,39 @@ public final class BattingDaoImpl implements BattingDao {
    */
   @Override
   public void deleteByMatchId(final String matchId) {
-    this.database.d();
-    final SupportSQLiteStatement _stmt = this.preparedStmtOfMarkForDeletion.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.preparedStmtOfMarkForDeletion.acquire();
     if (matchId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, matchId);
     }
     // The argument is bound before the write begins. The statement is returned in the finally
-    // block after j(), so it is released on failure as well.
-    this.database.e();
+    // block after endTransaction(), so it is released on failure as well.
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.C();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
-      this.preparedStmtOfMarkForDeletion.f(_stmt);
+      this.database.endTransaction();
+      this.preparedStmtOfMarkForDeletion.release(_stmt);
     }
   }
 
   /**
-   * Runs the batch through deletionAdapterOfBatting inside one e()/j() bracket, so an exception
-   * partway through reaches j() with C() never called.
+   * Runs the batch through deletionAdapterOfBatting inside one beginTransaction()/endTransaction()
+   * bracket, so an exception partway through reaches endTransaction() with
+   * setTransactionSuccessful() never called.
    */
   @Override
   public void insertAll(final List<? extends Batting> batting) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.deletionAdapterOfBatting.i(batting);
-      this.database.C();
+      this.deletionAdapterOfBatting.handleMultiple(batting);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -208,7 +210,7 @@ public final class BattingDaoImpl implements BattingDao {
   public List<Batting> getBattingByInning(final String ownerId, final String matchId) {
     final String _sql = "SELECT * FROM BattingStats WHERE ownerId == ? AND matchId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
     // The 2 is the number of placeholders and must match the two "?" in _sql.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null argument binds NULL, and "== NULL" is never true in SQL. A null ownerId or matchId
     // therefore gives an empty list, not every row.
@@ -223,35 +225,35 @@ public final class BattingDaoImpl implements BattingDao {
     } else {
       _statement.bindString(_argIndex, matchId);
     }
-    this.database.d();
-    final Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Columns are looked up by name once per query, not once per row, so the row loop only does
       // indexed reads.
-      final int _cursorIndexOfDocumentId = CursorUtil.e(_cursor, "documentId");
-      final int _cursorIndexOfTeamId = CursorUtil.e(_cursor, "teamId");
-      final int _cursorIndexOfMatchId = CursorUtil.e(_cursor, "matchId");
-      final int _cursorIndexOfPlayerId = CursorUtil.e(_cursor, "playerId");
-      final int _cursorIndexOfBattingOrder = CursorUtil.e(_cursor, "battingOrder");
-      final int _cursorIndexOfIsOnStrike = CursorUtil.e(_cursor, "isOnStrike");
-      final int _cursorIndexOfRuns = CursorUtil.e(_cursor, "runs");
-      final int _cursorIndexOfBallsFaced = CursorUtil.e(_cursor, "ballsFaced");
-      final int _cursorIndexOfNoOfDots = CursorUtil.e(_cursor, "noOfDots");
-      final int _cursorIndexOfNoOfFours = CursorUtil.e(_cursor, "noOfFours");
-      final int _cursorIndexOfNoOfSixes = CursorUtil.e(_cursor, "noOfSixes");
-      final int _cursorIndexOfNoOfTwos = CursorUtil.e(_cursor, "noOfTwos");
-      final int _cursorIndexOfNoOfThrees = CursorUtil.e(_cursor, "noOfThrees");
-      final int _cursorIndexOfWicketId = CursorUtil.e(_cursor, "wicketId");
-      final int _cursorIndexOfIsOut = CursorUtil.e(_cursor, "isOut");
-      final int _cursorIndexOfOutType = CursorUtil.e(_cursor, "outType");
-      final int _cursorIndexOfStrikeRate = CursorUtil.e(_cursor, "strikeRate");
-      final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = CursorUtil.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = CursorUtil.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = CursorUtil.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerId");
+      final int _cursorIndexOfBattingOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "battingOrder");
+      final int _cursorIndexOfIsOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnStrike");
+      final int _cursorIndexOfRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "runs");
+      final int _cursorIndexOfBallsFaced = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsFaced");
+      final int _cursorIndexOfNoOfDots = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfDots");
+      final int _cursorIndexOfNoOfFours = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfFours");
+      final int _cursorIndexOfNoOfSixes = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfSixes");
+      final int _cursorIndexOfNoOfTwos = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfTwos");
+      final int _cursorIndexOfNoOfThrees = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfThrees");
+      final int _cursorIndexOfWicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketId");
+      final int _cursorIndexOfIsOut = CursorUtil.getColumnIndexOrThrow(_cursor, "isOut");
+      final int _cursorIndexOfOutType = CursorUtil.getColumnIndexOrThrow(_cursor, "outType");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeRate");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // The list is sized from the row count. With no matching rows it is empty, never null.
       final List<Batting> _result = new ArrayList<Batting>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -377,7 +379,7 @@ public final class BattingDaoImpl implements BattingDao {
     // Same filter and ordering rules as getBattingByInning. A null ownerId or playerId matches
     // nothing.
     final String _sql = "SELECT * FROM BattingStats WHERE ownerId == ? AND playerId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -390,33 +392,33 @@ public final class BattingDaoImpl implements BattingDao {
     } else {
       _statement.bindString(_argIndex, playerId);
     }
-    this.database.d();
-    final Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = CursorUtil.e(_cursor, "documentId");
-      final int _cursorIndexOfTeamId = CursorUtil.e(_cursor, "teamId");
-      final int _cursorIndexOfMatchId = CursorUtil.e(_cursor, "matchId");
-      final int _cursorIndexOfPlayerId = CursorUtil.e(_cursor, "playerId");
-      final int _cursorIndexOfBattingOrder = CursorUtil.e(_cursor, "battingOrder");
-      final int _cursorIndexOfIsOnStrike = CursorUtil.e(_cursor, "isOnStrike");
-      final int _cursorIndexOfRuns = CursorUtil.e(_cursor, "runs");
-      final int _cursorIndexOfBallsFaced = CursorUtil.e(_cursor, "ballsFaced");
-      final int _cursorIndexOfNoOfDots = CursorUtil.e(_cursor, "noOfDots");
-      final int _cursorIndexOfNoOfFours = CursorUtil.e(_cursor, "noOfFours");
-      final int _cursorIndexOfNoOfSixes = CursorUtil.e(_cursor, "noOfSixes");
-      final int _cursorIndexOfNoOfTwos = CursorUtil.e(_cursor, "noOfTwos");
-      final int _cursorIndexOfNoOfThrees = CursorUtil.e(_cursor, "noOfThrees");
-      final int _cursorIndexOfWicketId = CursorUtil.e(_cursor, "wicketId");
-      final int _cursorIndexOfIsOut = CursorUtil.e(_cursor, "isOut");
-      final int _cursorIndexOfOutType = CursorUtil.e(_cursor, "outType");
-      final int _cursorIndexOfStrikeRate = CursorUtil.e(_cursor, "strikeRate");
-      final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = CursorUtil.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = CursorUtil.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = CursorUtil.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerId");
+      final int _cursorIndexOfBattingOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "battingOrder");
+      final int _cursorIndexOfIsOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnStrike");
+      final int _cursorIndexOfRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "runs");
+      final int _cursorIndexOfBallsFaced = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsFaced");
+      final int _cursorIndexOfNoOfDots = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfDots");
+      final int _cursorIndexOfNoOfFours = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfFours");
+      final int _cursorIndexOfNoOfSixes = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfSixes");
+      final int _cursorIndexOfNoOfTwos = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfTwos");
+      final int _cursorIndexOfNoOfThrees = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfThrees");
+      final int _cursorIndexOfWicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketId");
+      final int _cursorIndexOfIsOut = CursorUtil.getColumnIndexOrThrow(_cursor, "isOut");
+      final int _cursorIndexOfOutType = CursorUtil.getColumnIndexOrThrow(_cursor, "outType");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeRate");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // Each row is mapped the same way as in getBattingByInning. A column change must be made in
       // both methods and in the insert binder.
       final List<Batting> _result = new ArrayList<Batting>(_cursor.getCount());
@@ -531,18 +533,18 @@ public final class BattingDaoImpl implements BattingDao {
   }
 
   /**
-   * Writes every entity through INSERT OR REPLACE inside one e()/j() bracket. An exception on any
-   * entity skips C().
+   * Writes every entity through INSERT OR REPLACE inside one beginTransaction()/endTransaction()
+   * bracket. An exception on any entity skips setTransactionSuccessful().
    */
   @Override
   public void updateAll(final List<? extends Batting> battings) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapterOfBatting.h(battings);
-      this.database.C();
+      this.insertionAdapterOfBatting.insert(battings);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -552,19 +554,19 @@ public final class BattingDaoImpl implements BattingDao {
    */
   @Override
   public void deleteByIds(final List<String> ids, final boolean isSynced) {
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     // The SQL is built per call because the IN list needs one placeholder per id. For three ids it
     // reads "... IN (?,?,?)".
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE BattingStats SET isDeleted = 1, isSynced = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE documentId IN (");
-    StringUtil.a(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // This statement is compiled fresh on every call rather than shared, so it is not handed back
-    // with f().
-    final SupportSQLiteStatement _stmt = this.database.g(_sql);
+    // with release().
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // Placeholder 1 is the isSynced flag and the ids start at index 2. For ids [a, b] the binds
     // are 1 → flag, 2 → a, 3 → b.
     int _argIndex = 1;
@@ -582,12 +584,12 @@ public final class BattingDaoImpl implements BattingDao {
       }
       _argIndex++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.C();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -596,20 +598,20 @@ public final class BattingDaoImpl implements BattingDao {
    */
   @Override
   public void update(final Batting batting) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapterOfBatting.i(batting);
-      this.database.C();
+      this.insertionAdapterOfBatting.insert(batting);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   /**
    * Returns an immutable empty list, so callers must not add to it.
    */
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -82,7 +82,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
         }
         // totalOvers and wickets are stored as strings through DataConverters. A null converter
         // result is written as SQL NULL.
-        final String _tmp_1 = __converters.toDatabaseString(value.getTotalOvers());
+        final String _tmp_1 = __converters.stringListToString(value.getTotalOvers());
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -93,7 +93,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
         stmt.bindDouble(10, value.getOvers());
         stmt.bindLong(11, value.getBalls());
         stmt.bindLong(12, value.getLegalBalls());
-        final String _tmp_2 = __converters.toDatabaseString(value.getWickets());
+        final String _tmp_2 = __converters.stringListToString(value.getWickets());
         if (_tmp_2 == null) {
           stmt.bindNull(13);
         } else {
@@ -298,7 +298,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
         }
         // Turns the stored string back into the model's type; a NULL column passes null to the
         // converter.
-        _item.setTotalOvers(__converters.fromDatabaseString(_tmp_1));
+        _item.setTotalOvers(__converters.stringToStringList(_tmp_1));
         final double _tmpOvers;
         _tmpOvers = _cursor.getDouble(_cursorIndexOfOvers);
         _item.setOvers(_tmpOvers);
@@ -314,7 +314,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWickets);
         }
-        _item.setWickets(__converters.fromDatabaseString(_tmp_2));
+        _item.setWickets(__converters.stringToStringList(_tmp_2));
         final int _tmpMaidens;
         _tmpMaidens = _cursor.getInt(_cursorIndexOfMaidens);
         _item.setMaidens(_tmpMaidens);
@@ -439,7 +439,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfTotalOvers);
         }
-        _item.setTotalOvers(__converters.fromDatabaseString(_tmp_1));
+        _item.setTotalOvers(__converters.stringToStringList(_tmp_1));
         final double _tmpOvers;
         _tmpOvers = _cursor.getDouble(_cursorIndexOfOvers);
         _item.setOvers(_tmpOvers);
@@ -455,7 +455,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWickets);
         }
-        _item.setWickets(__converters.fromDatabaseString(_tmp_2));
+        _item.setWickets(__converters.stringToStringList(_tmp_2));
         final int _tmpMaidens;
         _tmpMaidens = _cursor.getInt(_cursorIndexOfMaidens);
         _item.setMaidens(_tmpMaidens);

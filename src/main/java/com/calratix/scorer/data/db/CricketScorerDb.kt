@@ -5,20 +5,20 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.google.firebase.auth.FirebaseAuth
-import com.calratix.scorer.models.AppMigration
+import com.calratix.scorer.models.Migration as AppMigration
 import com.calratix.scorer.models.AppPurchase
 import com.calratix.scorer.models.Ball
 import com.calratix.scorer.models.Batting
 import com.calratix.scorer.models.Bowling
 import com.calratix.scorer.models.Fielding
-import com.calratix.scorer.models.Innings
+import com.calratix.scorer.models.Inning as Innings
 import com.calratix.scorer.models.Match
 import com.calratix.scorer.models.MatchSetting
 import com.calratix.scorer.models.Over
 import com.calratix.scorer.models.Partnership
 import com.calratix.scorer.models.Player
-import com.calratix.scorer.models.PlayerStatsId
-import com.calratix.scorer.models.RetiredBatsman
+import com.calratix.scorer.models.support.PlayerIdAndStatsId as PlayerStatsId
+import com.calratix.scorer.models.Retirement as RetiredBatsman
 import com.calratix.scorer.models.Team
 import com.calratix.scorer.models.User
 import com.calratix.scorer.models.Wicket

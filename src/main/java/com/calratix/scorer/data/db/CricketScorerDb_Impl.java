@@ -157,7 +157,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -193,7 +193,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Initial capacity equals the column count, 18 for Balls. The same pattern holds for every
         // table below, so keep the number in step when adding columns.
         final HashMap<String, TableInfo.Column> _columnsBalls = new HashMap<String, TableInfo.Column>(18);
@@ -769,6 +769,39 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     // Every table must be listed for change notifications to reach observers of it. A table added
     // to createAllTables but left out here would change without observers hearing about it.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Balls","BattingStats","BowlingStats","FieldingStats","Innings","Matches","RenleTix","Overs","Partnerships","Players","Retirements","Teams","Wickets","PlayerIdAndStatIds","Users","Purchases","Migrations");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Balls`");
+      _db.execSQL("DELETE FROM `BattingStats`");
+      _db.execSQL("DELETE FROM `BowlingStats`");
+      _db.execSQL("DELETE FROM `FieldingStats`");
+      _db.execSQL("DELETE FROM `Innings`");
+      _db.execSQL("DELETE FROM `Matches`");
+      _db.execSQL("DELETE FROM `RenleTix`");
+      _db.execSQL("DELETE FROM `Overs`");
+      _db.execSQL("DELETE FROM `Partnerships`");
+      _db.execSQL("DELETE FROM `Players`");
+      _db.execSQL("DELETE FROM `Retirements`");
+      _db.execSQL("DELETE FROM `Teams`");
+      _db.execSQL("DELETE FROM `Wickets`");
+      _db.execSQL("DELETE FROM `PlayerIdAndStatIds`");
+      _db.execSQL("DELETE FROM `Users`");
+      _db.execSQL("DELETE FROM `Purchases`");
+      _db.execSQL("DELETE FROM `Migrations`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
-import n0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room-style DAO for the FieldingStats table; it follows the same transaction and binding pattern
@@ -47,7 +47,7 @@ public final class FieldingDao2 implements FieldingDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<Fielding>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 14 placeholders match this column order by position; bind must fill indexes 1 to 14
         // in the same order.
         return "INSERT OR REPLACE INTO `FieldingStats` (`documentId`,`teamId`,`matchId`,`playerId`,`catches`,`stumpings`,`runOuts`,`createdDate`,`updatedDate`,`isDeleted`,`shouldDeleteAfterSync`,`ownerId`,`isSynced`,`lastSyncedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -77,19 +77,19 @@ public final class FieldingDao2 implements FieldingDao {
         }
         // These fields are stored as text produced by the converter; if it returns null the column
         // gets SQL NULL.
-        final String _tmp = converter.serialize(entity.getCatches());
+        final String _tmp = converter.stringListToString(entity.getCatches());
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
-        final String _tmp_1 = converter.serialize(entity.getStumpings());
+        final String _tmp_1 = converter.stringListToString(entity.getStumpings());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
-        final String _tmp_2 = converter.serialize(entity.getRunOuts());
+        final String _tmp_2 = converter.stringListToString(entity.getRunOuts());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
@@ -114,7 +114,7 @@ public final class FieldingDao2 implements FieldingDao {
     // Rows are matched only by documentId, so an entity with a null documentId deletes nothing.
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Fielding>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `FieldingStats` WHERE `documentId` = ?";
       }
 
@@ -130,7 +130,7 @@ public final class FieldingDao2 implements FieldingDao {
     // Setting this flag hides the row from both read queries below without removing it.
     this.markDeleteAfterSyncStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE FieldingStats SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
         return _query;
       }
@@ -138,7 +138,7 @@ public final class FieldingDao2 implements FieldingDao {
     // Deletes every FieldingStats row regardless of owner, match or player.
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from FieldingStats";
         return _query;
       }
@@ -146,7 +146,7 @@ public final class FieldingDao2 implements FieldingDao {
     // No WHERE clause, so every row gets the new ownerId.
     this.updateOwnerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE FieldingStats SET ownerId = ?";
         return _query;
       }
@@ -164,8 +164,8 @@ public final class FieldingDao2 implements FieldingDao {
   // Flags the row with the given documentId for deletion after the next sync.
   @Override
   public void deleteByMatchId(final String matchId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = markDeleteAfterSyncStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markDeleteAfterSyncStatement.acquire();
     // The marking statement has one placeholder, bound at index 1.
     int _argIndex = 1;
     if (matchId == null) {
@@ -175,12 +175,12 @@ public final class FieldingDao2 implements FieldingDao {
     }
     // The finally block ends the transaction and then returns the shared statement for reuse, in
     // that order, even on failure.
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
       markDeleteAfterSyncStatement.release(_stmt);
     }
   }
@@ -188,15 +188,15 @@ public final class FieldingDao2 implements FieldingDao {
   // Removes the given rows by documentId.
   @Override
   public void insertAll(final List<? extends Fielding> fieldingStat) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The whole list is handled in one transaction; an exception stops it before the transaction
       // is marked successful.
       deletionAdapter.handleMultiple(fieldingStat);
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -218,24 +218,24 @@ public final class FieldingDao2 implements FieldingDao {
     } else {
       _statement.bindString(_argIndex, matchId);
     }
-    database.d();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indexes are resolved by name once per query, not per row.
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfTeamId = b_2.e(_cursor, "teamId");
-      final int _cursorIndexOfMatchId = b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerId");
-      final int _cursorIndexOfCatches = b_2.e(_cursor, "catches");
-      final int _cursorIndexOfStumpings = b_2.e(_cursor, "stumpings");
-      final int _cursorIndexOfRunOuts = b_2.e(_cursor, "runOuts");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerId");
+      final int _cursorIndexOfCatches = CursorUtil.getColumnIndexOrThrow(_cursor, "catches");
+      final int _cursorIndexOfStumpings = CursorUtil.getColumnIndexOrThrow(_cursor, "stumpings");
+      final int _cursorIndexOfRunOuts = CursorUtil.getColumnIndexOrThrow(_cursor, "runOuts");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // The list is sized from the row count; no matches gives an empty list.
       final List<Fielding> _result = new ArrayList<Fielding>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -270,21 +270,21 @@ public final class FieldingDao2 implements FieldingDao {
         // The text read back, or null for a NULL column, goes through the same converter that
         // wrote it, so a change to the stored format must be read-compatible with rows already
         // saved.
-        _item.setCatches(converter.deserialize(_tmp));
+        _item.setCatches(converter.stringToStringList(_tmp));
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfStumpings)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfStumpings);
         }
-        _item.setStumpings(converter.deserialize(_tmp_1));
+        _item.setStumpings(converter.stringToStringList(_tmp_1));
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfRunOuts)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfRunOuts);
         }
-        _item.setRunOuts(converter.deserialize(_tmp_2));
+        _item.setRunOuts(converter.stringToStringList(_tmp_2));
         final long _tmpCreatedDate;
         _tmpCreatedDate = _cursor.getLong(_cursorIndexOfCreatedDate);
         _item.setCreatedDate(_tmpCreatedDate);
@@ -345,23 +345,23 @@ public final class FieldingDao2 implements FieldingDao {
       _statement.bindString(_argIndex, playerId);
     }
     // A null ownerId or playerId binds NULL and so returns an empty list.
-    database.d();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfTeamId = b_2.e(_cursor, "teamId");
-      final int _cursorIndexOfMatchId = b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerId");
-      final int _cursorIndexOfCatches = b_2.e(_cursor, "catches");
-      final int _cursorIndexOfStumpings = b_2.e(_cursor, "stumpings");
-      final int _cursorIndexOfRunOuts = b_2.e(_cursor, "runOuts");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerId");
+      final int _cursorIndexOfCatches = CursorUtil.getColumnIndexOrThrow(_cursor, "catches");
+      final int _cursorIndexOfStumpings = CursorUtil.getColumnIndexOrThrow(_cursor, "stumpings");
+      final int _cursorIndexOfRunOuts = CursorUtil.getColumnIndexOrThrow(_cursor, "runOuts");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final List<Fielding> _result = new ArrayList<Fielding>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Fielding _item;
@@ -393,21 +393,21 @@ public final class FieldingDao2 implements FieldingDao {
           _tmp = _cursor.getString(_cursorIndexOfCatches);
         }
         // Converted with the same converter as the writes so values round-trip.
-        _item.setCatches(converter.deserialize(_tmp));
+        _item.setCatches(converter.stringToStringList(_tmp));
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfStumpings)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfStumpings);
         }
-        _item.setStumpings(converter.deserialize(_tmp_1));
+        _item.setStumpings(converter.stringToStringList(_tmp_1));
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfRunOuts)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfRunOuts);
         }
-        _item.setRunOuts(converter.deserialize(_tmp_2));
+        _item.setRunOuts(converter.stringToStringList(_tmp_2));
         final long _tmpCreatedDate;
         _tmpCreatedDate = _cursor.getLong(_cursorIndexOfCreatedDate);
         _item.setCreatedDate(_tmpCreatedDate);
@@ -451,22 +451,22 @@ public final class FieldingDao2 implements FieldingDao {
 
   @Override
   public void insert(final Fielding fielding) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The insert replaces an existing row with the same key and runs in its own transaction.
-      insertionAdapter.i(fielding);
-      database.C();
+      insertionAdapter.insert(fielding);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByIds(final List<String> ids, final boolean isSynced) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The SQL is built per call because the number of IN placeholders depends on the list size.
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE FieldingStats SET isDeleted = 1, isSynced = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE documentId IN (");
@@ -474,7 +474,7 @@ public final class FieldingDao2 implements FieldingDao {
     final int _inputSize = ids.size();
     // Appends one placeholder per id; for 3 ids the clause becomes `IN (?,?,?)`, and an empty list
     // gives `IN ()`, which matches no row.
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Compiled fresh for each call since the SQL text changes with the list size and cannot be a
@@ -499,12 +499,12 @@ public final class FieldingDao2 implements FieldingDao {
     }
     // Binding is finished before the transaction begins; the transaction is ended in finally even
     // if the update throws.
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 }

@@ -332,7 +332,7 @@ public final class InningDaoImpl implements InningDao {
   }
 
   @Override
-  public void insertAll(final List<? extends Inning> items) {
+  public void insertAll(final List<Inning> items) {
     __db.assertNotSuspendingTransaction();
     // All items are handled in one transaction, so a failure on any item rolls back the whole
     // list. An empty list commits with no change.

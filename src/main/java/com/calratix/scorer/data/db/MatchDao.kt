@@ -17,6 +17,8 @@ interface MatchDao {
 
 	fun update(match: Match)
 
+	fun delete(match: Match)
+
 	/**
 	 * Deletes the match itself by its id.
 	 */

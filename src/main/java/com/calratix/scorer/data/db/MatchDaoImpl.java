@@ -25,13 +25,15 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MatchDaoImpl implements MatchDao {
-  private final Converters __converters = new Converters();
+  private final DataConverters __converters = new DataConverters();
 
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Match> __insertionAdapterOfMatch;
 
   private final EntityDeletionOrUpdateAdapter<Match> __deletionAdapterOfMatch;
+
+  private final EntityDeletionOrUpdateAdapter<Match> __updateAdapterOfMatch;
 
   private final SharedSQLiteStatement __markForDeletionQuery;
 
@@ -82,7 +84,7 @@ public final class MatchDaoImpl implements MatchDao {
         stmt.bindLong(8, value.getStatus());
         // The innings list is stored as one text column. A null from the converter is bound as
         // NULL.
-        final String _tmp = __converters.productsToJson(value.getInnings());
+        final String _tmp = __converters.stringListToString(value.getInnings());
         if (_tmp == null) {
           stmt.bindNull(9);
         } else {
@@ -165,6 +167,103 @@ public final class MatchDaoImpl implements MatchDao {
         }
       }
     };
+    this.__updateAdapterOfMatch = new EntityDeletionOrUpdateAdapter<Match>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `Matches` SET `documentId` = ?,`teamOneId` = ?,`teamTwoId` = ?,`tossWonBy` = ?,`optedTo` = ?,`overs` = ?,`maxOversPerBowler` = ?,`status` = ?,`innings` = ?,`matchSettingId` = ?,`createdDate` = ?,`updatedDate` = ?,`isArchived` = ?,`isDeleted` = ?,`shouldDeleteAfterSync` = ?,`ownerId` = ?,`isSynced` = ?,`lastSyncedTime` = ?,`isOversAnalysisSupported` = ?,`isFinished` = ?,`isTie` = ?,`whoWon` = ?,`resultDescription` = ? WHERE `documentId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Match value) {
+        if (value.documentId == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.documentId);
+        }
+        if (value.teamOneId == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.teamOneId);
+        }
+        if (value.teamTwoId == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.teamTwoId);
+        }
+        if (value.getTossWonBy() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getTossWonBy());
+        }
+        stmt.bindLong(5, value.getOptedTo());
+        stmt.bindLong(6, value.getOvers());
+        stmt.bindLong(7, value.getMaxOversPerBowler());
+        stmt.bindLong(8, value.getStatus());
+        final String _tmp = __converters.stringListToString(value.getInnings());
+        if (_tmp == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, _tmp);
+        }
+        if (value.getMatchSettingId() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getMatchSettingId());
+        }
+        stmt.bindLong(11, value.getCreatedDate());
+        stmt.bindLong(12, value.getUpdatedDate());
+        final int _tmp_1;
+        _tmp_1 = value.isArchived() ? 1 : 0;
+        stmt.bindLong(13, _tmp_1);
+        final int _tmp_2;
+        _tmp_2 = value.isDeleted() ? 1 : 0;
+        stmt.bindLong(14, _tmp_2);
+        final int _tmp_3;
+        _tmp_3 = value.getShouldDeleteAfterSync() ? 1 : 0;
+        stmt.bindLong(15, _tmp_3);
+        if (value.getOwnerId() == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindString(16, value.getOwnerId());
+        }
+        final int _tmp_4;
+        _tmp_4 = value.isSynced() ? 1 : 0;
+        stmt.bindLong(17, _tmp_4);
+        stmt.bindLong(18, value.getLastSyncedTime());
+        final int _tmp_5;
+        _tmp_5 = value.isOversAnalysisSupported() ? 1 : 0;
+        stmt.bindLong(19, _tmp_5);
+        final MatchResult _tmpResult = value.getResult();
+        if (_tmpResult != null) {
+          final int _tmp_6;
+          _tmp_6 = _tmpResult.isFinished() ? 1 : 0;
+          stmt.bindLong(20, _tmp_6);
+          final int _tmp_7;
+          _tmp_7 = _tmpResult.isTie() ? 1 : 0;
+          stmt.bindLong(21, _tmp_7);
+          if (_tmpResult.getWhoWon() == null) {
+            stmt.bindNull(22);
+          } else {
+            stmt.bindString(22, _tmpResult.getWhoWon());
+          }
+          if (_tmpResult.getResultDescription() == null) {
+            stmt.bindNull(23);
+          } else {
+            stmt.bindString(23, _tmpResult.getResultDescription());
+          }
+        } else {
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+        }
+        if (value.documentId == null) {
+          stmt.bindNull(24);
+        } else {
+          stmt.bindString(24, value.documentId);
+        }
+      }
+    };
     this.__markForDeletionQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -214,6 +313,18 @@ public final class MatchDaoImpl implements MatchDao {
     try {
       // This returns without error when no row has the given documentId.
       __deletionAdapterOfMatch.handle(match);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final Match match) {
+    __db.assertNotMainThread();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfMatch.handle(match);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

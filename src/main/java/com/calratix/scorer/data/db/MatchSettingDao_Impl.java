@@ -2,7 +2,7 @@ package com.calratix.scorer.data.db;
 
 import android.database.Cursor;
 
-import androidx.room.w0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calratix.scorer.models.MatchSetting;
@@ -15,26 +15,26 @@ import java.util.List;
  * its cursor and statement.
  */
 public final class MatchSettingDao_Impl implements MatchSettingDao {
-  private final androidx.room.q0_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.q_2<MatchSetting> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<MatchSetting> insertionAdapter;
 
-  private final w0_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  private final w0_2 updateOwnerAdapter;
+  private final SharedSQLiteStatement updateOwnerAdapter;
 
-  public MatchSettingDao_Impl(androidx.room.q0_2 database) {
+  public MatchSettingDao_Impl(androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.q_2<MatchSetting>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<MatchSetting>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites an existing row on a key conflict instead of failing. The 16
-        // placeholders match bind indexes 1 to 16 in g.
+        // placeholders match bind indexes 1 to 16 in bind.
         return "INSERT OR REPLACE INTO `RenleTix` (`documentId`,`matchId`,`runsForNoBall`,`runsForWideBall`,`extraBallForNoBall`,`extraBallForWideBall`,`isNoBallEnabled`,`isWideBallEnabled`,`maxPlayers`,`createdDate`,`updatedDate`,`isArchived`,`isDeleted`,`ownerId`,`isSynced`,`lastSyncedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, MatchSetting entity) {
+      public void bind(SupportSQLiteStatement statement, MatchSetting entity) {
         // Null strings are bound as SQL NULL, because bindString cannot take null.
         if (entity.getDocumentId() == null) {
           statement.bindNull(1);
@@ -71,21 +71,21 @@ public final class MatchSettingDao_Impl implements MatchSettingDao {
         }
         final int _tmp_6 = entity.isSynced() ? 1 : 0;
         statement.bindLong(15, _tmp_6);
-        // Position 16 must stay last to match the column list in d().
+        // Position 16 must stay last to match the column list in createQuery().
         statement.bindLong(16, entity.getLastSyncedTime());
       }
     };
-    this.deleteAdapter = new w0_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so this deletes every row in RenleTix.
         final String _query = "DELETE from RenleTix";
         return _query;
       }
     };
-    this.updateOwnerAdapter = new w0_2(database) {
+    this.updateOwnerAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row gets the same ownerId.
         final String _query = "UPDATE RenleTix SET ownerId = ?";
         return _query;
@@ -99,15 +99,15 @@ public final class MatchSettingDao_Impl implements MatchSettingDao {
 
   @Override
   public void insert(final MatchSetting setting) {
-    // d() runs before the transaction starts. C() marks success only if the insert did not throw,
-    // and j() always ends the transaction.
-    database.d();
-    database.e();
+    // The assertion runs before the transaction starts. setTransactionSuccessful() marks success
+    // only if the insert did not throw, and endTransaction() always ends the transaction.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(setting);
-      database.C();
+      insertionAdapter.insert(setting);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -116,7 +116,7 @@ public final class MatchSettingDao_Impl implements MatchSettingDao {
     // A null argument is bound as NULL. In SQL, "== NULL" never matches, so a null owner or
     // matchId always returns null.
     final String _sql = "SELECT * FROM RenleTix WHERE matchId == ? AND ownerId == ? LIMIT 1";
-    final androidx.room.t0_2 _statement = androidx.room.t0_2.o(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     // The first placeholder is matchId and the second is owner, the reverse of the parameter
     // order.
     int _argIndex = 1;
@@ -131,28 +131,28 @@ public final class MatchSettingDao_Impl implements MatchSettingDao {
     } else {
       _statement.bindString(_argIndex, owner);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The cursor is opened outside the try block. If the query fails, there is no cursor to close,
     // although the statement is not released either.
-    final Cursor _cursor = n0.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       // Columns are found by name, so they do not depend on the order of the SELECT * columns.
-      final int _cursorIndexOfDocumentId = n0.b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfMatchId = n0.b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfRunsForNoBall = n0.b_2.e(_cursor, "runsForNoBall");
-      final int _cursorIndexOfRunsForWideBall = n0.b_2.e(_cursor, "runsForWideBall");
-      final int _cursorIndexOfExtraBallForNoBall = n0.b_2.e(_cursor, "extraBallForNoBall");
-      final int _cursorIndexOfExtraBallForWideBall = n0.b_2.e(_cursor, "extraBallForWideBall");
-      final int _cursorIndexOfIsNoBallEnabled = n0.b_2.e(_cursor, "isNoBallEnabled");
-      final int _cursorIndexOfIsWideBallEnabled = n0.b_2.e(_cursor, "isWideBallEnabled");
-      final int _cursorIndexOfMaxPlayers = n0.b_2.e(_cursor, "maxPlayers");
-      final int _cursorIndexOfCreatedDate = n0.b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = n0.b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsArchived = n0.b_2.e(_cursor, "isArchived");
-      final int _cursorIndexOfIsDeleted = n0.b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfOwnerId = n0.b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = n0.b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = n0.b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfRunsForNoBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "runsForNoBall");
+      final int _cursorIndexOfRunsForWideBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "runsForWideBall");
+      final int _cursorIndexOfExtraBallForNoBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extraBallForNoBall");
+      final int _cursorIndexOfExtraBallForWideBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extraBallForWideBall");
+      final int _cursorIndexOfIsNoBallEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isNoBallEnabled");
+      final int _cursorIndexOfIsWideBallEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isWideBallEnabled");
+      final int _cursorIndexOfMaxPlayers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxPlayers");
+      final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfIsDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final MatchSetting _result;
       // LIMIT 1 together with moveToFirst reads at most one row.
       if (_cursor.moveToFirst()) {
@@ -231,7 +231,7 @@ public final class MatchSettingDao_Impl implements MatchSettingDao {
   public MatchSetting getMatchSettingByMatch(final String matchId) {
     // This query filters by documentId, even though the parameter is named matchId.
     final String _sql = "SELECT * FROM RenleTix WHERE documentId == ? LIMIT 1";
-    final androidx.room.t0_2 _statement = androidx.room.t0_2.o(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (matchId == null) {
       _statement.bindNull(_argIndex);
@@ -239,25 +239,25 @@ public final class MatchSettingDao_Impl implements MatchSettingDao {
       _statement.bindString(_argIndex, matchId);
     }
     // The read uses the same column mapping and null handling as getMatchSetting.
-    database.d();
-    final Cursor _cursor = n0.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = n0.b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfMatchId = n0.b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfRunsForNoBall = n0.b_2.e(_cursor, "runsForNoBall");
-      final int _cursorIndexOfRunsForWideBall = n0.b_2.e(_cursor, "runsForWideBall");
-      final int _cursorIndexOfExtraBallForNoBall = n0.b_2.e(_cursor, "extraBallForNoBall");
-      final int _cursorIndexOfExtraBallForWideBall = n0.b_2.e(_cursor, "extraBallForWideBall");
-      final int _cursorIndexOfIsNoBallEnabled = n0.b_2.e(_cursor, "isNoBallEnabled");
-      final int _cursorIndexOfIsWideBallEnabled = n0.b_2.e(_cursor, "isWideBallEnabled");
-      final int _cursorIndexOfMaxPlayers = n0.b_2.e(_cursor, "maxPlayers");
-      final int _cursorIndexOfCreatedDate = n0.b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = n0.b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsArchived = n0.b_2.e(_cursor, "isArchived");
-      final int _cursorIndexOfIsDeleted = n0.b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfOwnerId = n0.b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = n0.b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = n0.b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfRunsForNoBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "runsForNoBall");
+      final int _cursorIndexOfRunsForWideBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "runsForWideBall");
+      final int _cursorIndexOfExtraBallForNoBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extraBallForNoBall");
+      final int _cursorIndexOfExtraBallForWideBall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extraBallForWideBall");
+      final int _cursorIndexOfIsNoBallEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isNoBallEnabled");
+      final int _cursorIndexOfIsWideBallEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isWideBallEnabled");
+      final int _cursorIndexOfMaxPlayers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxPlayers");
+      final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfIsDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final MatchSetting _result;
       if (_cursor.moveToFirst()) {
         final String _tmpDocumentId;

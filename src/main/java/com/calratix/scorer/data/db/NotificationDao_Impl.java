@@ -15,23 +15,23 @@ import java.util.List;
  * statement in a finally block.
  */
 public final class NotificationDao_Impl implements NotificationDao {
-  private final androidx.room.q0_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.q_2<Notification> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<Notification> insertionAdapter;
 
-  private final androidx.room.p_2<Notification> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Notification> updateAdapter;
 
-  public NotificationDao_Impl(androidx.room.q0_2 database) {
+  public NotificationDao_Impl(androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.q_2<Notification>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Notification>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 becomes NULL so SQLite assigns a new one
         return "INSERT OR ABORT INTO `Notification` (`id`,`title`,`message`,`receivedTime`,`isRead`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, Notification entity) {
+      public void bind(SupportSQLiteStatement statement, Notification entity) {
         // An id of 0 is turned into NULL by nullif, so a new notification inserted with id 0 gets
         // a generated id. For example, id 0 becomes the next rowid, while id 7 is kept as 7.
         statement.bindLong(1, (long) entity.getId());
@@ -50,15 +50,15 @@ public final class NotificationDao_Impl implements NotificationDao {
         statement.bindLong(5, _tmp);
       }
     };
-    this.updateAdapter = new androidx.room.p_2<Notification>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<Notification>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint failure throw and undo this statement.
         return "UPDATE OR ABORT `Notification` SET `id` = ?,`title` = ?,`message` = ?,`receivedTime` = ?,`isRead` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, Notification entity) {
+      public void bind(SupportSQLiteStatement statement, Notification entity) {
         statement.bindLong(1, (long) entity.getId());
         if (entity.title == null) {
           statement.bindNull(2);
@@ -86,26 +86,26 @@ public final class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public void insert(final Notification notification) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(notification);
-      database.C();
+      insertionAdapter.insert(notification);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(final Notification notification) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // This call goes through updateAdapter, so it runs the UPDATE statement.
-      updateAdapter.h(notification);
-      database.C();
+      updateAdapter.handle(notification);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -113,9 +113,9 @@ public final class NotificationDao_Impl implements NotificationDao {
   public List<Notification> getAll() {
     // The newest notification comes first, ordered by receivedTime descending.
     final String _sql = "SELECT `Notification`.`id` AS `id`, `Notification`.`title` AS `title`, `Notification`.`message` AS `message`, `Notification`.`receivedTime` AS `receivedTime`, `Notification`.`isRead` AS `isRead` FROM Notification order by receivedTime DESC";
-    final androidx.room.t0_2 _statement = androidx.room.t0_2.o(_sql, 0);
-    database.d();
-    final Cursor _cursor = n0.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       // Columns are read by their position in the SELECT list
       final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
@@ -157,9 +157,9 @@ public final class NotificationDao_Impl implements NotificationDao {
   public int count2() {
     // Counts only notifications whose isRead is stored as 0.
     final String _sql = "SELECT count(*) FROM NOTIFICATION where isRead=0";
-    final androidx.room.t0_2 _statement = androidx.room.t0_2.o(_sql, 0);
-    database.d();
-    final Cursor _cursor = n0.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {

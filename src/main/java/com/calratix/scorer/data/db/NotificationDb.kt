@@ -9,7 +9,7 @@ import com.calratix.scorer.models.Notification
  * wherever this is built.
  */
 @Database(
-    entities = [Notification::class],version = 1,
+    entities = [Notification::class],version = 3,
 )
 
 abstract class NotificationDb : RoomDatabase() {

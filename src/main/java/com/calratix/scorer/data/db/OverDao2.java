@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the Overs table. Each write runs between database calls in a try/finally, so the
@@ -38,18 +38,18 @@ public final class OverDao2 implements OverDao {
 
   public OverDao2(final RoomDatabase __db) {
     this.database = __db;
-    // The column list and the bind indexes in g() are in the same order. A column added to one
+    // The column list and the bind indexes in bind() are in the same order. A column added to one
     // must be added to the other at the same position, or values shift into the wrong columns.
     this.__insertionAdapterOfOver = new EntityInsertionAdapter<Over>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that conflicts with an existing key overwrites that row instead
         // of failing the insert.
         return "INSERT OR REPLACE INTO `Overs` (`documentId`,`teamId`,`matchId`,`playerId`,`inningId`,`overNo`,`createdDate`,`updatedDate`,`isDeleted`,`shouldDeleteAfterSync`,`ownerId`,`isSynced`,`lastSyncedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final Over entity) {
+      public void bind(final SupportSQLiteStatement statement, final Over entity) {
         // Null string fields are bound as SQL NULL. A null id therefore never matches the "=="
         // filters in the read queries.
         if (entity.documentId == null) {
@@ -99,12 +99,12 @@ public final class OverDao2 implements OverDao {
     };
     this.__deletionAdapterOfOver = new EntityDeletionOrUpdateAdapter<Over>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Overs` WHERE `documentId` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final Over entity) {
+      public void bind(final SupportSQLiteStatement statement, final Over entity) {
         // Only documentId is bound, so rows are matched by that column alone and the other fields
         // of the entity are ignored.
         if (entity.documentId == null) {
@@ -116,21 +116,21 @@ public final class OverDao2 implements OverDao {
     };
     this.__preparedStmtOfMarkForDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Overs SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from Overs";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateOwner = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Overs SET ownerId = ?";
         return _query;
       }
@@ -139,47 +139,47 @@ public final class OverDao2 implements OverDao {
 
   @Override
   public void deleteByMatchId(final String matchId) {
-    this.database.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkForDelete.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkForDelete.acquire();
     int _argIndex = 1;
     if (matchId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, matchId);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.C();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
       // The shared statement is handed back in finally so the next caller can reuse it, including
       // after a failed update.
-      this.__preparedStmtOfMarkForDelete.f(_stmt);
+      this.__preparedStmtOfMarkForDelete.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(final List<? extends Over> items) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__deletionAdapterOfOver.i(items);
-      this.database.C();
+      this.__deletionAdapterOfOver.handleMultiple(items);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void insert(final Over item) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__insertionAdapterOfOver.i(item);
-      this.database.C();
+      this.__insertionAdapterOfOver.insert(item);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -190,7 +190,7 @@ public final class OverDao2 implements OverDao {
     // ownerId, matchId or inningsId gives an empty list. Rows flagged shouldDeleteAfterSync are
     // left out, and rows with equal updatedDate come back in no fixed order.
     final String _sql = "SELECT * FROM Overs WHERE ownerId == ? AND matchId == ? AND inningId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -209,23 +209,23 @@ public final class OverDao2 implements OverDao {
     } else {
       _statement.bindString(_argIndex, inningsId);
     }
-    this.database.d();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Column indexes are looked up once, before the loop, rather than once per row.
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfTeamId = b_2.e(_cursor, "teamId");
-      final int _cursorIndexOfMatchId = b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerId");
-      final int _cursorIndexOfInningId = b_2.e(_cursor, "inningId");
-      final int _cursorIndexOfOverNo = b_2.e(_cursor, "overNo");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfOverNo = CursorUtil.getColumnIndexOrThrow(_cursor, "overNo");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // The list is sized from the row count to avoid regrowth. It is empty, never null, when
       // nothing matches.
       final List<Over> _result = new ArrayList<Over>(_cursor.getCount());
@@ -291,7 +291,7 @@ public final class OverDao2 implements OverDao {
     // LIMIT 1 stops after the first match. A null ownerId or docId matches nothing, and the method
     // then returns null. Rows flagged shouldDeleteAfterSync count as absent.
     final String _sql = "SELECT * FROM Overs WHERE ownerId == ? AND documentId == ? AND shouldDeleteAfterSync == 0 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -304,22 +304,22 @@ public final class OverDao2 implements OverDao {
     } else {
       _statement.bindString(_argIndex, docId);
     }
-    this.database.d();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfTeamId = b_2.e(_cursor, "teamId");
-      final int _cursorIndexOfMatchId = b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerId");
-      final int _cursorIndexOfInningId = b_2.e(_cursor, "inningId");
-      final int _cursorIndexOfOverNo = b_2.e(_cursor, "overNo");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfOverNo = CursorUtil.getColumnIndexOrThrow(_cursor, "overNo");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final Over _result;
       // moveToFirst is false on an empty result, so callers must handle a null return.
       if (_cursor.moveToFirst()) {

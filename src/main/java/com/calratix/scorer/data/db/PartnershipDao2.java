@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the Partnerships table, following the same pattern as the Overs DAO. Writes run
@@ -40,18 +40,18 @@ public final class PartnershipDao2 implements PartnershipDao {
   public PartnershipDao2(final RoomDatabase __db) {
     this.database = __db;
     // This insert binds 36 columns. The column list, the count of "?" placeholders and the bind
-    // indexes in g() must stay aligned. For example, adding a column after teamId would shift
+    // indexes in bind() must stay aligned. For example, adding a column after teamId would shift
     // player1Name from index 5 to 6 and renumber every bind after it.
     this.__insertionAdapterOfPartnership = new EntityInsertionAdapter<Partnership>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites an existing row with a conflicting key rather than failing, so
         // inserting the same partnership twice leaves one row holding the latest values.
         return "INSERT OR REPLACE INTO `Partnerships` (`documentId`,`matchId`,`inningId`,`teamId`,`player1Name`,`player1Id`,`player2Name`,`player2Id`,`player1BallsFaced`,`player1DotBalls`,`player2BallsFaced`,`player2DotBalls`,`player1ScoredRuns`,`player2ScoredRuns`,`player1NoOfFours`,`player1NoOfSixes`,`player1NoOfTwos`,`player1NoOfThrees`,`player2NoOfFours`,`player2NoOfSixes`,`player2NoOfTwos`,`player2NoOfThrees`,`lastPartnershipId`,`wicketId`,`retirementId`,`extraRuns`,`totalRuns`,`totalBalls`,`penaltyRuns`,`createdDate`,`updatedDate`,`isDeleted`,`shouldDeleteAfterSync`,`ownerId`,`isSynced`,`lastSyncedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final Partnership entity) {
+      public void bind(final SupportSQLiteStatement statement, final Partnership entity) {
         // Every nullable string field is bound as SQL NULL when it is null. The player names and
         // ids are stored as given.
         if (entity.documentId == null) {
@@ -150,12 +150,12 @@ public final class PartnershipDao2 implements PartnershipDao {
     };
     this.__deletionAdapterOfPartnership = new EntityDeletionOrUpdateAdapter<Partnership>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Partnerships` WHERE `documentId` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement, final Partnership entity) {
+      public void bind(final SupportSQLiteStatement statement, final Partnership entity) {
         // Rows are matched by documentId alone. A null documentId binds NULL, which matches no
         // row.
         if (entity.documentId == null) {
@@ -167,21 +167,21 @@ public final class PartnershipDao2 implements PartnershipDao {
     };
     this.__preparedStmtOfMarkForDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Partnerships SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from Partnerships";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateOwner = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Partnerships SET ownerId = ?";
         return _query;
       }
@@ -190,35 +190,35 @@ public final class PartnershipDao2 implements PartnershipDao {
 
   @Override
   public void deleteByMatchId(final String matchId) {
-    this.database.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkForDelete.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkForDelete.acquire();
     int _argIndex = 1;
     if (matchId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, matchId);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.C();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
       // The shared statement is released in finally so it can be reused after both success and
       // failure.
-      this.__preparedStmtOfMarkForDelete.f(_stmt);
+      this.__preparedStmtOfMarkForDelete.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(final List<? extends Partnership> items) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__deletionAdapterOfPartnership.i(items);
-      this.database.C();
+      this.__deletionAdapterOfPartnership.handleMultiple(items);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -228,7 +228,7 @@ public final class PartnershipDao2 implements PartnershipDao {
     // shouldDeleteAfterSync are excluded. Ordering by createdDate ascending returns partnerships
     // in the order they were created, and ties come back in no fixed order.
     final String _sql = "SELECT * FROM Partnerships WHERE ownerId == ? AND matchId == ? AND shouldDeleteAfterSync == 0 ORDER BY createdDate ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -241,47 +241,47 @@ public final class PartnershipDao2 implements PartnershipDao {
     } else {
       _statement.bindString(_argIndex, matchId);
     }
-    this.database.d();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Each column index is resolved once before iterating, so the per-row code only reads by
       // index.
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfMatchId = b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfInningId = b_2.e(_cursor, "inningId");
-      final int _cursorIndexOfTeamId = b_2.e(_cursor, "teamId");
-      final int _cursorIndexOfPlayer1Name = b_2.e(_cursor, "player1Name");
-      final int _cursorIndexOfPlayer1Id = b_2.e(_cursor, "player1Id");
-      final int _cursorIndexOfPlayer2Name = b_2.e(_cursor, "player2Name");
-      final int _cursorIndexOfPlayer2Id = b_2.e(_cursor, "player2Id");
-      final int _cursorIndexOfPlayer1BallsFaced = b_2.e(_cursor, "player1BallsFaced");
-      final int _cursorIndexOfPlayer1DotBalls = b_2.e(_cursor, "player1DotBalls");
-      final int _cursorIndexOfPlayer2BallsFaced = b_2.e(_cursor, "player2BallsFaced");
-      final int _cursorIndexOfPlayer2DotBalls = b_2.e(_cursor, "player2DotBalls");
-      final int _cursorIndexOfPlayer1ScoredRuns = b_2.e(_cursor, "player1ScoredRuns");
-      final int _cursorIndexOfPlayer2ScoredRuns = b_2.e(_cursor, "player2ScoredRuns");
-      final int _cursorIndexOfPlayer1NoOfFours = b_2.e(_cursor, "player1NoOfFours");
-      final int _cursorIndexOfPlayer1NoOfSixes = b_2.e(_cursor, "player1NoOfSixes");
-      final int _cursorIndexOfPlayer1NoOfTwos = b_2.e(_cursor, "player1NoOfTwos");
-      final int _cursorIndexOfPlayer1NoOfThrees = b_2.e(_cursor, "player1NoOfThrees");
-      final int _cursorIndexOfPlayer2NoOfFours = b_2.e(_cursor, "player2NoOfFours");
-      final int _cursorIndexOfPlayer2NoOfSixes = b_2.e(_cursor, "player2NoOfSixes");
-      final int _cursorIndexOfPlayer2NoOfTwos = b_2.e(_cursor, "player2NoOfTwos");
-      final int _cursorIndexOfPlayer2NoOfThrees = b_2.e(_cursor, "player2NoOfThrees");
-      final int _cursorIndexOfLastPartnershipId = b_2.e(_cursor, "lastPartnershipId");
-      final int _cursorIndexOfWicketId = b_2.e(_cursor, "wicketId");
-      final int _cursorIndexOfRetirementId = b_2.e(_cursor, "retirementId");
-      final int _cursorIndexOfExtraRuns = b_2.e(_cursor, "extraRuns");
-      final int _cursorIndexOfTotalRuns = b_2.e(_cursor, "totalRuns");
-      final int _cursorIndexOfTotalBalls = b_2.e(_cursor, "totalBalls");
-      final int _cursorIndexOfPenaltyRuns = b_2.e(_cursor, "penaltyRuns");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfPlayer1Name = CursorUtil.getColumnIndexOrThrow(_cursor, "player1Name");
+      final int _cursorIndexOfPlayer1Id = CursorUtil.getColumnIndexOrThrow(_cursor, "player1Id");
+      final int _cursorIndexOfPlayer2Name = CursorUtil.getColumnIndexOrThrow(_cursor, "player2Name");
+      final int _cursorIndexOfPlayer2Id = CursorUtil.getColumnIndexOrThrow(_cursor, "player2Id");
+      final int _cursorIndexOfPlayer1BallsFaced = CursorUtil.getColumnIndexOrThrow(_cursor, "player1BallsFaced");
+      final int _cursorIndexOfPlayer1DotBalls = CursorUtil.getColumnIndexOrThrow(_cursor, "player1DotBalls");
+      final int _cursorIndexOfPlayer2BallsFaced = CursorUtil.getColumnIndexOrThrow(_cursor, "player2BallsFaced");
+      final int _cursorIndexOfPlayer2DotBalls = CursorUtil.getColumnIndexOrThrow(_cursor, "player2DotBalls");
+      final int _cursorIndexOfPlayer1ScoredRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "player1ScoredRuns");
+      final int _cursorIndexOfPlayer2ScoredRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "player2ScoredRuns");
+      final int _cursorIndexOfPlayer1NoOfFours = CursorUtil.getColumnIndexOrThrow(_cursor, "player1NoOfFours");
+      final int _cursorIndexOfPlayer1NoOfSixes = CursorUtil.getColumnIndexOrThrow(_cursor, "player1NoOfSixes");
+      final int _cursorIndexOfPlayer1NoOfTwos = CursorUtil.getColumnIndexOrThrow(_cursor, "player1NoOfTwos");
+      final int _cursorIndexOfPlayer1NoOfThrees = CursorUtil.getColumnIndexOrThrow(_cursor, "player1NoOfThrees");
+      final int _cursorIndexOfPlayer2NoOfFours = CursorUtil.getColumnIndexOrThrow(_cursor, "player2NoOfFours");
+      final int _cursorIndexOfPlayer2NoOfSixes = CursorUtil.getColumnIndexOrThrow(_cursor, "player2NoOfSixes");
+      final int _cursorIndexOfPlayer2NoOfTwos = CursorUtil.getColumnIndexOrThrow(_cursor, "player2NoOfTwos");
+      final int _cursorIndexOfPlayer2NoOfThrees = CursorUtil.getColumnIndexOrThrow(_cursor, "player2NoOfThrees");
+      final int _cursorIndexOfLastPartnershipId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPartnershipId");
+      final int _cursorIndexOfWicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketId");
+      final int _cursorIndexOfRetirementId = CursorUtil.getColumnIndexOrThrow(_cursor, "retirementId");
+      final int _cursorIndexOfExtraRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "extraRuns");
+      final int _cursorIndexOfTotalRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "totalRuns");
+      final int _cursorIndexOfTotalBalls = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBalls");
+      final int _cursorIndexOfPenaltyRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "penaltyRuns");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // Capacity comes from the row count. The result is empty, never null, when no rows match.
       final List<Partnership> _result = new ArrayList<Partnership>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -405,13 +405,13 @@ public final class PartnershipDao2 implements PartnershipDao {
   public void insert(final Partnership item) {
     // The write and the closing database call are wrapped in try/finally, so the closing call
     // still runs if the insert throws.
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__insertionAdapterOfPartnership.i(item);
-      this.database.C();
+      this.__insertionAdapterOfPartnership.insert(item);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 

@@ -16,6 +16,8 @@ interface PlayerDao {
 
     fun deleteByIds(ids: List<String>)
 
+    fun setShouldDeleteAfterSync(playerId: String)
+
     /**
      * Removes the players of a team.
      */

@@ -30,6 +30,8 @@ public final class PlayerDaoImpl implements PlayerDao {
 
   private final SharedSQLiteStatement __preparedStmtOfSetShouldDeleteAfterSync;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTeamId;
+
   private final SharedSQLiteStatement __preparedStmtOfClearPlayers;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateOwnerId;
@@ -175,6 +177,13 @@ public final class PlayerDaoImpl implements PlayerDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteByTeamId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE Players SET isDeleted = 1 WHERE teams LIKE '%' || ? || '%'";
+        return _query;
+      }
+    };
     this.__preparedStmtOfClearPlayers = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -209,7 +218,7 @@ public final class PlayerDaoImpl implements PlayerDao {
   }
 
   @Override
-  public void insertAll(final List<? extends Player> players) {
+  public void insertAll(final List<Player> players) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -241,6 +250,26 @@ public final class PlayerDaoImpl implements PlayerDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfSetShouldDeleteAfterSync.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByTeamId(final String teamId) {
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTeamId.acquire();
+    int _argIndex = 1;
+    if (teamId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, teamId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByTeamId.release(_stmt);
     }
   }
 

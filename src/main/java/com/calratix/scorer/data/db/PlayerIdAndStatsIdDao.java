@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the PlayerIdAndStatIds table. A row ties a player to a stats record under a
@@ -42,7 +42,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // overwrites it instead of failing, so the same entity can be written again safely.
     this.__insertionAdapterOfPlayerIdAndStatsId = new EntityInsertionAdapter<PlayerIdAndStatsId>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. For example,
         // an entity with id 0 is stored under the next free id, while one with id 17 replaces row
         // 17. Positions 1 to 9 here must match the bind calls below one for one.
@@ -84,7 +84,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // Deletes only by primary key, so every other field of the passed entity is ignored.
     this.__deletionAdapterOfPlayerIdAndStatsId = new EntityDeletionOrUpdateAdapter<PlayerIdAndStatsId>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `PlayerIdAndStatIds` WHERE `playerIdAndStatsId_id` = ?";
       }
 
@@ -96,7 +96,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // Soft delete: this sets the flag on every row with the given reference id, whatever its type.
     this.__preparedStmtOfMarkDeleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE PlayerIdAndStatIds SET playerIdAndStatsId_shouldDeleteAfterSync = 1 WHERE playerIdAndStatsId_referenceId == ?";
         return _query;
       }
@@ -105,14 +105,14 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // type tell them apart.
     this.__preparedStmtOfDeleteByReferenceAndType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM PlayerIdAndStatIds WHERE playerIdAndStatsId_referenceId == ? AND playerIdAndStatsId_type == ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from PlayerIdAndStatIds";
         return _query;
       }
@@ -126,8 +126,8 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
   // Only flags the rows; they are removed after the next sync.
   @Override
   public void deleteByMatchId(final String referenceId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
     // A null reference id is bound as NULL. Because "== NULL" is never true in SQL, no row is
     // flagged in that case.
     if (referenceId == null) {
@@ -137,12 +137,12 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     // The statement is released in the finally block, so it goes back to the pool even when the
     // update throws.
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfMarkDeleted.release(_stmt);
     }
   }
@@ -150,15 +150,15 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
   // Removes the given rows by their primary key.
   @Override
   public void insertAll(final List<? extends PlayerIdAndStatsId> playerIdAndStatsIdEntities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each entity is removed by its id alone. An entity whose id has no row is skipped without
       // error.
-      __deletionAdapterOfPlayerIdAndStatsId.i(playerIdAndStatsIdEntities);
-      __db.C();
+      __deletionAdapterOfPlayerIdAndStatsId.handleMultiple(playerIdAndStatsIdEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -167,7 +167,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // Flagged rows are excluded, so results reflect only rows not pending deletion. A null
     // referenceId yields an empty list because "== NULL" never matches.
     final String _sql = "SELECT * FROM PlayerIdAndStatIds WHERE playerIdAndStatsId_referenceId == ? AND playerIdAndStatsId_shouldDeleteAfterSync == 0 AND playerIdAndStatsId_type == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (referenceId == null) {
       _statement.bindNull(_argIndex);
@@ -176,18 +176,18 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "playerIdAndStatsId_id");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerIdAndStatsId_playerId");
-      final int _cursorIndexOfStatsId = b_2.e(_cursor, "playerIdAndStatsId_statsId");
-      final int _cursorIndexOfReferenceId = b_2.e(_cursor, "playerIdAndStatsId_referenceId");
-      final int _cursorIndexOfType = b_2.e(_cursor, "playerIdAndStatsId_type");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "playerIdAndStatsId_isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "playerIdAndStatsId_lastSyncedTime");
-      final int _cursorIndexOfIsOnStrike = b_2.e(_cursor, "playerIdAndStatsId_isOnStrike");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "playerIdAndStatsId_shouldDeleteAfterSync");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_playerId");
+      final int _cursorIndexOfStatsId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_statsId");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_referenceId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_type");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_lastSyncedTime");
+      final int _cursorIndexOfIsOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_isOnStrike");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_shouldDeleteAfterSync");
       // Presized to the row count so the list does not regrow while filling.
       final List<PlayerIdAndStatsId> _result = new ArrayList<PlayerIdAndStatsId>(_cursor.getCount());
       // Each column is looked up by name, so SELECT * works whatever order the table's columns are
@@ -256,7 +256,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // Runs the same query as getPlayerStatsIds, so both return the same rows for the same
     // arguments.
     final String _sql = "SELECT * FROM PlayerIdAndStatIds WHERE playerIdAndStatsId_referenceId == ? AND playerIdAndStatsId_shouldDeleteAfterSync == 0 AND playerIdAndStatsId_type == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (referenceId == null) {
       _statement.bindNull(_argIndex);
@@ -265,18 +265,18 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "playerIdAndStatsId_id");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerIdAndStatsId_playerId");
-      final int _cursorIndexOfStatsId = b_2.e(_cursor, "playerIdAndStatsId_statsId");
-      final int _cursorIndexOfReferenceId = b_2.e(_cursor, "playerIdAndStatsId_referenceId");
-      final int _cursorIndexOfType = b_2.e(_cursor, "playerIdAndStatsId_type");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "playerIdAndStatsId_isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "playerIdAndStatsId_lastSyncedTime");
-      final int _cursorIndexOfIsOnStrike = b_2.e(_cursor, "playerIdAndStatsId_isOnStrike");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "playerIdAndStatsId_shouldDeleteAfterSync");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_playerId");
+      final int _cursorIndexOfStatsId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_statsId");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_referenceId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_type");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_lastSyncedTime");
+      final int _cursorIndexOfIsOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_isOnStrike");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_shouldDeleteAfterSync");
       final List<PlayerIdAndStatsId> _result = new ArrayList<PlayerIdAndStatsId>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PlayerIdAndStatsId _item;
@@ -337,15 +337,15 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
 
   @Override
   public void upsertAll(final List<? extends PlayerIdAndStatsId> playerIdAndStatsIdEntities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // One batch inside one transaction: either all rows are written or, on failure, none are
       // committed.
-      __insertionAdapterOfPlayerIdAndStatsId.h(playerIdAndStatsIdEntities);
-      __db.C();
+      __insertionAdapterOfPlayerIdAndStatsId.insert(playerIdAndStatsIdEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -355,8 +355,8 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
    */
   @Override
   public void deleteByInning(final String referenceId, final int type) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndType.acquire();
     int _argIndex = 1;
     if (referenceId == null) {
       _stmt.bindNull(_argIndex);
@@ -365,12 +365,12 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, type);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteByReferenceAndType.release(_stmt);
     }
   }
@@ -381,8 +381,8 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
    */
   @Override
   public void deleteByTeam(final String referenceId, final int type) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndType.acquire();
     int _argIndex = 1;
     if (referenceId == null) {
       _stmt.bindNull(_argIndex);
@@ -391,12 +391,12 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, type);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteByReferenceAndType.release(_stmt);
     }
   }
@@ -406,8 +406,8 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
    */
   @Override
   public void deleteByPlayer(final String referenceId, final int type) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndType.acquire();
     int _argIndex = 1;
     if (referenceId == null) {
       _stmt.bindNull(_argIndex);
@@ -416,12 +416,12 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, type);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteByReferenceAndType.release(_stmt);
     }
   }
@@ -431,7 +431,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     // On-strike rows (stored as 1) sort before the rest. Order within each group is not defined,
     // because there is no secondary key.
     final String _sql = "SELECT * FROM PlayerIdAndStatIds WHERE playerIdAndStatsId_referenceId == ? AND playerIdAndStatsId_shouldDeleteAfterSync == 0 AND playerIdAndStatsId_type == ? ORDER BY playerIdAndStatsId_isOnStrike DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (referenceId == null) {
       _statement.bindNull(_argIndex);
@@ -440,18 +440,18 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "playerIdAndStatsId_id");
-      final int _cursorIndexOfPlayerId = b_2.e(_cursor, "playerIdAndStatsId_playerId");
-      final int _cursorIndexOfStatsId = b_2.e(_cursor, "playerIdAndStatsId_statsId");
-      final int _cursorIndexOfReferenceId = b_2.e(_cursor, "playerIdAndStatsId_referenceId");
-      final int _cursorIndexOfType = b_2.e(_cursor, "playerIdAndStatsId_type");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "playerIdAndStatsId_isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "playerIdAndStatsId_lastSyncedTime");
-      final int _cursorIndexOfIsOnStrike = b_2.e(_cursor, "playerIdAndStatsId_isOnStrike");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "playerIdAndStatsId_shouldDeleteAfterSync");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_playerId");
+      final int _cursorIndexOfStatsId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_statsId");
+      final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_referenceId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_type");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_lastSyncedTime");
+      final int _cursorIndexOfIsOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_isOnStrike");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "playerIdAndStatsId_shouldDeleteAfterSync");
       final List<PlayerIdAndStatsId> _result = new ArrayList<PlayerIdAndStatsId>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PlayerIdAndStatsId _item;

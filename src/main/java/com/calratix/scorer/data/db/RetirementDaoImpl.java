@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.CursorUtil;
-import n0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the Retirements table. Every read and write goes through the RoomDatabase passed
@@ -40,7 +40,7 @@ public final class RetirementDaoImpl implements RetirementDao {
     this.__db = __db;
     this.__insertionAdapterOfRetirement = new EntityInsertionAdapter<Retirement>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a conflict with an existing row on a unique key, the old row is replaced rather than
         // the insert failing, so saving the same retirement twice updates it in place. The column
         // order here fixes the bind positions 1 to 19 used below, so adding or moving a column
@@ -49,7 +49,7 @@ public final class RetirementDaoImpl implements RetirementDao {
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final Retirement value) {
+      public void bind(final SupportSQLiteStatement stmt, final Retirement value) {
         if (value.documentId == null) {
           stmt.bindNull(1);
         } else {
@@ -124,14 +124,14 @@ public final class RetirementDaoImpl implements RetirementDao {
     };
     this.__deletionAdapterOfRetirement = new EntityDeletionOrUpdateAdapter<Retirement>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null documentId binds NULL, and "= NULL" matches no row in SQL, so such a retirement
         // is silently not deleted.
         return "DELETE FROM `Retirements` WHERE `documentId` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final Retirement value) {
+      public void bind(final SupportSQLiteStatement stmt, final Retirement value) {
         if (value.documentId == null) {
           stmt.bindNull(1);
         } else {
@@ -141,7 +141,7 @@ public final class RetirementDaoImpl implements RetirementDao {
     };
     this.__preparedStmtOfMarkForDeletion = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This only sets the flag and leaves the row in place. A null id matches nothing, so no
         // row changes.
         final String _query = "UPDATE Retirements SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
@@ -150,14 +150,14 @@ public final class RetirementDaoImpl implements RetirementDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from Retirements";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateOwner = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so this reassigns ownerId on every row in the table, whatever
         // its match or owner.
         final String _query = "UPDATE Retirements SET ownerId = ?";
@@ -169,8 +169,8 @@ public final class RetirementDaoImpl implements RetirementDao {
   // Flags the retirement with the given document id to be deleted after the next sync.
   @Override
   public void deleteByMatchId(final String documentId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkForDeletion.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkForDeletion.acquire();
     // The statement is reused between calls, so position 1 is rebound on every call, including as
     // NULL.
     if (documentId == null) {
@@ -178,29 +178,29 @@ public final class RetirementDaoImpl implements RetirementDao {
     } else {
       _stmt.bindString(1, documentId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       // Zero matching rows is not an error; the update simply changes nothing.
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfMarkForDeletion.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkForDeletion.release(_stmt);
     }
   }
 
   // Deletes the given retirements by their document id.
   @Override
   public void insertAll(final List<? extends Retirement> retirements) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Rows are matched by documentId only, and ids with no matching row are skipped. An empty
       // list deletes nothing but still runs the same steps.
-      __deletionAdapterOfRetirement.i(retirements);
-      __db.C();
+      __deletionAdapterOfRetirement.handleMultiple(retirements);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -210,7 +210,7 @@ public final class RetirementDaoImpl implements RetirementDao {
     // updatedDate first. "== ?" with a NULL argument is never true in SQL, so a null ownerId or
     // matchId always yields an empty list.
     final String _sql = "SELECT * FROM Retirements WHERE ownerId == ? AND matchId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -223,30 +223,30 @@ public final class RetirementDaoImpl implements RetirementDao {
     } else {
       _statement.bindString(_argIndex, matchId);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once by name, so the order of columns returned by SELECT *
       // does not matter.
-      final int _cursorIndexOfDocumentId = CursorUtil.e(_cursor, "documentId");
-      final int _cursorIndexOfRetiredBatsmanId = CursorUtil.e(_cursor, "retiredBatsmanId");
-      final int _cursorIndexOfPartnerBatsmanId = CursorUtil.e(_cursor, "partnerBatsmanId");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfBowlerId = CursorUtil.e(_cursor, "bowlerId");
-      final int _cursorIndexOfMatchId = CursorUtil.e(_cursor, "matchId");
-      final int _cursorIndexOfInningId = CursorUtil.e(_cursor, "inningId");
-      final int _cursorIndexOfOverId = CursorUtil.e(_cursor, "overId");
-      final int _cursorIndexOfRetirementType = CursorUtil.e(_cursor, "retirementType");
-      final int _cursorIndexOfOnStrike = CursorUtil.e(_cursor, "onStrike");
-      final int _cursorIndexOfOversInString = CursorUtil.e(_cursor, "oversInString");
-      final int _cursorIndexOfOver = CursorUtil.e(_cursor, "over");
-      final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = CursorUtil.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = CursorUtil.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = CursorUtil.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfRetiredBatsmanId = CursorUtil.getColumnIndexOrThrow(_cursor, "retiredBatsmanId");
+      final int _cursorIndexOfPartnerBatsmanId = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerBatsmanId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBowlerId = CursorUtil.getColumnIndexOrThrow(_cursor, "bowlerId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfOverId = CursorUtil.getColumnIndexOrThrow(_cursor, "overId");
+      final int _cursorIndexOfRetirementType = CursorUtil.getColumnIndexOrThrow(_cursor, "retirementType");
+      final int _cursorIndexOfOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrike");
+      final int _cursorIndexOfOversInString = CursorUtil.getColumnIndexOrThrow(_cursor, "oversInString");
+      final int _cursorIndexOfOver = CursorUtil.getColumnIndexOrThrow(_cursor, "over");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // Sized from the row count so the list does not grow while the rows are added.
       final List<Retirement> _result = new ArrayList<Retirement>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -332,13 +332,13 @@ public final class RetirementDaoImpl implements RetirementDao {
 
   @Override
   public void insert(final Retirement retirement) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfRetirement.i(retirement);
-      __db.C();
+      __insertionAdapterOfRetirement.insert(retirement);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 

@@ -2,11 +2,11 @@ package com.calratix.scorer.data.db;
 
 import android.database.Cursor;
 
-import androidx.room.p_2;
-import androidx.room.q0_2;
-import androidx.room.q_2;
-import androidx.room.t0_2;
-import androidx.room.w0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calratix.scorer.models.Team;
@@ -15,44 +15,44 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
-import n0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
- * Room-style DAO for the Teams table; every write runs inside a transaction opened with e(),
- * committed with C() and ended with j() in a finally block, so a failed statement never leaves the
- * transaction open.
+ * Room-style DAO for the Teams table; every write runs inside a transaction opened with
+ * beginTransaction(), committed with setTransactionSuccessful() and ended with endTransaction() in a
+ * finally block, so a failed statement never leaves the transaction open.
  */
 public final class TeamDaoImpl implements TeamDao {
-  private final q0_2 database;
+  private final RoomDatabase database;
 
   private final DataConverters converter = new DataConverters();
 
-  private final q_2<Team> insertionAdapter;
+  private final EntityInsertionAdapter<Team> insertionAdapter;
 
-  private final p_2<Team> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<Team> deletionAdapter;
 
-  private final w0_2 markShouldDeleteAfterSyncStatement;
+  private final SharedSQLiteStatement markShouldDeleteAfterSyncStatement;
 
-  private final w0_2 updateNameAndSyncedStatement;
+  private final SharedSQLiteStatement updateNameAndSyncedStatement;
 
-  private final w0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  private final w0_2 updateOwnerStatement;
+  private final SharedSQLiteStatement updateOwnerStatement;
 
-  public TeamDaoImpl(q0_2 __db) {
+  public TeamDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new q_2<Team>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Team>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // REPLACE means inserting a team whose documentId already exists overwrites the whole
         // stored row, so callers must pass a fully populated entity.
         return "INSERT OR REPLACE INTO `Teams` (`documentId`,`name`,`players`,`matchesPlayed`,`matchesWon`,`matchesLost`,`matchesNoResult`,`matchesTied`,`matchesAbondoned`,`createdDate`,`updatedDate`,`isDeleted`,`shouldDeleteAfterSync`,`ownerId`,`isSynced`,`lastSyncedTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final Team entity) {
+      public void bind(final SupportSQLiteStatement stmt, final Team entity) {
         if (entity.documentId == null) {
           stmt.bindNull(1);
         } else {
@@ -64,44 +64,44 @@ public final class TeamDaoImpl implements TeamDao {
           stmt.bindString(2, entity.name);
         }
         // The seven list fields are each stored as one text column through the converter; a null
-        // result is stored as SQL NULL and turned back by stringToList on read.
-        final String _tmp = converter.listToString(entity.getPlayers());
+        // result is stored as SQL NULL and turned back by stringToStringList on read.
+        final String _tmp = converter.stringListToString(entity.getPlayers());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
-        final String _tmp_1 = converter.listToString(entity.getMatchesPlayed());
+        final String _tmp_1 = converter.stringListToString(entity.getMatchesPlayed());
         if (_tmp_1 == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindString(4, _tmp_1);
         }
-        final String _tmp_2 = converter.listToString(entity.getMatchesWon());
+        final String _tmp_2 = converter.stringListToString(entity.getMatchesWon());
         if (_tmp_2 == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp_2);
         }
-        final String _tmp_3 = converter.listToString(entity.getMatchesLost());
+        final String _tmp_3 = converter.stringListToString(entity.getMatchesLost());
         if (_tmp_3 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_3);
         }
-        final String _tmp_4 = converter.listToString(entity.getMatchesNoResult());
+        final String _tmp_4 = converter.stringListToString(entity.getMatchesNoResult());
         if (_tmp_4 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_4);
         }
-        final String _tmp_5 = converter.listToString(entity.getMatchesTied());
+        final String _tmp_5 = converter.stringListToString(entity.getMatchesTied());
         if (_tmp_5 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_5);
         }
-        final String _tmp_6 = converter.listToString(entity.getMatchesAbondoned());
+        final String _tmp_6 = converter.stringListToString(entity.getMatchesAbondoned());
         if (_tmp_6 == null) {
           stmt.bindNull(9);
         } else {
@@ -126,14 +126,14 @@ public final class TeamDaoImpl implements TeamDao {
         stmt.bindLong(16, entity.getLastSyncedTime());
       }
     };
-    this.deletionAdapter = new p_2<Team>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Team>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Teams` WHERE `documentId` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final Team entity) {
+      public void bind(final SupportSQLiteStatement stmt, final Team entity) {
         if (entity.documentId == null) {
           stmt.bindNull(1);
         } else {
@@ -141,31 +141,31 @@ public final class TeamDaoImpl implements TeamDao {
         }
       }
     };
-    this.markShouldDeleteAfterSyncStatement = new w0_2(__db) {
+    this.markShouldDeleteAfterSyncStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Teams SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
         return _query;
       }
     };
-    this.updateNameAndSyncedStatement = new w0_2(__db) {
+    this.updateNameAndSyncedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Teams SET name = ?, isSynced = ? WHERE documentId == ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new w0_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row in the table, including rows still flagged for deletion after sync.
         final String _query = "DELETE from Teams";
         return _query;
       }
     };
-    this.updateOwnerStatement = new w0_2(__db) {
+    this.updateOwnerStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause: this statement rewrites ownerId on every row in the table.
         final String _query = "UPDATE Teams SET ownerId = ?";
         return _query;
@@ -178,13 +178,13 @@ public final class TeamDaoImpl implements TeamDao {
    */
   @Override
   public void insert(final Team item) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(item);
-      database.C();
+      insertionAdapter.insert(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -194,22 +194,22 @@ public final class TeamDaoImpl implements TeamDao {
    */
   @Override
   public void deleteByMatchId(final String matchId) {
-    database.d();
-    // The shared compiled statement from a() is handed back with f() in the finally block, so it
-    // is returned even when execution throws.
-    final SupportSQLiteStatement _stmt = markShouldDeleteAfterSyncStatement.a();
+    database.assertNotSuspendingTransaction();
+    // The shared compiled statement from acquire() is handed back with release() in the finally
+    // block, so it is returned even when execution throws.
+    final SupportSQLiteStatement _stmt = markShouldDeleteAfterSyncStatement.acquire();
     if (matchId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, matchId);
     }
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      markShouldDeleteAfterSyncStatement.f(_stmt);
+      database.endTransaction();
+      markShouldDeleteAfterSyncStatement.release(_stmt);
     }
   }
 
@@ -219,8 +219,8 @@ public final class TeamDaoImpl implements TeamDao {
    */
   @Override
   public void updateTeamFlag(final String name, final String teamId, final boolean isSynced) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateNameAndSyncedStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateNameAndSyncedStatement.acquire();
     if (name == null) {
       _stmt.bindNull(1);
     } else {
@@ -233,13 +233,13 @@ public final class TeamDaoImpl implements TeamDao {
     } else {
       _stmt.bindString(3, teamId);
     }
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      updateNameAndSyncedStatement.f(_stmt);
+      database.endTransaction();
+      updateNameAndSyncedStatement.release(_stmt);
     }
   }
 
@@ -250,34 +250,34 @@ public final class TeamDaoImpl implements TeamDao {
   @Override
   public Team getTeamById(final String id) {
     final String _sql = "SELECT * FROM Teams WHERE documentId == ? LIMIT 1";
-    final t0_2 _statement = t0_2.o(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The cursor and the pooled query statement are both released in the finally block, on the
     // success path and on failure.
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPlayers = b_2.e(_cursor, "players");
-      final int _cursorIndexOfMatchesPlayed = b_2.e(_cursor, "matchesPlayed");
-      final int _cursorIndexOfMatchesWon = b_2.e(_cursor, "matchesWon");
-      final int _cursorIndexOfMatchesLost = b_2.e(_cursor, "matchesLost");
-      final int _cursorIndexOfMatchesNoResult = b_2.e(_cursor, "matchesNoResult");
-      final int _cursorIndexOfMatchesTied = b_2.e(_cursor, "matchesTied");
-      final int _cursorIndexOfMatchesAbondoned = b_2.e(_cursor, "matchesAbondoned");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "players");
+      final int _cursorIndexOfMatchesPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesPlayed");
+      final int _cursorIndexOfMatchesWon = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesWon");
+      final int _cursorIndexOfMatchesLost = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesLost");
+      final int _cursorIndexOfMatchesNoResult = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesNoResult");
+      final int _cursorIndexOfMatchesTied = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesTied");
+      final int _cursorIndexOfMatchesAbondoned = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesAbondoned");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final Team _result;
       // LIMIT 1 plus moveToFirst means only the first matching row is read.
       if (_cursor.moveToFirst()) {
@@ -294,25 +294,25 @@ public final class TeamDaoImpl implements TeamDao {
         }
         final String _tmp;
         _tmp = _cursor.isNull(_cursorIndexOfPlayers) ? null : _cursor.getString(_cursorIndexOfPlayers);
-        _result.setPlayers(converter.stringToList(_tmp));
+        _result.setPlayers(converter.stringToStringList(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.isNull(_cursorIndexOfMatchesPlayed) ? null : _cursor.getString(_cursorIndexOfMatchesPlayed);
-        _result.setMatchesPlayed(converter.stringToList(_tmp_1));
+        _result.setMatchesPlayed(converter.stringToStringList(_tmp_1));
         final String _tmp_2;
         _tmp_2 = _cursor.isNull(_cursorIndexOfMatchesWon) ? null : _cursor.getString(_cursorIndexOfMatchesWon);
-        _result.setMatchesWon(converter.stringToList(_tmp_2));
+        _result.setMatchesWon(converter.stringToStringList(_tmp_2));
         final String _tmp_3;
         _tmp_3 = _cursor.isNull(_cursorIndexOfMatchesLost) ? null : _cursor.getString(_cursorIndexOfMatchesLost);
-        _result.setMatchesLost(converter.stringToList(_tmp_3));
+        _result.setMatchesLost(converter.stringToStringList(_tmp_3));
         final String _tmp_4;
         _tmp_4 = _cursor.isNull(_cursorIndexOfMatchesNoResult) ? null : _cursor.getString(_cursorIndexOfMatchesNoResult);
-        _result.setMatchesNoResult(converter.stringToList(_tmp_4));
+        _result.setMatchesNoResult(converter.stringToStringList(_tmp_4));
         final String _tmp_5;
         _tmp_5 = _cursor.isNull(_cursorIndexOfMatchesTied) ? null : _cursor.getString(_cursorIndexOfMatchesTied);
-        _result.setMatchesTied(converter.stringToList(_tmp_5));
+        _result.setMatchesTied(converter.stringToStringList(_tmp_5));
         final String _tmp_6;
         _tmp_6 = _cursor.isNull(_cursorIndexOfMatchesAbondoned) ? null : _cursor.getString(_cursorIndexOfMatchesAbondoned);
-        _result.setMatchesAbondoned(converter.stringToList(_tmp_6));
+        _result.setMatchesAbondoned(converter.stringToStringList(_tmp_6));
         _result.setCreatedDate(_cursor.getLong(_cursorIndexOfCreatedDate));
         _result.setUpdatedDate(_cursor.getLong(_cursorIndexOfUpdatedDate));
         final int _tmp_7;
@@ -348,7 +348,7 @@ public final class TeamDaoImpl implements TeamDao {
   @Override
   public Team getTeam(final String matchId, final String teamId) {
     final String _sql = "SELECT * FROM Teams WHERE ownerId == ? AND documentId == ? LIMIT 1";
-    final t0_2 _statement = t0_2.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (matchId == null) {
       _statement.bindNull(_argIndex);
@@ -361,25 +361,25 @@ public final class TeamDaoImpl implements TeamDao {
     } else {
       _statement.bindString(_argIndex, teamId);
     }
-    database.d();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPlayers = b_2.e(_cursor, "players");
-      final int _cursorIndexOfMatchesPlayed = b_2.e(_cursor, "matchesPlayed");
-      final int _cursorIndexOfMatchesWon = b_2.e(_cursor, "matchesWon");
-      final int _cursorIndexOfMatchesLost = b_2.e(_cursor, "matchesLost");
-      final int _cursorIndexOfMatchesNoResult = b_2.e(_cursor, "matchesNoResult");
-      final int _cursorIndexOfMatchesTied = b_2.e(_cursor, "matchesTied");
-      final int _cursorIndexOfMatchesAbondoned = b_2.e(_cursor, "matchesAbondoned");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "players");
+      final int _cursorIndexOfMatchesPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesPlayed");
+      final int _cursorIndexOfMatchesWon = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesWon");
+      final int _cursorIndexOfMatchesLost = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesLost");
+      final int _cursorIndexOfMatchesNoResult = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesNoResult");
+      final int _cursorIndexOfMatchesTied = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesTied");
+      final int _cursorIndexOfMatchesAbondoned = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesAbondoned");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final Team _result;
       if (_cursor.moveToFirst()) {
         _result = new Team();
@@ -395,25 +395,25 @@ public final class TeamDaoImpl implements TeamDao {
         }
         final String _tmp;
         _tmp = _cursor.isNull(_cursorIndexOfPlayers) ? null : _cursor.getString(_cursorIndexOfPlayers);
-        _result.setPlayers(converter.stringToList(_tmp));
+        _result.setPlayers(converter.stringToStringList(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.isNull(_cursorIndexOfMatchesPlayed) ? null : _cursor.getString(_cursorIndexOfMatchesPlayed);
-        _result.setMatchesPlayed(converter.stringToList(_tmp_1));
+        _result.setMatchesPlayed(converter.stringToStringList(_tmp_1));
         final String _tmp_2;
         _tmp_2 = _cursor.isNull(_cursorIndexOfMatchesWon) ? null : _cursor.getString(_cursorIndexOfMatchesWon);
-        _result.setMatchesWon(converter.stringToList(_tmp_2));
+        _result.setMatchesWon(converter.stringToStringList(_tmp_2));
         final String _tmp_3;
         _tmp_3 = _cursor.isNull(_cursorIndexOfMatchesLost) ? null : _cursor.getString(_cursorIndexOfMatchesLost);
-        _result.setMatchesLost(converter.stringToList(_tmp_3));
+        _result.setMatchesLost(converter.stringToStringList(_tmp_3));
         final String _tmp_4;
         _tmp_4 = _cursor.isNull(_cursorIndexOfMatchesNoResult) ? null : _cursor.getString(_cursorIndexOfMatchesNoResult);
-        _result.setMatchesNoResult(converter.stringToList(_tmp_4));
+        _result.setMatchesNoResult(converter.stringToStringList(_tmp_4));
         final String _tmp_5;
         _tmp_5 = _cursor.isNull(_cursorIndexOfMatchesTied) ? null : _cursor.getString(_cursorIndexOfMatchesTied);
-        _result.setMatchesTied(converter.stringToList(_tmp_5));
+        _result.setMatchesTied(converter.stringToStringList(_tmp_5));
         final String _tmp_6;
         _tmp_6 = _cursor.isNull(_cursorIndexOfMatchesAbondoned) ? null : _cursor.getString(_cursorIndexOfMatchesAbondoned);
-        _result.setMatchesAbondoned(converter.stringToList(_tmp_6));
+        _result.setMatchesAbondoned(converter.stringToStringList(_tmp_6));
         _result.setCreatedDate(_cursor.getLong(_cursorIndexOfCreatedDate));
         _result.setUpdatedDate(_cursor.getLong(_cursorIndexOfUpdatedDate));
         final int _tmp_7;
@@ -448,32 +448,32 @@ public final class TeamDaoImpl implements TeamDao {
   @Override
   public List<Team> getTeamsByMatch(final String matchId) {
     final String _sql = "SELECT * FROM Teams WHERE ownerId == ? AND isDeleted == 0 AND shouldDeleteAfterSync == 0 ORDER BY createdDate ASC";
-    final t0_2 _statement = t0_2.o(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (matchId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, matchId);
     }
-    database.d();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPlayers = b_2.e(_cursor, "players");
-      final int _cursorIndexOfMatchesPlayed = b_2.e(_cursor, "matchesPlayed");
-      final int _cursorIndexOfMatchesWon = b_2.e(_cursor, "matchesWon");
-      final int _cursorIndexOfMatchesLost = b_2.e(_cursor, "matchesLost");
-      final int _cursorIndexOfMatchesNoResult = b_2.e(_cursor, "matchesNoResult");
-      final int _cursorIndexOfMatchesTied = b_2.e(_cursor, "matchesTied");
-      final int _cursorIndexOfMatchesAbondoned = b_2.e(_cursor, "matchesAbondoned");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "players");
+      final int _cursorIndexOfMatchesPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesPlayed");
+      final int _cursorIndexOfMatchesWon = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesWon");
+      final int _cursorIndexOfMatchesLost = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesLost");
+      final int _cursorIndexOfMatchesNoResult = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesNoResult");
+      final int _cursorIndexOfMatchesTied = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesTied");
+      final int _cursorIndexOfMatchesAbondoned = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesAbondoned");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // The list is presized to the cursor's row count, so it matches the number of rows returned.
       final List<Team> _result = new ArrayList<Team>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -491,25 +491,25 @@ public final class TeamDaoImpl implements TeamDao {
         }
         final String _tmp;
         _tmp = _cursor.isNull(_cursorIndexOfPlayers) ? null : _cursor.getString(_cursorIndexOfPlayers);
-        _item.setPlayers(converter.stringToList(_tmp));
+        _item.setPlayers(converter.stringToStringList(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.isNull(_cursorIndexOfMatchesPlayed) ? null : _cursor.getString(_cursorIndexOfMatchesPlayed);
-        _item.setMatchesPlayed(converter.stringToList(_tmp_1));
+        _item.setMatchesPlayed(converter.stringToStringList(_tmp_1));
         final String _tmp_2;
         _tmp_2 = _cursor.isNull(_cursorIndexOfMatchesWon) ? null : _cursor.getString(_cursorIndexOfMatchesWon);
-        _item.setMatchesWon(converter.stringToList(_tmp_2));
+        _item.setMatchesWon(converter.stringToStringList(_tmp_2));
         final String _tmp_3;
         _tmp_3 = _cursor.isNull(_cursorIndexOfMatchesLost) ? null : _cursor.getString(_cursorIndexOfMatchesLost);
-        _item.setMatchesLost(converter.stringToList(_tmp_3));
+        _item.setMatchesLost(converter.stringToStringList(_tmp_3));
         final String _tmp_4;
         _tmp_4 = _cursor.isNull(_cursorIndexOfMatchesNoResult) ? null : _cursor.getString(_cursorIndexOfMatchesNoResult);
-        _item.setMatchesNoResult(converter.stringToList(_tmp_4));
+        _item.setMatchesNoResult(converter.stringToStringList(_tmp_4));
         final String _tmp_5;
         _tmp_5 = _cursor.isNull(_cursorIndexOfMatchesTied) ? null : _cursor.getString(_cursorIndexOfMatchesTied);
-        _item.setMatchesTied(converter.stringToList(_tmp_5));
+        _item.setMatchesTied(converter.stringToStringList(_tmp_5));
         final String _tmp_6;
         _tmp_6 = _cursor.isNull(_cursorIndexOfMatchesAbondoned) ? null : _cursor.getString(_cursorIndexOfMatchesAbondoned);
-        _item.setMatchesAbondoned(converter.stringToList(_tmp_6));
+        _item.setMatchesAbondoned(converter.stringToStringList(_tmp_6));
         _item.setCreatedDate(_cursor.getLong(_cursorIndexOfCreatedDate));
         _item.setUpdatedDate(_cursor.getLong(_cursorIndexOfUpdatedDate));
         final int _tmp_7;
@@ -542,7 +542,7 @@ public final class TeamDaoImpl implements TeamDao {
     // value "12" also matches a stored entry "112"; a null argument makes the LIKE yield NULL and
     // no row is returned.
     final String _sql = "SELECT * FROM Teams WHERE ownerId == ? AND matchesPlayed LIKE '%' || ? || '%' AND isDeleted == 0 AND shouldDeleteAfterSync == 0 ORDER BY createdDate ASC";
-    final t0_2 _statement = t0_2.o(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (matchId == null) {
       _statement.bindNull(_argIndex);
@@ -555,25 +555,25 @@ public final class TeamDaoImpl implements TeamDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    database.d();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPlayers = b_2.e(_cursor, "players");
-      final int _cursorIndexOfMatchesPlayed = b_2.e(_cursor, "matchesPlayed");
-      final int _cursorIndexOfMatchesWon = b_2.e(_cursor, "matchesWon");
-      final int _cursorIndexOfMatchesLost = b_2.e(_cursor, "matchesLost");
-      final int _cursorIndexOfMatchesNoResult = b_2.e(_cursor, "matchesNoResult");
-      final int _cursorIndexOfMatchesTied = b_2.e(_cursor, "matchesTied");
-      final int _cursorIndexOfMatchesAbondoned = b_2.e(_cursor, "matchesAbondoned");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPlayers = CursorUtil.getColumnIndexOrThrow(_cursor, "players");
+      final int _cursorIndexOfMatchesPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesPlayed");
+      final int _cursorIndexOfMatchesWon = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesWon");
+      final int _cursorIndexOfMatchesLost = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesLost");
+      final int _cursorIndexOfMatchesNoResult = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesNoResult");
+      final int _cursorIndexOfMatchesTied = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesTied");
+      final int _cursorIndexOfMatchesAbondoned = CursorUtil.getColumnIndexOrThrow(_cursor, "matchesAbondoned");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       final List<Team> _result = new ArrayList<Team>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Team _item;
@@ -590,25 +590,25 @@ public final class TeamDaoImpl implements TeamDao {
         }
         final String _tmp;
         _tmp = _cursor.isNull(_cursorIndexOfPlayers) ? null : _cursor.getString(_cursorIndexOfPlayers);
-        _item.setPlayers(converter.stringToList(_tmp));
+        _item.setPlayers(converter.stringToStringList(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.isNull(_cursorIndexOfMatchesPlayed) ? null : _cursor.getString(_cursorIndexOfMatchesPlayed);
-        _item.setMatchesPlayed(converter.stringToList(_tmp_1));
+        _item.setMatchesPlayed(converter.stringToStringList(_tmp_1));
         final String _tmp_2;
         _tmp_2 = _cursor.isNull(_cursorIndexOfMatchesWon) ? null : _cursor.getString(_cursorIndexOfMatchesWon);
-        _item.setMatchesWon(converter.stringToList(_tmp_2));
+        _item.setMatchesWon(converter.stringToStringList(_tmp_2));
         final String _tmp_3;
         _tmp_3 = _cursor.isNull(_cursorIndexOfMatchesLost) ? null : _cursor.getString(_cursorIndexOfMatchesLost);
-        _item.setMatchesLost(converter.stringToList(_tmp_3));
+        _item.setMatchesLost(converter.stringToStringList(_tmp_3));
         final String _tmp_4;
         _tmp_4 = _cursor.isNull(_cursorIndexOfMatchesNoResult) ? null : _cursor.getString(_cursorIndexOfMatchesNoResult);
-        _item.setMatchesNoResult(converter.stringToList(_tmp_4));
+        _item.setMatchesNoResult(converter.stringToStringList(_tmp_4));
         final String _tmp_5;
         _tmp_5 = _cursor.isNull(_cursorIndexOfMatchesTied) ? null : _cursor.getString(_cursorIndexOfMatchesTied);
-        _item.setMatchesTied(converter.stringToList(_tmp_5));
+        _item.setMatchesTied(converter.stringToStringList(_tmp_5));
         final String _tmp_6;
         _tmp_6 = _cursor.isNull(_cursorIndexOfMatchesAbondoned) ? null : _cursor.getString(_cursorIndexOfMatchesAbondoned);
-        _item.setMatchesAbondoned(converter.stringToList(_tmp_6));
+        _item.setMatchesAbondoned(converter.stringToStringList(_tmp_6));
         _item.setCreatedDate(_cursor.getLong(_cursorIndexOfCreatedDate));
         _item.setUpdatedDate(_cursor.getLong(_cursorIndexOfUpdatedDate));
         final int _tmp_7;
@@ -642,9 +642,9 @@ public final class TeamDaoImpl implements TeamDao {
    */
   @Override
   public void deleteByIds(final List<String> teamIds, final boolean isSynced) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // One "?" placeholder per id inside the IN (...) list.
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE Teams SET isDeleted = 1, isSynced = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE documentId IN (");
@@ -653,10 +653,10 @@ public final class TeamDaoImpl implements TeamDao {
     final int _inputSize = teamIds.size();
     // Appends one comma-separated "?" per id; with three ids the SQL ends "IN (?,?,?)" and ids
     // bind at positions 2, 3 and 4 because position 1 holds isSynced.
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = database.g(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     final int _tmp = isSynced ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -671,12 +671,12 @@ public final class TeamDaoImpl implements TeamDao {
       }
       _argIndex++;
     }
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -686,13 +686,13 @@ public final class TeamDaoImpl implements TeamDao {
    */
   @Override
   public void insertAll(final List<? extends Team> teams) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(teams);
-      database.C();
+      insertionAdapter.insert(teams);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.b_2;
-import n0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room-style DAO for the Wickets table, holding one prepared adapter or statement per write and
@@ -41,7 +41,7 @@ public final class WicketDao2 implements WicketDao {
     // of a wicket overwrites it instead of failing.
     this.insertionAdapter = new EntityInsertionAdapter<Wicket>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 25 placeholders map by position to this column list; the bind method below must bind
         // indexes 1 to 25 in exactly this order, so adding or reordering a column means changing
         // both.
@@ -149,7 +149,7 @@ public final class WicketDao2 implements WicketDao {
     // no row.
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Wicket>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Wickets` WHERE `documentId` = ?";
       }
 
@@ -166,7 +166,7 @@ public final class WicketDao2 implements WicketDao {
     // staying in the table.
     this.markDeleteAfterSyncStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Wickets SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
         return _query;
       }
@@ -174,7 +174,7 @@ public final class WicketDao2 implements WicketDao {
     // Clears every row in Wickets, with no owner or match filter.
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from Wickets";
         return _query;
       }
@@ -182,7 +182,7 @@ public final class WicketDao2 implements WicketDao {
     // No WHERE clause, so every row in the table gets the same ownerId.
     this.updateOwnerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE Wickets SET ownerId = ?";
         return _query;
       }
@@ -199,8 +199,8 @@ public final class WicketDao2 implements WicketDao {
   // Flags the row with the given documentId for deletion after the next sync.
   @Override
   public void deleteByMatchId(final String matchId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = markDeleteAfterSyncStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markDeleteAfterSyncStatement.acquire();
     // The statement has a single placeholder, so only index 1 is ever bound.
     int _argIndex = 1;
     if (matchId == null) {
@@ -208,14 +208,14 @@ public final class WicketDao2 implements WicketDao {
     } else {
       _stmt.bindString(_argIndex, matchId);
     }
-    database.e();
+    database.beginTransaction();
     // The update runs inside a transaction; the step after the update is reached only if it did
     // not throw, and the finally block always ends the transaction either way.
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
       // The shared statement goes back for reuse only after the transaction has ended, even when
       // the update throws.
       markDeleteAfterSyncStatement.release(_stmt);
@@ -224,16 +224,16 @@ public final class WicketDao2 implements WicketDao {
 
   // Removes the given rows by documentId.
   @Override
-  public void insertAll(final List<? extends Wicket> wickets) {
-    database.d();
-    database.e();
+  public void insertAll(final List<Wicket> wickets) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // All rows in the list are handled in one transaction, so an exception part-way leaves none
       // of them applied if the transaction is not marked successful.
       deletionAdapter.handleMultiple(wickets);
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -258,36 +258,36 @@ public final class WicketDao2 implements WicketDao {
     } else {
       _statement.bindString(_argIndex, matchId);
     }
-    database.d();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are looked up by name once before the loop, so the read does not depend
       // on the table's column order.
-      final int _cursorIndexOfDocumentId = b_2.e(_cursor, "documentId");
-      final int _cursorIndexOfOutBatsmanId = b_2.e(_cursor, "outBatsmanId");
-      final int _cursorIndexOfNotOutBatsmanId = b_2.e(_cursor, "notOutBatsmanId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfBowlerId = b_2.e(_cursor, "bowlerId");
-      final int _cursorIndexOfMatchId = b_2.e(_cursor, "matchId");
-      final int _cursorIndexOfInningId = b_2.e(_cursor, "inningId");
-      final int _cursorIndexOfOverId = b_2.e(_cursor, "overId");
-      final int _cursorIndexOfBattingStatId = b_2.e(_cursor, "battingStatId");
-      final int _cursorIndexOfBowlingStatId = b_2.e(_cursor, "bowlingStatId");
-      final int _cursorIndexOfWhoHelpedId = b_2.e(_cursor, "whoHelpedId");
-      final int _cursorIndexOfOutDescription = b_2.e(_cursor, "outDescription");
-      final int _cursorIndexOfOutType = b_2.e(_cursor, "outType");
-      final int _cursorIndexOfRuns = b_2.e(_cursor, "runs");
-      final int _cursorIndexOfWicket = b_2.e(_cursor, "wicket");
-      final int _cursorIndexOfOversInString = b_2.e(_cursor, "oversInString");
-      final int _cursorIndexOfOver = b_2.e(_cursor, "over");
-      final int _cursorIndexOfOnStrike = b_2.e(_cursor, "onStrike");
-      final int _cursorIndexOfCreatedDate = b_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfUpdatedDate = b_2.e(_cursor, "updatedDate");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfShouldDeleteAfterSync = b_2.e(_cursor, "shouldDeleteAfterSync");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "isSynced");
-      final int _cursorIndexOfLastSyncedTime = b_2.e(_cursor, "lastSyncedTime");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfOutBatsmanId = CursorUtil.getColumnIndexOrThrow(_cursor, "outBatsmanId");
+      final int _cursorIndexOfNotOutBatsmanId = CursorUtil.getColumnIndexOrThrow(_cursor, "notOutBatsmanId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBowlerId = CursorUtil.getColumnIndexOrThrow(_cursor, "bowlerId");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfOverId = CursorUtil.getColumnIndexOrThrow(_cursor, "overId");
+      final int _cursorIndexOfBattingStatId = CursorUtil.getColumnIndexOrThrow(_cursor, "battingStatId");
+      final int _cursorIndexOfBowlingStatId = CursorUtil.getColumnIndexOrThrow(_cursor, "bowlingStatId");
+      final int _cursorIndexOfWhoHelpedId = CursorUtil.getColumnIndexOrThrow(_cursor, "whoHelpedId");
+      final int _cursorIndexOfOutDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "outDescription");
+      final int _cursorIndexOfOutType = CursorUtil.getColumnIndexOrThrow(_cursor, "outType");
+      final int _cursorIndexOfRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "runs");
+      final int _cursorIndexOfWicket = CursorUtil.getColumnIndexOrThrow(_cursor, "wicket");
+      final int _cursorIndexOfOversInString = CursorUtil.getColumnIndexOrThrow(_cursor, "oversInString");
+      final int _cursorIndexOfOver = CursorUtil.getColumnIndexOrThrow(_cursor, "over");
+      final int _cursorIndexOfOnStrike = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrike");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDate");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfShouldDeleteAfterSync = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldDeleteAfterSync");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
       // Capacity is set from the row count so the list does not grow while it is filled.
       final List<Wicket> _result = new ArrayList<Wicket>(_cursor.getCount());
       // With no matching rows the loop never runs and an empty list, not null, is returned.
@@ -433,15 +433,15 @@ public final class WicketDao2 implements WicketDao {
 
   @Override
   public void insert(final Wicket wicket) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The single insert runs inside its own transaction, ended in the finally block whether or
       // not it throws.
-      insertionAdapter.i(wicket);
-      database.C();
+      insertionAdapter.insert(wicket);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 }
