@@ -13,7 +13,7 @@ class DataConverters {
      */
     fun stringToStringList(string: String): List<String> =
         if (string.isEmpty()) { ArrayList() }
-        else { string.split(",").map { it }.toList() }
+        else { string.split(",").map { it }.toMutableList() }
 
     // Drops the surrounding brackets of List.toString() and joins items with plain commas
     fun stringListToString(list: List<String>): String =
