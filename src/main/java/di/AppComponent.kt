@@ -23,7 +23,7 @@ import javax.inject.Singleton
         FirebaseModule::class,
         PreferencesModule::class]
 )
-interface AppComponent : AndroidInjector<ScorerApplication?> {
+interface AppComponent : AndroidInjector<ScorerApplication> {
 
     /**
      * The Application passed through application() before build() is the Application binding that
@@ -32,7 +32,7 @@ interface AppComponent : AndroidInjector<ScorerApplication?> {
     @Component.Builder
     interface AppComponentBuilder {
         @BindsInstance
-        fun application(application: Application?): AppComponentBuilder?
+        fun application(application: Application): AppComponentBuilder
 
         fun build(): AppComponent
     }

@@ -6,7 +6,7 @@ import androidx.room.Room
 import app.db.migrations.Migration1To22
 import app.db.migrations.Migration2To32
 import app.migration.ResourceProvider
-import app.network.ScoreboardService
+import app.network.ScoreboardApi
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -59,7 +59,7 @@ object AppModule {
     fun provideNotificationDao(notificationDb: NotificationDb): NotificationDao {
         // Taken from the singleton NotificationDb, so every user shares one Room database
         // instance.
-        return notificationDb.getNotificationDao()
+        return notificationDb.notificationDao
     }
 
     @Singleton
@@ -101,10 +101,10 @@ object AppModule {
 
     @Singleton
     @Provides
-    fun provideScoreboardService(retrofit: Retrofit): ScoreboardService {
+    fun provideScoreboardService(retrofit: Retrofit): ScoreboardApi {
         // Retrofit generates the implementation from the interface's annotations; as a singleton
         // all callers share it.
-        return retrofit.create(ScoreboardService::class.java)
+        return retrofit.create(ScoreboardApi::class.java)
     }
 
     @Singleton

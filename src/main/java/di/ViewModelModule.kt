@@ -1,8 +1,11 @@
 package di
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.splash.SplashViewModel
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.IntoMap
 
 @Module
 abstract class ViewModelModule {
@@ -11,4 +14,9 @@ abstract class ViewModelModule {
      */
     @Binds
     abstract fun bindViewModelFactory(viewModelFactory: ViewModelFactory): ViewModelProvider.Factory
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SplashViewModel::class)
+    abstract fun bindSplashViewModel(viewModel: SplashViewModel): ViewModel
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.calratix.scorer.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the history screen; its only view is the root itself, so no child lookup can

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.calratix.scorer.R;
 
-import u0.ViewBinding;
-import u0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the backup settings screen. This has eighteen required child views, and the layout root is

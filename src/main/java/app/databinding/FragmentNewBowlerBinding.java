@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.calratix.scorer.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the new bowler fragment, whose root is a NestedScrollView.

@@ -18,8 +18,8 @@ import androidx.cardview.widget.CardView;
 
 import com.calratix.scorer.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the new match form; every card, field, radio group and label in the layout is

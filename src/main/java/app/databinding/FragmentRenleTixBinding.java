@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.calratix.scorer.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the match settings fragment; all fields are resolved once in bind and never

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calratix.scorer.R;
 
-import u0.ViewBinding;
-import u0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the notifications screen: a list, a progress bar, an error text, an icon and an ads

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.calratix.scorer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import u0.ViewBinding;
-import u0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the player details layout. adsContainer is filled from the mAdsContainer id, so the field

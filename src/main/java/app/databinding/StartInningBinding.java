@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.calratix.scorer.R;
 
-import u0.ViewBinding;
-import u0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the start-inning form: three autocomplete inputs, one button, labels and an error text.

@@ -16,21 +16,22 @@ import io.github.inflationx.calligraphy3.TypefaceUtils
  */
 object Dialogs {
     /**
-     * onPositive and onNegative have empty defaults, so implementers must supply only dismiss.
+     * onConfirm runs for the confirming button, onCancel for the other one, and dismiss whenever
+     * the dialog closes; each has an empty default.
      */
     interface DialogCallback {
-        fun onPositive() {}
+        fun onConfirm() {}
 
-        fun onNegative() {}
+        fun onCancel() {}
 
-        fun dismiss()
+        fun dismiss() {}
     }
 
     private fun onPositiveClick(callback: DialogCallback?, di: DialogInterface, which: Int) {
         // The dialog is dismissed before the callback runs, so dismiss is delivered first, then
-        // onPositive.
+        // onConfirm.
         di.dismiss()
-        callback?.onPositive()
+        callback?.onConfirm()
     }
 
     private fun onDismissAction(callback: DialogCallback?, di: DialogInterface?) {
@@ -42,17 +43,16 @@ object Dialogs {
     }
 
     /**
-     * The Unarchive button reports onNegative and Cancel reports onPositive; callers depend on
-     * this mapping.
+     * The Unarchive button reports onConfirm and Cancel reports onCancel.
      */
     private fun onUnarchiveClick(callback: DialogCallback?, di: DialogInterface, which: Int) {
         di.dismiss()
-        callback?.onNegative()
+        callback?.onConfirm()
     }
 
     private fun onUnarchiveCancelClick(callback: DialogCallback?, di: DialogInterface, which: Int) {
         di.dismiss()
-        callback?.onPositive()
+        callback?.onCancel()
     }
 
     private fun onUnarchiveDismiss(callback: DialogCallback?, di: DialogInterface?) {
@@ -60,16 +60,16 @@ object Dialogs {
     }
 
     /**
-     * As with unarchive, the Archive button reports onNegative and Cancel reports onPositive.
+     * As with unarchive, the Archive button reports onConfirm and Cancel reports onCancel.
      */
     private fun onArchiveClick(callback: DialogCallback?, di: DialogInterface, which: Int) {
         di.dismiss()
-        callback?.onNegative()
+        callback?.onConfirm()
     }
 
     private fun onArchiveCancelClick(callback: DialogCallback?, di: DialogInterface, which: Int) {
         di.dismiss()
-        callback?.onPositive()
+        callback?.onCancel()
     }
 
     private fun onArchiveDismiss(callback: DialogCallback?, di: DialogInterface?) {
@@ -82,12 +82,12 @@ object Dialogs {
 
     private fun onMessageNegativeClick(callback: DialogCallback?, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        callback?.onNegative()
+        callback?.onConfirm()
     }
 
     private fun onButtonNegativeClick(callback: DialogCallback?, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        callback?.onNegative()
+        callback?.onCancel()
     }
 
     fun showProgressDialog(context: Context, message: Int, callback: DialogCallback? = null): AlertDialog {
@@ -175,7 +175,7 @@ object Dialogs {
             0, mediumText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        // The single OK button reports onNegative, not onPositive.
+        // The single OK button reports onConfirm.
         val dialog = AlertDialog.Builder(context)
             .setCancelable(cancelable)
             .setTitle(mediumText)
@@ -269,8 +269,8 @@ object Dialogs {
             .setCancelable(cancelable)
             .setTitle(mediumText)
             .setMessage(message)
-            .setPositiveButton(positive) { dialog, which -> onButtonNegativeClick(callback, dialog, which) }
-            .setNegativeButton(negative) { dialog, which -> onPositiveClick(callback, dialog, which) }
+            .setPositiveButton(positive) { dialog, which -> onPositiveClick(callback, dialog, which) }
+            .setNegativeButton(negative) { dialog, which -> onButtonNegativeClick(callback, dialog, which) }
             .create()
             .apply {
                 // dismiss is called after either button and also on back or outside taps when

@@ -19,19 +19,20 @@ import com.calratix.scorer.models.Retirement
 import com.calratix.scorer.models.Team
 import com.calratix.scorer.models.TeamOld
 import com.calratix.scorer.models.Wicket
-import prefs.AnalyticsTracker
-import prefs.BackupMetric
+import preferences.BooleanPreference
+import preferences.LongPreference
 import java.util.Date
 import javax.inject.Inject
+import javax.inject.Named
 
 class ScorerMigration @Inject constructor(
     private val context: Context,
     private val dbHelper: ScorerDao,
-    private val archiveAttributeAdded: AnalyticsTracker,
-    private val hardCodedStringUsage: AnalyticsTracker,
-    private val documentsFromMapToList: AnalyticsTracker,
-    private val allDocumentsIntoLocalDb: AnalyticsTracker,
-    private val latestSyncTime: BackupMetric
+    @Named("ARCHIVE_ATTRIBUTES_ADDED") private val archiveAttributeAdded: BooleanPreference,
+    @Named("HARD_CODED_STRING_USAGE_UPDATED") private val hardCodedStringUsage: BooleanPreference,
+    @Named("UPDATE_DOCUMENTS_FROM_MAP_TO_LIST") private val documentsFromMapToList: BooleanPreference,
+    @Named("INSERT_ALL_DOCUMENTS_INTO_THE_LOCAL_DB") private val allDocumentsIntoLocalDb: BooleanPreference,
+    @Named("LATEST_SYNC_TIME") private val latestSyncTime: LongPreference
 ) {
     private lateinit var mMigration: Migration
 
@@ -81,10 +82,10 @@ class ScorerMigration @Inject constructor(
             return
         }
         var status = true
-        if (!archiveAttributeAdded.state) {
+        if (!archiveAttributeAdded.get()) {
             status = dbHelper.deleteUser(key)
         }
-        archiveAttributeAdded.state = status
+        archiveAttributeAdded.set(status)
         mMigration.migrationFor60027 = status
     }
 
@@ -93,8 +94,8 @@ class ScorerMigration @Inject constructor(
             return
         }
         // A tracker state that is already set marks this step done without reading any wickets.
-        if (hardCodedStringUsage.state) {
-            hardCodedStringUsage.state = true
+        if (hardCodedStringUsage.get()) {
+            hardCodedStringUsage.set(true)
             mMigration.migrationFor60034 = true
             return
         }
@@ -103,9 +104,9 @@ class ScorerMigration @Inject constructor(
         // Every wicket is still processed after a failure; one failed add or status update leaves
         // the flag false so the step runs again next time.
         list.forEach { oldWicket ->
-            val (isAdded, wicket) = dbHelper.addWicket(matchId = key, wicket = oldWicket)
+            val (isAdded, wicket) = dbHelper.addWicket(id = key, wicket = oldWicket)
             val isUpdated = if (isAdded) {
-                dbHelper.updateWicketStatus(matchId = key, wicket = wicket)
+                dbHelper.updateWicketStatus(id = key, wicket = wicket)
             } else {
                 false
             }
@@ -113,7 +114,7 @@ class ScorerMigration @Inject constructor(
                 status = false
             }
         }
-        hardCodedStringUsage.state = status
+        hardCodedStringUsage.set(status)
         mMigration.migrationFor60034 = status
     }
 
@@ -121,8 +122,8 @@ class ScorerMigration @Inject constructor(
         if (mMigration.migrationFor60043) {
             return
         }
-        if (documentsFromMapToList.state) {
-            documentsFromMapToList.state = true
+        if (documentsFromMapToList.get()) {
+            documentsFromMapToList.set(true)
             mMigration.migrationFor60043 = true
             return
         }
@@ -141,12 +142,12 @@ class ScorerMigration @Inject constructor(
             status = dbHelper.insertPlayers(players)
         }
         if (status) {
-            status = dbHelper.insertMatches(matches)
+            status = dbHelper.saveMatches(matches)
         }
         if (status) {
             status = dbHelper.insertFieldings(fieldings)
         }
-        documentsFromMapToList.state = status
+        documentsFromMapToList.set(status)
         mMigration.migrationFor60043 = status
     }
 
@@ -156,15 +157,15 @@ class ScorerMigration @Inject constructor(
         }
         // The removal result is not checked, so this step always ends with its flags set and the
         // sync time stamped, even when nothing was removed.
-        if (!allDocumentsIntoLocalDb.state) {
+        if (!allDocumentsIntoLocalDb.get()) {
             // One empty instance of every model type
             val list = setOf(
                 Batting(), Bowling(), Fielding(), Inning(), MatchSetting(), Match(),
                 Over(), Partnership(), Player(), Retirement(), Team(), Wicket()
             )
             val statsDocIds = dbHelper.getGroupedStats(
-                userId = key,
-                collections = list
+                matchId = key,
+                keys = list
             )
             // Ids from every group are merged into one set, so an id repeated across groups is
             // passed to removeByIds once.
@@ -174,11 +175,11 @@ class ScorerMigration @Inject constructor(
             }
             dbHelper.removeByIds(
                 ids = allIds,
-                isOldData = true
+                all = true
             )
         }
-        allDocumentsIntoLocalDb.state = true
-        latestSyncTime.time = Date().time
+        allDocumentsIntoLocalDb.set(true)
+        latestSyncTime.set(Date().time)
         mMigration.migrationFor60048 = true
     }
 
@@ -203,9 +204,9 @@ class ScorerMigration @Inject constructor(
     suspend fun perform(key: String) {
         // Lookup by version is tried first; only when that yields null is the record fetched by
         // id.
-        val aMigration = dbHelper.getMigrationByVersion(userId = key)
-            ?: dbHelper.getMigrationById(userId = key)
-        mMigration = aMigration
+        val aMigration = dbHelper.getMigrationByVersion(version = key)
+            ?: dbHelper.getMigrationById(id = key)
+        mMigration = aMigration ?: Migration().apply { documentId = "Migration-$key"; ownerId = key }
         performDataMigrationFor60027(key = key)
         performDataMigrationFor60034(key = key)
         performDataMigrationFor60043(key = key)

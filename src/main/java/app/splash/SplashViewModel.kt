@@ -8,19 +8,20 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.migration.ScorerMigration
-import settings.AnalyticsTracker
-import settings.IntPreference
-import settings.StringPreference
+import javax.inject.Named
+import preferences.BooleanPreference
+import preferences.IntPreference
+import preferences.StringPreference
 import timber.log.Timber
 
 class SplashViewModel @Inject constructor(
         private val dbHelper: ScorerDao,
         private val migration: ScorerMigration,
         private val preference: SharedPreferences,
-        private val appVersionName: StringPreference,
-        private val appVersionCode: IntPreference,
-        private val appRatePreference: IntPreference,
-        private val backupRestore: AnalyticsTracker
+        @Named("APP_VERSION_NAME") private val appVersionName: StringPreference,
+        @Named("APP_VERSION_CODE") private val appVersionCode: IntPreference,
+        @Named("APP_RATE_PREFERENCE") private val appRatePreference: IntPreference,
+        @Named("BACKUP_RESTORE_REQUIRED") private val backupRestore: BooleanPreference
 ) : ViewModel() {
 
     fun clearPreferences(): Boolean {
@@ -29,7 +30,7 @@ class SplashViewModel @Inject constructor(
         return preference.edit().clear().commit()
     }
 
-    suspend fun createOrUpdateUser(uid: String?, email: String?, displayName: String?) {
+    suspend fun createOrUpdateUser(uid: String?, email: String, displayName: String) {
         withContext(Dispatchers.IO) {
             // An existing user keeps its document id and last sign-in time; only a new record gets
             // them.
@@ -54,14 +55,14 @@ class SplashViewModel @Inject constructor(
 
     fun isDatabaseReady() = dbHelper.isDatabaseEmpty()
 
-    fun hasBackup() = backupRestore.hasBackup()
+    fun hasBackup() = backupRestore.get()
 
     suspend fun performMigration(version: String) {
         // Migration runs on the IO dispatcher so the caller's thread is not blocked.
         withContext(Dispatchers.IO) { migration.perform(version) }
     }
 
-    fun setRestoreEnabled(doEnable: Boolean) = backupRestore.setRestoreEnabled(doEnable)
+    fun setRestoreEnabled(doEnable: Boolean) = backupRestore.set(doEnable)
 
     fun saveAppVersion() {
         // Stores fixed version values, not ones read from the installed package.

@@ -11,25 +11,27 @@ import com.calratix.scorer.models.AppPurchase
 import com.calratix.scorer.saveAppPurchase
 import dagger.android.AndroidInjector
 import di.DaggerAppComponent
-import injection.InjectingApplication
+import dagger.android.DaggerApplication
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
 import javax.inject.Inject
-import logging.Logger
-import metric.AnalyticsTracker
+import javax.inject.Named
+import preferences.BooleanPreference
+import timber.log.Timber
 import net.sqlcipher.database.SQLiteDatabase
 
-class ScorerApplication : InjectingApplication() {
+class ScorerApplication : DaggerApplication() {
     /**
      * Builds the Dagger injector of the application.
      */
-    protected override fun applicationInjector(): AndroidInjector<out InjectingApplication> {
+    protected override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         return DaggerAppComponent.builder().application(this).build()
     }
 
     @Inject
-    lateinit var removeAds: AnalyticsTracker
+    @field:Named("REMOVE_ADS_IN_APP_PRODUCT_PURCHASED")
+    lateinit var removeAds: BooleanPreference
     var appPurchase: AppPurchase = AppPurchase()
         private set
 
@@ -73,7 +75,7 @@ class ScorerApplication : InjectingApplication() {
         // mediation.
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" )
         AppLovinSdk.getInstance( this ).initializeSdk()
-        Logger.info("Application started.")
+        Timber.i("Application started.")
     }
 
     companion object {

@@ -54,7 +54,7 @@ class NoInternetActivity : BaseActivity() {
         // again. This activity is not finished here, so it stays beneath it.
         if(isConnected) {
             // Navigate to splash screen.
-            SplashActivity.launch(this)
+            SplashActivity.start(this)
         }
     }
 

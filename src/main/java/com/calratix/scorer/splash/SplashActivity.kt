@@ -6,12 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.liteapks.activity.viewModels
+import androidx.activity.viewModels
 import androidx.transition.TransitionManager
-import analytics.AnalyticsTracker
 import app.databinding.ActivitySplashBinding
 import app.migration.Dialogs
-import app.log.Logger
 import network.isOnline
 import app.screen.ScreenInfo
 import app.splash.SplashViewModel
@@ -40,6 +38,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import javax.inject.Named
+import preferences.BooleanPreference
+import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
     @Inject
@@ -49,7 +50,8 @@ class SplashActivity : BaseActivity() {
     lateinit var remoteConfigManager: RemoteConfigManager
 
     @Inject
-    lateinit var backupRestoreAgreeBeta: AnalyticsTracker
+    @field:Named("BACKUP_FEATURE_AGREE_BETA")
+    lateinit var backupRestoreAgreeBeta: BooleanPreference
 
     private val viewModel by viewModels<SplashViewModel> { viewModelFactory }
 
@@ -128,7 +130,7 @@ class SplashActivity : BaseActivity() {
         } catch (e: ApiException) {
             val errorMsg = "msg: " + e.message + "\ncode: " + e.statusCode
             Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show()
-            Logger.error(e)
+            Timber.e(e)
         }
     }
 
@@ -149,7 +151,7 @@ class SplashActivity : BaseActivity() {
                     viewModel.isDatabaseReady()
                     signInWithGoogleCredential(credential)
                 } else {
-                    Logger.error("Unable to convert anonymous user to normal user.")
+                    Timber.e("Unable to convert anonymous user to normal user.")
                 }
             }
     }
@@ -166,10 +168,10 @@ class SplashActivity : BaseActivity() {
                     mFirebaseAuth.signInAnonymously()
                         .addOnCompleteListener { task ->
                             if (task.isSuccessful) {
-                                Logger.info("Anonymous sign in is successful.")
+                                Timber.i("Anonymous sign in is successful.")
                                 updateUserInfoAndContinue()
                             } else {
-                                Logger.error(task.exception, "Unable to sign in anonymously.")
+                                Timber.e(task.exception, "Unable to sign in anonymously.")
                             }
                         }
                 } else {
@@ -208,7 +210,7 @@ class SplashActivity : BaseActivity() {
             remoteConfigManager.fetchWithSettings()
             remoteConfigManager.setDefaults()
             val fetched = remoteConfigManager.fetchAndActivate()
-            Logger.debug("Firebase remote config fetch status: $fetched")
+            Timber.d("Firebase remote config fetch status: $fetched")
 
             // Check google play services here before do anything anonymously
             if (checkPlayServices()) {
@@ -238,7 +240,7 @@ class SplashActivity : BaseActivity() {
                         viewModel.setRestoreEnabled(true)
                         updateSignInState()
                     } else {
-                        Logger.error("Unable to complete sign in with google.")
+                        Timber.e("Unable to complete sign in with google.")
                     }
                 }
         }
@@ -252,19 +254,19 @@ class SplashActivity : BaseActivity() {
             // Only signed-in Google users with a backup are offered a restore. The beta agreement
             // is asked once, and after it is stored, later launches go straight to restore.
             if (viewModel.hasBackup() && !isAnonymousUser) {
-                when (backupRestoreAgreeBeta.isAgreed()) {
+                when (backupRestoreAgreeBeta.get()) {
                     false -> {
                         val continueLabel = getString(R.string.lbl_continue)
                         Dialogs.showTextDialog(
                             context = this@SplashActivity,
-                            title = getString(R.string.backup),
-                            message = getString(R.string.backup_restore_beta_message, continueLabel),
-                            positiveButton = R.string.lbl_continue,
-                            negativeButton = R.string.all_cancel,
+                            titleText = getString(R.string.backup),
+                            messageText = getString(R.string.backup_restore_beta_message, continueLabel),
+                            positiveButtonRes = R.string.lbl_continue,
+                            negativeButtonRes = R.string.all_cancel,
                             cancelable = false,
                             callback = object : Dialogs.DialogCallback {
                                 override fun onConfirm() {
-                                    backupRestoreAgreeBeta.setAgreed(true)
+                                    backupRestoreAgreeBeta.set(true)
                                     openRestoreActivity()
                                 }
 
@@ -305,7 +307,7 @@ class SplashActivity : BaseActivity() {
     private fun showNoInternet() {
         // make sure activity is not destroyed yet
         if (!isFinishing) {
-            NoInternetActivity.start(this)
+            NoInternetActivity.launch(this)
         }
         // Runs even when already finishing, so the splash screen never stays behind
         // NoInternetActivity.
@@ -331,7 +333,7 @@ class SplashActivity : BaseActivity() {
             var userEmail = ""
             var userName = ""
             val account = GoogleSignIn.getLastSignedInAccount(this@SplashActivity)
-            Logger.info("User is already signed in.")
+            Timber.i("User is already signed in.")
             if (account != null) {
                 userEmail = account.email ?: ""
                 userName = account.displayName ?: ""
@@ -388,7 +390,7 @@ class SplashActivity : BaseActivity() {
 
     override fun getScreenInfo(): ScreenInfo = ScreenInfo(
         screenName = SplashActivity::class.java.simpleName,
-        screenClass = getString(R.string.screen_splash)
+        className = getString(R.string.screen_splash)
     )
 
     companion object {

@@ -43,6 +43,7 @@ import app.migration.observable
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 
 @Singleton
 class AppDbHelper(val application: Application) : ScorerDao {
@@ -429,19 +430,17 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     /**
-     * This is a one-shot read, like the other server readers. It returns true only if a non-null
-     * snapshot has at least one match owned by uniqueId.
+     * This is a one-shot read, like the other server readers: every match owned by uniqueId is
+     * set to not archived on the server. It returns false only when the read fails.
      */
     suspend fun hasMatchesOnServer(uniqueId: String): Boolean = suspendCoroutine { continuation ->
-        var listenerRegistration: ListenerRegistration? = null
+        val listenerRegistration = Ref.ObjectRef<ListenerRegistration>()
         val matchesCollection = mFirestoreDb.collection("Matches")
         val query = matchesCollection
             .whereEqualTo("ownerId", uniqueId)
             .orderBy("createdDate", Query.Direction.DESCENDING)
-        listenerRegistration = query.addSnapshotListener { snapshot, _ ->
-            listenerRegistration?.remove()
-            continuation.resume(snapshot != null && !snapshot.isEmpty)
-        }
+        listenerRegistration.element =
+            query.addSnapshotListener(UnarchiveMatchesListener<Any>(listenerRegistration, continuation, matchesCollection))
     }
 
     /**
@@ -724,22 +723,20 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     /**
-     * A one-shot check for whether any bowling stats exist on the server for this bowler in the
-     * wicket's match. It does not write anything.
+     * A one-shot read of the bowling stats on the server for this bowler in the wicket's match;
+     * the one that matches is linked to the wicket.
      */
     suspend fun updateBowlingStatsOnServer(uniqueId: String, wicket: Wicket): Boolean =
         suspendCoroutine { continuation ->
-            var listenerRegistration: ListenerRegistration? = null
+            val listenerRegistration = Ref.ObjectRef<ListenerRegistration?>()
             val bowlingStatsCollection = mFirestoreDb.collection("BowlingStats")
             val query = bowlingStatsCollection
                 .whereEqualTo("matchId", wicket.matchId)
                 .whereEqualTo("playerId", wicket.bowlerId)
                 .whereEqualTo("ownerId", uniqueId)
                 .orderBy("updatedDate", Query.Direction.ASCENDING)
-            listenerRegistration = query.addSnapshotListener { snapshot, _ ->
-                listenerRegistration?.remove()
-                continuation.resume(snapshot != null && !snapshot.isEmpty)
-            }
+            listenerRegistration.element =
+                query.addSnapshotListener(WicketBowlingUpdater<Any>(listenerRegistration, continuation, this, wicket))
         }
 
     suspend fun savePurchase(purchase: AppPurchase) = suspendCoroutine<Unit> { continuation ->
@@ -866,22 +863,20 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     /**
-     * The wicket is returned unchanged next to the result, so the caller can tell which wicket the
-     * answer belongs to.
+     * The matching batting stats on the server are linked to the wicket, and the wicket is
+     * returned next to the result, so the caller can tell which wicket the answer belongs to.
      */
     suspend fun updateBattingStatsOnServer(uniqueId: String, wicket: Wicket): Pair<Boolean, Wicket> =
         suspendCoroutine { continuation ->
-            var listenerRegistration: ListenerRegistration? = null
+            val listenerRegistration = Ref.ObjectRef<ListenerRegistration>()
             val battingStatsCollection = mFirestoreDb.collection("BattingStats")
             val query = battingStatsCollection
                 .whereEqualTo("matchId", wicket.matchId)
                 .whereEqualTo("playerId", wicket.outBatsmanId)
                 .whereEqualTo("ownerId", uniqueId)
                 .orderBy("updatedDate", Query.Direction.ASCENDING)
-            listenerRegistration = query.addSnapshotListener { snapshot, _ ->
-                listenerRegistration?.remove()
-                continuation.resume(Pair(snapshot != null && !snapshot.isEmpty, wicket))
-            }
+            listenerRegistration.element = query.addSnapshotListener(
+                BattingWicketLinkListener<Any>(listenerRegistration, continuation, wicket, battingStatsCollection, this))
         }
 
     suspend fun saveUser(user: User) {

@@ -1,0 +1,8 @@
+package tracking
+
+/**
+ * Tracks the app's events; nothing injects it yet.
+ */
+interface EventTracker
+
+class DefaultEventTracker : EventTracker
