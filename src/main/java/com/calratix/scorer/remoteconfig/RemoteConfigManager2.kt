@@ -23,7 +23,7 @@ class RemoteConfigManager2 @Inject constructor(
      * @return true if the task was successful
      */
     suspend fun fetchAndActivate(): Boolean = suspendCancellableCoroutine { continuation ->
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 continuation.resume(task.isSuccessful)
             }
@@ -46,8 +46,8 @@ class RemoteConfigManager2 @Inject constructor(
      */
     suspend fun fetchWithSettings(): Boolean = suspendCancellableCoroutine { continuation ->
         val configSettings = remoteConfigSettings {
-            e(14400L)
-            d(60L)
+            minimumFetchIntervalInSeconds = 14400L
+            fetchTimeoutInSeconds = 60L
         }
 
         // The result only reports whether the settings were stored. No fetch happens here.
