@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Manager class for Firebase Remote Config operations
  */
-class RemoteConfigManager2 @Inject constructor(
+class RemoteConfigManager @Inject constructor(
     private val remoteConfig: FirebaseRemoteConfig
 ) {
     companion object {
