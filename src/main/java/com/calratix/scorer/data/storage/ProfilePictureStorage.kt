@@ -1,7 +1,7 @@
 package com.calratix.scorer.data.storage
 
 import android.net.Uri
-import app.log.Logger
+import timber.log.Timber
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.FirebaseStorage
@@ -55,7 +55,7 @@ class ProfilePictureStorage {
     ) : OnSuccessListener<UploadTask.TaskSnapshot> {
 
         override fun onSuccess(snapshot: UploadTask.TaskSnapshot) {
-            Logger.info("Profile picture uploaded successfully.")
+            Timber.i("Profile picture uploaded successfully.")
             continuation.resume(true)
         }
     }
@@ -65,7 +65,7 @@ class ProfilePictureStorage {
     ) : OnFailureListener {
 
         override fun onFailure(exception: Exception) {
-            Logger.error(exception, "Profile picture uploading failed.")
+            Timber.e(exception, "Profile picture uploading failed.")
             continuation.resumeWithException(exception)
         }
     }
