@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.KeyboardUtils
 import app.util.ByteConverter
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.preferences.BackupMetric
 import app.preferences.BooleanPreference
 import app.preferences.DriveFileIdStore
@@ -88,7 +88,7 @@ class RestoreViewModel @Inject constructor(
     }
 
     private fun trackResult(result: RestoreResult) {
-        analytics.track(result.message)
+        analytics.trackEvent(result.message)
     }
 
     fun skipRestore() {

@@ -2,7 +2,7 @@ package app.contract
 
 import android.content.Context
 import android.content.Intent
-import androidx.liteapks.activity.result.ActivityResult
+import androidx.activity.result.ActivityResult
 
 class IntentContract : ActivityResultContract<Intent, ActivityResult>() {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import database.DbHelperDelegate
 import com.calratix.scorer.data.db.saveMatch
-import logging.AppLogger
+import timber.log.Timber
 import com.calratix.scorer.models.Match
 import com.calratix.scorer.models.MatchHistory
 
@@ -53,7 +53,7 @@ class HistoryViewModel @Inject constructor(
             }
             // Only publish the match once the store confirms the deletion
             if (deleted) {
-                AppLogger.i("Match deleted successfully. Match id: ${match.documentId}")
+                Timber.i("Match deleted successfully. Match id: ${match.documentId}")
                 matchLiveData.value = match
             }
         }

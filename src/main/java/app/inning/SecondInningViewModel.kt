@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import database.DbHelperDelegate
-import app.logging.AppLogger
+import timber.log.Timber
 import app.migration.AppHelper
 import app.migration.PlayerResolver
 
@@ -152,7 +152,7 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
                 // The match is added after createInning has queued its nine entities, so in the
                 // LinkedHashSet it is saved last.
                 updatedEntities.add(currentMatch.match)
-                AppLogger.log("Calling write:- " + updatedEntities.size)
+                Timber.d("Calling write:- " + updatedEntities.size)
                 // One batch save of every entity touched; successLiveData is posted only if this
                 // returns without throwing.
                 saveEntities(appDataManager, updatedEntities)

@@ -1,6 +1,7 @@
 package app.match
 
 import androidx.lifecycle.LiveData
+import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -1291,7 +1292,7 @@ class MatchViewModel @Inject constructor(
                 return
             }
             // Only the first over, with no balls, is left, so nothing changes.
-            t9.a_2.a.h("Nothing to undo.")
+            Timber.d("Nothing to undo.")
             return
         }
 
@@ -1783,18 +1784,18 @@ class MatchViewModel @Inject constructor(
                 val pendingWritesList = mutableSetOf<Any>()
                 pendingWritesList.addAll(pendingWrites)
                 pendingWrites.clear()
-                t9.a_2.a.h("Calling write:- ${pendingWritesList.size}")
+                Timber.d("Calling write:- ${pendingWritesList.size}")
                 appDataManager.writeAll(pendingWritesList)
-                t9.a_2.a.h("Calling write finish")
+                Timber.d("Calling write finish")
             }
 
             if (pendingDeletes.isNotEmpty()) {
                 val pendingDeletesList = mutableSetOf<Any>()
                 pendingDeletesList.addAll(pendingDeletes)
-                t9.a_2.a.h("Calling delete:- ${pendingDeletesList.size}")
+                Timber.d("Calling delete:- ${pendingDeletesList.size}")
                 pendingDeletes.clear()
                 appDataManager.deleteBySimpleCricketObjects(pendingDeletesList)
-                t9.a_2.a.h("Calling mark as need to delete after sync finish.")
+                Timber.d("Calling mark as need to delete after sync finish.")
             }
             uiState.postValue(DialogResult.Dismissed)
         }
@@ -1871,7 +1872,7 @@ class MatchViewModel @Inject constructor(
         pendingWrites.add(mCurrentMatch.teamOne)
         pendingWrites.add(mCurrentMatch.teamTwo)
 
-        t9.a_2.a.h("Calling match updated")
+        Timber.d("Calling match updated")
 
         return matchResult
     }
@@ -1926,7 +1927,7 @@ class MatchViewModel @Inject constructor(
             val currentMatch = withContext(u0_2.b()) {
                 appDataManager.getCurrentMatch(userId, matchId)
             }
-            t9.a_2.a.h("Found current match")
+            Timber.d("Found current match")
             FirebaseCrashlytics.getInstance().setCustomKey("MATCH_ID", currentMatch.match.documentId)
             // Status 303 and 304 stay as loaded; any other status is set to 302 when the match is
             // opened.

@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t9.AppLogger
+import timber.log.Timber
 import u6.ScoreboardService
 
 class ScoreboardViewModel @Inject constructor(
@@ -474,9 +474,9 @@ class ScoreboardViewModel @Inject constructor(
                             )
                             _pdfExportState.postValue(Triple(false, file, isDownloaded))
                             if (isDownloaded) {
-                                AppLogger.log("File downloaded at => $file")
+                                Timber.d("File downloaded at => $file")
                             } else {
-                                AppLogger.log("File not downloaded.")
+                                Timber.d("File not downloaded.")
                             }
                         } else {
                             // A non-successful response sets no error message. Only the loading

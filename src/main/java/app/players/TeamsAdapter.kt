@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.ads.KdmMrecBannerAd2
 import com.calratix.scorer.models.Team
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Entries are teams plus at most one null ad slot kept at the end; the list is shared with the

@@ -12,14 +12,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import app.migration.CricketCalculator
 import app.util.KeyboardUtils
-import b8.l_2
-import b8.t_2
 import com.calratix.scorer.R
 import com.calratix.scorer.models.Inning
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import java.io.File
-import l8.a_2
 
 /**
  * Utility Object to create different kinds of dialogs.
@@ -60,7 +57,7 @@ object DialogFactory {
 
     fun createEndOfInningsDialog(context: Context,
                                  totalRuns: Int,
-                                 teamNames: l_2<String, String>,
+                                 teamNames: Pair<String, String>,
                                  currentInning: Inning,
                                  listener: ValueListener<String>): AlertDialog {
 
@@ -72,7 +69,7 @@ object DialogFactory {
         // target of 151.
         tvSecondInningTarget.text = context.getString(
                 R.string.match_second_inning_target_message,
-                teamNames.d(),
+                teamNames.second,
                 currentInning.runs + 1,
                 totalRuns)
 
@@ -148,7 +145,7 @@ object DialogFactory {
         return builder.create()
     }
 
-    fun createUndoDialog(context: Context, listener: a_2<t_2>): AlertDialog {
+    fun createUndoDialog(context: Context, listener: () -> Unit): AlertDialog {
         val builder = AlertDialog.Builder(context)
         val title = SpannableString(context.getString(R.string.all_undo_title))
         title.setSpan(CalligraphyTypefaceSpan(TypefaceUtils.load(context.assets, context.getString(R.string.font_bold))),
@@ -160,7 +157,7 @@ object DialogFactory {
         // The dialog closes before the undo action runs.
         builder.setPositiveButton(R.string.all_ok) { dialog, _ ->
             dialog.dismiss()
-            listener.h()
+            listener()
         }
         builder.setNegativeButton(R.string.all_cancel) { dialog, _ -> dialog.dismiss() }
         return builder.create()
@@ -306,7 +303,7 @@ object DialogFactory {
                 etPlayerName.error = context.getString(R.string.all_player_name_required)
                 cancel = true
             } else {
-                listener.onValue(playerName)
+                listener.accept(playerName)
             }
 
             if (!cancel) {

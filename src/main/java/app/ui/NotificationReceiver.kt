@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
-import app.log.Logger
+import timber.log.Timber
 import app.migration.AppHelper
 import com.calratix.scorer.R
 import com.calratix.scorer.models.Notification
@@ -58,13 +58,13 @@ class NotificationReceiver : BroadcastReceiver() {
                         notify(1001, builder.build())
                     }
                 } ?: run {
-                    Logger.log("Either intent is null or notification data is not available.")
+                    Timber.d("Either intent is null or notification data is not available.")
                 }
             } ?: run {
-                Logger.log("Either intent is null or notification data is not available.")
+                Timber.d("Either intent is null or notification data is not available.")
             }
         } else {
-            Logger.log("Don't generate push as app is in foreground.")
+            Timber.d("Don't generate push as app is in foreground.")
         }
     }
 }

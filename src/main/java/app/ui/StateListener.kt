@@ -1,11 +1,12 @@
 package app.ui
 
 /**
- * Lifecycle callbacks for a component that can start, stop, reset and refresh.
+ * Tells the dashboard that data shown on its other pages has changed: teams renamed or changed,
+ * the team list reset, or a match finished.
  */
 interface StateListener {
-    fun onStart()
-    fun onStop()
+    fun onTeamRenamed()
+    fun onTeamsChanged()
     fun onReset()
     fun onRefresh()
 }

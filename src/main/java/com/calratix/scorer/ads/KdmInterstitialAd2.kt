@@ -6,12 +6,12 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.log.Logger
+import timber.log.Timber
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -83,7 +83,7 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
         when (event) {
             Lifecycle.Event.ON_RESUME -> maybeLoad()
             Lifecycle.Event.ON_DESTROY -> reset()
-            else -> Logger.info("Not handling $event")
+            else -> Timber.i("Not handling $event")
         }
 
     /**
@@ -115,7 +115,7 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
 
     // MaxAdListener
     override fun onAdClicked(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdClicked")
+        Timber.i("AppLovin -> onAdClicked")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
@@ -123,7 +123,7 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdDisplayed")
+        Timber.i("AppLovin -> onAdDisplayed")
     }
 
     override fun onAdHidden(ad: MaxAd?) {

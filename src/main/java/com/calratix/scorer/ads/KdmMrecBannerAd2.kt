@@ -6,14 +6,14 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.log.Logger
+import timber.log.Timber
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class KdmMrecBannerAd2(context: Context, placementId: String,
                        private val lifecycle: Lifecycle,
@@ -26,35 +26,35 @@ class KdmMrecBannerAd2(context: Context, placementId: String,
     private var skipNextResume = true
 
     override fun onAdLoaded(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdLoaded")
+        Timber.i("AppLovin -> onAdLoaded")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        Logger.info("AppLovin -> onAdDisplayFailed")
+        Timber.i("AppLovin -> onAdDisplayFailed")
     }
 
     override fun onAdClicked(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdClicked")
+        Timber.i("AppLovin -> onAdClicked")
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        Logger.info("AppLovin -> onAdLoadFailed")
+        Timber.i("AppLovin -> onAdLoadFailed")
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdDisplayed")
+        Timber.i("AppLovin -> onAdDisplayed")
     }
 
     override fun onAdHidden(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdHidden")
+        Timber.i("AppLovin -> onAdHidden")
     }
 
     override fun onAdExpanded(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdExpanded")
+        Timber.i("AppLovin -> onAdExpanded")
     }
 
     override fun onAdCollapsed(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdCollapsed")
+        Timber.i("AppLovin -> onAdCollapsed")
     }
 
     /**
@@ -65,7 +65,7 @@ class KdmMrecBannerAd2(context: Context, placementId: String,
 
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                Logger.info("AppLovin -> On Resume")
+                Timber.i("AppLovin -> On Resume")
                 visibility = View.VISIBLE
                 // The first ON_RESUME only makes the banner visible; later resumes restart the
                 // refresh that ON_STOP stopped.
@@ -73,17 +73,17 @@ class KdmMrecBannerAd2(context: Context, placementId: String,
                     skipNextResume = false
                     return
                 }
-                Logger.info("AppLovin -> Start auto refresh")
+                Timber.i("AppLovin -> Start auto refresh")
                 startAutoRefresh()
             }
             Lifecycle.Event.ON_STOP -> {
-                Logger.info("AppLovin -> On Stop")
+                Timber.i("AppLovin -> On Stop")
                 // GONE also frees the layout space while the app is in the background.
                 visibility = View.GONE
                 stopAutoRefresh()
             }
             else -> {
-                Logger.info("Not handling $event")
+                Timber.i("Not handling $event")
             }
         }
     }

@@ -5,13 +5,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.d0_2
-import app.log.Logger
+import timber.log.Timber
 import app.migration.RefreshScheduler
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class KdmRewardedVideoAd protected constructor() :
     RewardedVideoAd(null, null), RewardedVideoAdListener,
@@ -35,7 +35,7 @@ class KdmRewardedVideoAd protected constructor() :
     private var reloadNeeded = false
 
     private fun stopRefresh() {
-        Logger.info("Stopping rewarded video refresh handler.[Placement: $placementId]")
+        Timber.i("Stopping rewarded video refresh handler.[Placement: $placementId]")
         // Clears every pending task on the handler, including the 20 second error retry.
         handler.removeCallbacksAndMessages(null)
     }
@@ -50,19 +50,19 @@ class KdmRewardedVideoAd protected constructor() :
     }
 
     override fun onAdClicked(ad: Ad?) {
-        Logger.info("Rewarded video clicked. [Placement: $placementId]")
+        Timber.i("Rewarded video clicked. [Placement: $placementId]")
         analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId, "ad_clicked")
     }
 
     override fun onAdLoaded(ad: Ad?) {
         reloadNeeded = false
-        Logger.info("Rewarded video loaded. [Placement: $placementId]")
+        Timber.i("Rewarded video loaded. [Placement: $placementId]")
         analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId, "ad_filled")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Logger.info("Destroying rewarded video.[Placement: $placementId]")
+        Timber.i("Destroying rewarded video.[Placement: $placementId]")
         // Pending refresh tasks are removed first so none fire against the destroyed ad.
         handler.removeCallbacksAndMessages(null)
         destroy()
@@ -72,7 +72,7 @@ class KdmRewardedVideoAd protected constructor() :
     override fun onError(ad: Ad?, error: AdError?) {
         // Cleared here; the retry posted below sets it again after 20 seconds.
         reloadNeeded = false
-        Logger.error(("Failed to load rewarded video. " +
+        Timber.e(("Failed to load rewarded video. " +
                 "[Message: ${error?.errorMessage}, Code: ${error?.errorCode}, " +
                 "Placement: $placementId]"))
         analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId,
@@ -83,7 +83,7 @@ class KdmRewardedVideoAd protected constructor() :
     }
 
     override fun onLoggingImpression(ad: Ad?) {
-        Logger.info("Rewarded video impression logged. [Placement: $placementId]")
+        Timber.i("Rewarded video impression logged. [Placement: $placementId]")
         analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId, "ad_impression")
     }
 
@@ -97,7 +97,7 @@ class KdmRewardedVideoAd protected constructor() :
     }
 
     override fun onRewardedVideoClosed() {
-        Logger.info("Rewarded video  closed. [Placement: $placementId]")
+        Timber.i("Rewarded video  closed. [Placement: $placementId]")
         analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId, "ad_rewarded_video_closed")
         // Runs on close whether or not the video completed, then is replaced so a second close
         // does nothing.
@@ -109,7 +109,7 @@ class KdmRewardedVideoAd protected constructor() :
     }
 
     override fun onRewardedVideoCompleted() {
-        Logger.info("Rewarded video completed. [Placement: $placementId]")
+        Timber.i("Rewarded video completed. [Placement: $placementId]")
         analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId, "ad_rewarded_video_completed")
     }
 

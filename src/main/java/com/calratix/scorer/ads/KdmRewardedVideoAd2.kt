@@ -6,13 +6,13 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.log.Logger
+import timber.log.Timber
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -74,7 +74,7 @@ class KdmRewardedVideoAd2(activity: Activity,
         when (event) {
             Lifecycle.Event.ON_RESUME -> maybeLoad()
             Lifecycle.Event.ON_DESTROY -> reset()
-            else -> Logger.info("Not handling $event")
+            else -> Timber.i("Not handling $event")
         }
 
     /**
@@ -106,7 +106,7 @@ class KdmRewardedVideoAd2(activity: Activity,
 
     // MaxRewardedAdListener
     override fun onAdClicked(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdClicked")
+        Timber.i("AppLovin -> onAdClicked")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
@@ -114,7 +114,7 @@ class KdmRewardedVideoAd2(activity: Activity,
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        Logger.info("AppLovin -> onAdDisplayed")
+        Timber.i("AppLovin -> onAdDisplayed")
     }
 
     override fun onAdHidden(ad: MaxAd?) {
@@ -143,11 +143,11 @@ class KdmRewardedVideoAd2(activity: Activity,
     }
 
     override fun onRewardedVideoStarted(ad: MaxAd?) {
-        Logger.info("AppLovin -> onRewardedVideoStarted")
+        Timber.i("AppLovin -> onRewardedVideoStarted")
     }
 
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
-        Logger.info("AppLovin -> onUserRewarded")
+        Timber.i("AppLovin -> onUserRewarded")
     }
 
 }

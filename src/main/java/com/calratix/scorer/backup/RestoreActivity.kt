@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import androidx.liteapks.activity.viewModels
+import androidx.activity.viewModels
 import app.migration.Dialogs
 import app.databinding.ActivityRestoreBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -2,8 +2,11 @@ package com.calratix.scorer.base
 
 import android.content.Context
 import analytics.AnalyticsTracker
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import app.migration.Dialogs
 import app.screen.ScreenInfo
+import com.calratix.scorer.R
 import com.google.firebase.auth.FirebaseAuth
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -31,6 +34,8 @@ abstract class BaseFragment : Fragment(), HasAndroidInjector {
     @Inject
     lateinit var firebaseAuth: FirebaseAuth
 
+    private var progressDialog: AlertDialog? = null
+
     /**
      * The signed-in user's id.
      */
@@ -44,6 +49,20 @@ abstract class BaseFragment : Fragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
+    }
+
+    /**
+     * Shows the please-wait dialog until hideProgress.
+     */
+    fun showProgress() {
+        if (progressDialog == null) {
+            progressDialog = Dialogs.showProgressDialog(requireContext(), R.string.all_please_wait)
+        }
+    }
+
+    fun hideProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     override fun onResume() {

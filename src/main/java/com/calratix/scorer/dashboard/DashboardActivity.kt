@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.liteapks.activity.viewModels
+import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.billing.BillingManager
 import app.billing.PurchaseResult
@@ -49,55 +49,14 @@ import dashboard.DashboardViewModel
 
 class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
 
-    /**
-     * Runs when the class is first loaded, so native registration happens before onCreate or any
-     * external method below can be called.
-     */
     companion object {
-        init {
-            // Registers the native method implementations
-            EntryPoint.stub(20)
-        }
+        private const val RC_SIGN_IN = 4098
+        private const val RC_APP_UPDATE = 4099
+        private const val RC_ARCHIVED_MATCHES = 4100
 
         fun start(context: Context) {
             context.startActivity(Intent(context, DashboardActivity::class.java))
         }
-
-        @JvmStatic
-        private external fun A0(activity: DashboardActivity, task: Task<*>)
-
-        @JvmStatic
-        private external fun Y(activity: DashboardActivity, updateInfo: AppUpdateInfo)
-
-        @JvmStatic
-        private external fun e0(activity: DashboardActivity, user: f_2, task: Task<*>)
-
-        @JvmStatic
-        private external fun f0(activity: DashboardActivity, item: MenuItem): Boolean
-
-        @JvmStatic
-        private external fun h0(activity: DashboardActivity, purchase: AppPurchase)
-
-        @JvmStatic
-        private external fun j0(activity: DashboardActivity, value: Boolean?)
-
-        @JvmStatic
-        private external fun l0(activity: DashboardActivity, value: Int?)
-
-        @JvmStatic
-        private external fun n0(activity: DashboardActivity, result: PurchaseResult)
-
-        @JvmStatic
-        private external fun o0(activity: DashboardActivity, updateInfo: AppUpdateInfo)
-
-        @JvmStatic
-        private external fun q0(activity: DashboardActivity, view: View)
-
-        @JvmStatic
-        private external fun u0(activity: DashboardActivity, value: Int)
-
-        @JvmStatic
-        private external fun x0(activity: DashboardActivity, task: Task<*>)
     }
 
     @Inject
@@ -136,7 +95,9 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
 
     //Handler for navigation bar item selection listener
     private val navigationListener = NavigationBarView.OnItemSelectedListener { item : MenuItem ->
-        f0(this, item)
+        // Menu order is page order, as in PageChangeListener.
+        binding.vpDashboard.currentItem = binding.bnDashboard.menu.children.indexOf(item)
+        true
     }
 
     private val installStateListener = object : InstallStateUpdatedListener {
@@ -144,7 +105,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
             when {
                 // Statuses other than DOWNLOADED and INSTALLED are ignored.
                 state.installStatus() == InstallStatus.DOWNLOADED -> {
-                    p0()
+                    popupSnackbarForCompleteUpdate()
                 }
                 state.installStatus() == InstallStatus.INSTALLED -> {
                     // Once installed, the listener removes itself so later state updates no longer
@@ -249,74 +210,203 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
         }
     }
 
-    private external fun W()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityDashboardBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        isFirstLaunch = savedInstanceState == null
 
-    private external fun X()
+        binding.bnDashboard.setOnItemSelectedListener(navigationListener)
+        binding.vpDashboard.addOnPageChangeListener(PageChangeListener())
 
-    private external fun c0(task: Task<*>)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.oauth_client_id))
+            .requestEmail()
+            .build()
+        googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-    private external fun d0(auth: j_2, user: f_2)
+        observeViewModel()
+        setupBilling()
+        checkForAppUpdate()
+        registerCustomReceiver(CounterReceiver())
+    }
 
-    private external fun g0()
+    private fun observeViewModel() {
+        viewModel.getNotificationCount().observe(this) { count ->
+            receiverCount = count ?: 0
+            invalidateOptionsMenu()
+        }
+        // A purchase stored for this user removes the ads.
+        viewModel.getAppPurchase().observe(this) { appPurchase ->
+            if (appPurchase.products.isNotEmpty()) {
+                ScorerApplication.from(this).updatePurchase(appPurchase)
+            }
+        }
+    }
 
-    private external fun i0()
+    private fun setupBilling() {
+        mBillingManager = BillingManager(this)
+        mBillingManager.getConnectionState.observe(this) { isReady ->
+            isBillingReady = isReady == true
+            if (isBillingReady) {
+                observeBillingManagerState()
+            }
+        }
+        mBillingManager.getPurchaseResults.observe(this) { result ->
+            // Only a purchase is stored; an empty list or a failure changes nothing.
+            if (result is PurchaseResult.Success && result.purchases.isNotEmpty()) {
+                viewModel.createOrUpdateAppPurchase(userId, result.purchases)
+            }
+        }
+    }
 
-    private external fun k0()
+    private fun checkForAppUpdate() {
+        mAppUpdateManager = AppUpdateManagerFactory.create(this)
+        mAppUpdateManager.registerListener(installStateListener)
+        mAppUpdateManager.appUpdateInfo.addOnSuccessListener { updateInfo ->
+            if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+            ) {
+                startUpdate(updateInfo, AppUpdateType.FLEXIBLE)
+            }
+        }
+    }
 
-    private external fun m0()
+    private fun startUpdate(updateInfo: AppUpdateInfo, updateType: Int) {
+        isUpdateInProgress = mAppUpdateManager.startUpdateFlowForResult(updateInfo, updateType, this, RC_APP_UPDATE)
+    }
 
-    private external fun p0()
+    /**
+     * Offers to restart the app once a flexible update has been downloaded.
+     */
+    private fun popupSnackbarForCompleteUpdate() {
+        Snackbar.make(binding.root, R.string.dashboard_update_downloaded, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.dashboard_restart) { mAppUpdateManager.completeUpdate() }
+            .show()
+    }
 
-    private external fun r0(value: Boolean)
+    override fun onResume() {
+        super.onResume()
+        viewModel.updateNotificationCount()
+        // An update downloaded while the app was away is offered again.
+        mAppUpdateManager.appUpdateInfo.addOnSuccessListener { updateInfo ->
+            if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                popupSnackbarForCompleteUpdate()
+            }
+        }
+    }
 
-    private external fun s0(context: Context, action: String, menu: Menu)
+    override fun onDestroy() {
+        mAppUpdateManager.unregisterListener(installStateListener)
+        mBillingManager.endConnection()
+        scope.cancel()
+        super.onDestroy()
+    }
 
-    private external fun t0()
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_dashboard, menu)
+        return true
+    }
 
-    private external fun v0()
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        val badge = BadgeDrawable(this)
+        badge.setCount(receiverCount.toString())
+        val icon = LayerDrawable(arrayOf(ContextCompat.getDrawable(this, R.drawable.ic_notifications)!!, badge))
+        menu.findItem(R.id.action_notifications).icon = icon
+        return super.onPrepareOptionsMenu(menu)
+    }
 
-    private external fun w0(user: f_2)
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_notifications -> {
+                NotificationsActivity.launch(this)
+                true
+            }
+            R.id.action_settings -> {
+                SettingsFragment().show(supportFragmentManager, SettingsFragment.TAG)
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
 
-    private external fun y0(updateInfo: AppUpdateInfo, updateType: Int)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            RC_SIGN_IN -> handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data))
+            RC_APP_UPDATE -> isUpdateInProgress = false
+        }
+    }
 
-    private external fun z0()
+    /**
+     * Links the guest's data to the Google account, or switches to the account when it already
+     * belongs to another user.
+     */
+    private fun handleSignInResult(task: Task<GoogleSignInAccount>) {
+        val account = try {
+            task.getResult(ApiException::class.java)!!
+        } catch (e: ApiException) {
+            Timber.e(e)
+            return
+        }
+        val credential = GoogleAuthProvider.getCredential(account.idToken, null)
+        val currentUser = mFirebaseAuth.currentUser ?: return
+        loadingDialog = Dialogs.showProgressDialog(this, R.string.dashboard_signing_in)
+        currentUser.linkWithCredential(credential).addOnCompleteListener(this) { linkTask ->
+            when {
+                linkTask.isSuccessful -> restartActivity(true)
+                linkTask.exception is FirebaseAuthUserCollisionException -> {
+                    // The account's data lives with its own user: this device's guest data goes.
+                    mFirebaseAuth.signOut()
+                    viewModel.clearPreferences()
+                    viewModel.hasStoredData()
+                    mFirebaseAuth.signInWithCredential(credential).addOnCompleteListener(this) { signInTask ->
+                        if (signInTask.isSuccessful) {
+                            restartActivity(true)
+                        } else {
+                            loadingDialog?.dismiss()
+                            Timber.e(signInTask.exception, "Unable to sign in with google.")
+                        }
+                    }
+                }
+                else -> {
+                    loadingDialog?.dismiss()
+                    Timber.e(linkTask.exception, "Unable to link the guest account.")
+                }
+            }
+        }
+    }
 
-    override external fun a()
+    override fun openMatchSettings() = RenleTixActivity.start(this)
 
-    override external fun c()
+    override fun openArchivedMatches() = HistoryActivity.launch(this, RC_ARCHIVED_MATCHES)
 
-    override external fun d()
+    override fun openBackup() = BackupActivity.start(this)
 
-    override external fun e()
+    override fun rateApp() {
+        viewModel.updateAppRatingPreference(userId, User.RATE_APP_RATE_IT_NOW)
+        AppHelper.openStoreListing(
+            this,
+            getString(R.string.play_store_url, packageName),
+            getString(R.string.play_store_web_url, packageName)
+        )
+    }
 
-    override external fun f()
+    override fun removeAds() = onRemoveAdsClicked()
 
-    override external fun g()
+    override fun signInWithGoogle() {
+        startActivityForResult(googleSignInClient!!.signInIntent, RC_SIGN_IN)
+    }
 
-    override external fun h()
+    override fun signOut() {
+        mFirebaseAuth.signOut()
+        googleSignInClient?.signOut()
+        viewModel.clearPreferences()
+        viewModel.hasStoredData()
+        SplashActivity.start(this)
+        finish()
+    }
 
-    override external fun j()
-
-    override external fun m()
-
-    override external fun o()
-
-    override external fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
-
-    override external fun onCreate(savedInstanceState: Bundle?)
-
-    override external fun onCreateOptionsMenu(menu: Menu): Boolean
-
-    override external fun onDestroy()
-
-    override external fun onOptionsItemSelected(item: MenuItem): Boolean
-
-    override external fun onPrepareOptionsMenu(menu: Menu): Boolean
-
-    override external fun onResume()
-
-    override external fun onStop()
-
-    override external fun z(): ScreenInfo
+    override fun getScreenInfo() = ScreenInfo(DashboardActivity::class.java.simpleName, getString(R.string.screen_dashboard))
 
 }

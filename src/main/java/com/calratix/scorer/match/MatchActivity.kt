@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.liteapks.activity.viewModels
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavController.OnDestinationChangedListener

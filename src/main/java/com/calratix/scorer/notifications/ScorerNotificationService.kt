@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import broadcast.OrderedBroadcastReceiver
-import logging.AppLog
+import timber.log.Timber
 
 class ScorerNotificationService : FirebaseMessagingService() {
 
@@ -80,7 +80,7 @@ class ScorerNotificationService : FirebaseMessagingService() {
 
      */
     override fun onNewToken(token: String) {
-        AppLog.log("Firebase instance id token has been changed.")
+        Timber.d("Firebase instance id token has been changed.")
 
         FirebaseAuth.getInstance().currentUser?.let { currentUser: FirebaseUser ->
             scope.launch {

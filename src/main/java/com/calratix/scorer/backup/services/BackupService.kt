@@ -1,6 +1,7 @@
 package com.calratix.scorer.backup.services
 
 import android.app.Notification
+import timber.log.Timber
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Binder
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import prefs.BackupMetric
 import prefs.DriveFileIdStore
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import utils.KeyboardUtils
 import utils.convert
 
@@ -147,7 +148,7 @@ class BackupService : DaggerService() {
 
                 }
                 else -> {
-                    t9.a_2.a.o(exception)
+                    Timber.e(exception)
                     stopServiceWithReason(StopReason.FailureReason)
                 }
             }
@@ -208,12 +209,12 @@ class BackupService : DaggerService() {
             l3.c_2.b_2.MEDIA_IN_PROGRESS -> {
                 uploadedBytes = driveTransferEvent.h().toLong().convert()
 
-                t9.a_2.a.h("In Progress => Total: $totalBytes, Uploaded: $uploadedBytes")
+                Timber.d("In Progress => Total: $totalBytes, Uploaded: $uploadedBytes")
                 updateProgress(totalBytes, uploadedBytes)
             }
             l3.c_2.b_2.MEDIA_COMPLETE -> {
                 state = STATE_COMPLETED
-                t9.a_2.a.h("Complete")
+                Timber.d("Complete")
             }
             else -> {
             }
@@ -315,7 +316,7 @@ class BackupService : DaggerService() {
             }
             stopSelf()
             stateLiveData.postValue(BackupState.Finished)
-            t9.a_2.a.a("Backup service stopped.")
+            Timber.d("Backup service stopped.")
         }
     }
 
@@ -325,7 +326,7 @@ class BackupService : DaggerService() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        t9.a_2.a.h("Backup service started.")
+        Timber.d("Backup service started.")
         ContextHelper.setup(this)
         // Idle (0) or a previous run stopped for missing sign-in starts a new backup. Queued,
         // running or completed means one is already active, so a repeat start stops the service
