@@ -9,10 +9,11 @@ import com.android.billingclient.api.Purchase
 import com.calratix.scorer.data.db.NotificationDao
 import com.calratix.scorer.models.AppPurchase
 import billing.PurchaseMapper
-import prefs.AnalyticsTracker
-import prefs.AppRatePreference
+import preferences.BooleanPreference
+import preferences.IntPreference
 import database.DbHelperDelegate
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,8 +22,8 @@ class DashboardViewModel @Inject constructor(
     private val appDataManager: DbHelperDelegate,
     private val notificationDao: NotificationDao,
     private val preferences: SharedPreferences,
-    private val appRatePreference: AppRatePreference,
-    private val backupRestoreRequired: AnalyticsTracker
+    @Named("APP_RATE_PREFERENCE") private val appRatePreference: IntPreference,
+    @Named("BACKUP_RESTORE_REQUIRED") private val backupRestoreRequired: BooleanPreference
 ) : ViewModel() {
 
     private val appPurchaseData = MutableLiveData<AppPurchase>()
@@ -61,12 +62,12 @@ class DashboardViewModel @Inject constructor(
     fun getNotificationCount(): LiveData<Int> = notificationCountData
 
     fun setBackupRestoreRequired(value: Boolean) {
-        backupRestoreRequired.setRequired(value)
+        backupRestoreRequired.set(value)
     }
 
     fun updateAppRatingPreference(userId: String, rating: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            appRatePreference.setRating(rating)
+            appRatePreference.set(rating)
             appDataManager.deleteInning(userId, rating)
         }
     }
@@ -84,7 +85,7 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             // The count is read off the main thread; the LiveData value is set back on the main
             // dispatcher.
-            val count = withContext(Dispatchers.IO) { notificationDao.getCount() }
+            val count = withContext(Dispatchers.IO) { notificationDao.count2() }
             notificationCountData.value = count
         }
     }

@@ -19,7 +19,7 @@ class SettingsAdapter(
 
     class SettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val titleView: AppCompatTextView = itemView.findViewById(R.id.text_view_setting_item_title)
+        private val titleView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.text_view_setting_item_title)!!
         private val descriptionView: AppCompatTextView? = itemView.findViewById(R.id.text_view_setting_item_description)
         private val googleLoginButton: AppCompatButton? = itemView.findViewById(R.id.button_login_with_google)
         private val logoutButton: AppCompatButton? = itemView.findViewById(R.id.button_logout)

@@ -4,48 +4,71 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
+import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.billing.BillingManager
 import app.billing.PurchaseResult
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.tasks.Task
-import com.google.android.material.navigation.NavigationBarView
-import com.google.android.play.core.appupdate.AppUpdateInfo
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.install.InstallState
-import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.install.model.InstallStatus
-import com.google.firebase.auth.f_2
-import com.google.firebase.auth.j_2
+import app.history.HistoryFragment
+import app.match.NewMatchFragment
+import app.players.TeamsFragment
+import app.databinding.ActivityDashboardBinding
+import app.migration.AppHelper
+import app.migration.Dialogs
+import app.screen.ScreenInfo
+import app.settings.ui.SettingsFragment
+import app.ui.BadgeDrawable
+import app.ui.StateListener
 import com.calratix.scorer.R
+import com.calratix.scorer.app.ScorerApplication
+import com.calratix.scorer.backup.BackupActivity
 import com.calratix.scorer.backup.RestoreActivity
 import com.calratix.scorer.base.BaseActivity
 import com.calratix.scorer.base.BaseFragment
-import com.calratix.scorer.models.AppPurchase
+import com.calratix.scorer.history.HistoryActivity
+import com.calratix.scorer.models.User
+import com.calratix.scorer.notifications.NotificationsActivity
 import com.calratix.scorer.remoteconfig.RemoteConfigManager
-import app.databinding.ActivityDashboardBinding
+import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.splash.SplashActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.GoogleAuthProvider
+import dashboard.DashboardViewModel
 import di.ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.ui.StateListener
-import np.dcc.protect.EntryPoint
-import app.screen.ScreenInfo
 import settings.SettingsNavigator
-import dashboard.DashboardViewModel
+import timber.log.Timber
 
 class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
 
@@ -198,7 +221,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
                 // A missing email or display name is stored as an empty string.
                 viewModel.updateUser(account.email ?: "", account.displayName ?: "")
             loadingDialog?.dismiss()
-            viewModel.backupRestoreRequired(hasBackup)
+            viewModel.setBackupRestoreRequired(hasBackup)
             // The restore screen opens only for a signed-in account with a backup. Otherwise a new
             // dashboard starts.
             if (account != null && hasBackup)
@@ -216,6 +239,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
         setContentView(binding.root)
         isFirstLaunch = savedInstanceState == null
 
+        setupPages()
         binding.bnDashboard.setOnItemSelectedListener(navigationListener)
         binding.vpDashboard.addOnPageChangeListener(PageChangeListener())
 
@@ -229,6 +253,39 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
         setupBilling()
         checkForAppUpdate()
         registerCustomReceiver(CounterReceiver())
+    }
+
+    /**
+     * The three pages of the bottom navigation, in its order.
+     */
+    private fun setupPages() {
+        pagerAdapter = TabPagerAdapter(supportFragmentManager).apply {
+            addFragment(NewMatchFragment())
+            addFragment(HistoryFragment.newInstance(false))
+            addFragment(TeamsFragment())
+        }
+        binding.vpDashboard.offscreenPageLimit = 2
+        binding.vpDashboard.adapter = pagerAdapter
+    }
+
+    private inline fun <reified T : Fragment> pages() = supportFragmentManager.fragments.filterIsInstance<T>()
+
+    override fun onTeamRenamed() {
+        pages<NewMatchFragment>().forEach { it.clearTeamSelection() }
+        pages<HistoryFragment>().forEach { it.reload() }
+    }
+
+    override fun onTeamsChanged() {
+        pages<NewMatchFragment>().forEach { it.clearTeamSelection() }
+    }
+
+    override fun onReset() {
+        pages<TeamsFragment>().forEach { it.reloadTeams() }
+    }
+
+    override fun onRefresh() {
+        pages<HistoryFragment>().forEach { it.reload() }
+        pages<TeamsFragment>().forEach { it.reloadTeams() }
     }
 
     private fun observeViewModel() {
@@ -335,6 +392,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
         when (requestCode) {
             RC_SIGN_IN -> handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data))
             RC_APP_UPDATE -> isUpdateInProgress = false
+            RC_ARCHIVED_MATCHES -> if (resultCode == RESULT_OK) pages<HistoryFragment>().forEach { it.reload() }
         }
     }
 

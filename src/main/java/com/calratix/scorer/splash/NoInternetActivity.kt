@@ -64,7 +64,7 @@ class NoInternetActivity : BaseActivity() {
     private fun showMessage() {
         // The app name fills the placeholder in the message string, so that string must take one
         // format argument.
-        findViewById<TextView>(R.id.text_view_no_internet_screen_message).text =
+        findViewById<TextView>(R.id.text_view_no_internet_screen_message)!!.text =
             getString(R.string.all_no_internet_connection_message, getString(R.string.app_name))
     }
 
