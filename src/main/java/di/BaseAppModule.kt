@@ -1,12 +1,17 @@
 package di
 
 import com.calratix.scorer.dashboard.DashboardActivity
+import com.calratix.scorer.menu.WebViewActivity
+import com.calratix.scorer.notifications.NotificationsActivity
+import com.calratix.scorer.notifications.ScorerNotificationService
+import com.calratix.scorer.renletix.RenleTixActivity
 import com.calratix.scorer.splash.LoginActivity
 import com.calratix.scorer.splash.NoInternetActivity
 import com.calratix.scorer.splash.SplashActivity
 import dagger.Binds
 import dagger.Module
 import dagger.android.AndroidInjector
+import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 
@@ -18,7 +23,10 @@ import dagger.multibindings.IntoMap
         SplashSubcomponent::class,
         NoInternetSubcomponent::class,
         LoginSubcomponent::class,
-        DashboardSubcomponent::class
+        DashboardSubcomponent::class,
+        NotificationsSubcomponent::class,
+        WebViewSubcomponent::class,
+        RenleTixSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -41,4 +49,22 @@ abstract class BaseAppModule {
     @IntoMap
     @ClassKey(DashboardActivity::class)
     abstract fun bindDashboardActivity(factory: DashboardSubcomponent.DashboardSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(NotificationsActivity::class)
+    abstract fun bindNotificationsActivity(factory: NotificationsSubcomponent.NotificationsSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(WebViewActivity::class)
+    abstract fun bindWebViewActivity(factory: WebViewSubcomponent.WebViewSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(RenleTixActivity::class)
+    abstract fun bindRenleTixActivity(factory: RenleTixSubcomponent.RenleTixSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @ContributesAndroidInjector
+    abstract fun contributeScorerNotificationService(): ScorerNotificationService
 }

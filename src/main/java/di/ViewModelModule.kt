@@ -2,6 +2,8 @@ package di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.notifications.NotificationsViewModel
+import app.renletix.RenleTixViewModel
 import app.splash.SplashViewModel
 import dagger.Binds
 import dagger.Module
@@ -19,4 +21,14 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SplashViewModel::class)
     abstract fun bindSplashViewModel(viewModel: SplashViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NotificationsViewModel::class)
+    abstract fun bindNotificationsViewModel(viewModel: NotificationsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RenleTixViewModel::class)
+    abstract fun bindRenleTixViewModel(viewModel: RenleTixViewModel): ViewModel
 }

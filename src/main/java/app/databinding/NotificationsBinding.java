@@ -49,6 +49,11 @@ public final class NotificationsBinding implements ViewBinding {
         this.tvError = appCompatTextView;
    }
 
+   @Override
+   public ConstraintLayout getRoot() {
+        return rootView;
+   }
+
    /**
     * All five children are required. The first one absent in lookup order is the one reported.
     */

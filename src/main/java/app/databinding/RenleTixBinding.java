@@ -80,6 +80,11 @@ public final class RenleTixBinding implements ViewBinding {
         this.textViewFragmentRenleTixWideBallRuns = textViewFragmentRenleTixWideBallRuns;
    }
 
+   @Override
+   public ConstraintLayout getRoot() {
+        return rootView;
+   }
+
    /**
     * Looks up each required child in a fixed order and stops at the first one that is absent.
     * Every child must be present, or the whole bind fails.

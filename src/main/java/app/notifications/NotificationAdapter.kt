@@ -58,9 +58,9 @@ class NotificationAdapter(context: Context, private val notifications: MutableLi
 
     inner class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val titleView: AppCompatTextView = itemView.findViewById(R.id.text_view_notification_item_title)
-        private val messageView: AppCompatTextView = itemView.findViewById(R.id.text_view_notification_item_message)
-        private val timeView: AppCompatTextView = itemView.findViewById(R.id.text_view_notification_item_time)
+        private val titleView: AppCompatTextView = itemView.findViewById(R.id.text_view_notification_item_title)!!
+        private val messageView: AppCompatTextView = itemView.findViewById(R.id.text_view_notification_item_message)!!
+        private val timeView: AppCompatTextView = itemView.findViewById(R.id.text_view_notification_item_time)!!
 
         /**
          * Locale.ENGLISH keeps the AM/PM marker in English; hh is the 12-hour clock, so the marker

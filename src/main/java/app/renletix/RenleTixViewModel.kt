@@ -29,7 +29,7 @@ class RenleTixViewModel @Inject constructor(private val appDataManager: DbHelper
                 appDataManager.getMatchSetting(userId)
             }
             // Back on viewModelScope's main dispatcher here, which LiveData.value requires.
-            _renleTix.value = Result.Success(renleTix)
+            _renleTix.value = Result.Success(renleTix ?: MatchSetting())
         }
     }
 
@@ -42,7 +42,7 @@ class RenleTixViewModel @Inject constructor(private val appDataManager: DbHelper
                 documentId = "MatchSetting-$userId"
             }
             withContext(Dispatchers.IO) {
-                appDataManager.saveMatchSetting(renleTix)
+                appDataManager.saveMatchSetting(renleTix, false)
             }
             // Posted only after the IO write returns.
             _saveRenleTixStatus.value = DialogResult.Dismissed

@@ -17,8 +17,8 @@ import com.calratix.scorer.models.Notification
 import com.calratix.scorer.show
 import di.ViewModelFactory
 import javax.inject.Inject
-import notificationlist.NotificationAdapter
-import notificationlist.NotificationsViewModel
+import app.notifications.NotificationAdapter
+import app.notifications.NotificationsViewModel
 
 class NotificationsActivity : BaseActivity() {
     @Inject
@@ -42,8 +42,11 @@ class NotificationsActivity : BaseActivity() {
                 bundle?.let { b ->
                     when {
                         b.containsKey("notification") -> {
-                            b.getParcelable<Notification>("notification")?.let { notification ->
-                                notificationAdapter.addItem(notification)
+                            b.getParcelable<Notification>("notification")?.let {
+                                // The list is read again from the database: the pushed copy has
+                                // no row id yet (so it could not be marked read), and with an
+                                // empty list shown there is no adapter to add it to.
+                                viewModel.loadAllNotifications()
                             }
                         }
                     }
@@ -76,13 +79,13 @@ class NotificationsActivity : BaseActivity() {
     }
 
     private fun observeNotifications() {
-        viewModel.newNotification.observe(this) { notification: Notification ->
-            notificationAdapter.updateItem(notification)
+        viewModel.getReadNotification().observe(this) { notification: Notification ->
+            notificationAdapter.updateNotification(notification)
         }
     }
 
     private fun observeNotificationList() {
-        viewModel.notificationList.observe(this) { notifications: List<Notification> ->
+        viewModel.getAllNotifications().observe(this) { notifications: List<Notification> ->
             showNotifications(notifications)
         }
     }
@@ -96,14 +99,14 @@ class NotificationsActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Load notifications
-        viewModel.loadNotifications()
+        viewModel.loadAllNotifications()
 
         // Load notification banner ad if not removed
-        if (adsHelper().areAdsRemoved()) {
+        if (removeAds.get()) {
             return
         }
         val placement: String = getString(R.string.applovin_placement_notification_banner)
-        bannerAd = KdmBannerAd2(this, placement, lifecycle, adsManager())
+        bannerAd = KdmBannerAd2(this, placement, lifecycle, analyticsTracker)
         binding.contentBinding.adsContainer.addView(bannerAd)
     }
 
@@ -129,8 +132,8 @@ class NotificationsActivity : BaseActivity() {
                 contentBinding.tvError.hide()
                 contentBinding.rcvNotifications.show()
 
-                notificationAdapter = NotificationAdapter(this@NotificationsActivity, notifications) { notification: Notification ->
-                    viewModel.onNotificationClick(notification)
+                notificationAdapter = NotificationAdapter(this@NotificationsActivity, notifications.toMutableList()) { notification: Notification ->
+                    viewModel.markNotificationAsRead(notification)
                 }
                 contentBinding.rcvNotifications.layoutManager = LinearLayoutManager(this@NotificationsActivity)
                 contentBinding.rcvNotifications.adapter = notificationAdapter
@@ -138,7 +141,7 @@ class NotificationsActivity : BaseActivity() {
         }
     }
 
-    override fun getScreen(): ScreenInfo {
+    override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(NotificationsActivity::class.java.simpleName, getString(R.string.screen_notifications))
     }
 

@@ -10,13 +10,13 @@ import com.calratix.scorer.data.db.NotificationDao
 import com.calratix.scorer.data.db.ScorerDao
 import com.calratix.scorer.models.Notification
 import com.calratix.scorer.models.User
+import app.ui.NotificationReceiver
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import broadcast.OrderedBroadcastReceiver
 import timber.log.Timber
 
 class ScorerNotificationService : FirebaseMessagingService() {
@@ -27,7 +27,7 @@ class ScorerNotificationService : FirebaseMessagingService() {
     lateinit var notificationDao: NotificationDao
 
     private val scopeJob = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Main + scopeJob)
+    private val scope = CoroutineScope(Dispatchers.IO + scopeJob)
 
     override fun onCreate() {
         AndroidInjection.inject(this)
@@ -65,7 +65,7 @@ class ScorerNotificationService : FirebaseMessagingService() {
                     val sendUiIntent = Intent("com.calratix.scorer.actions.PUSH_RECEIVED").apply {
                         putExtra("notification", notification)
                     }
-                    sendOrderedBroadcast(sendUiIntent, null, OrderedBroadcastReceiver(), null, Activity.RESULT_OK, null, null)
+                    sendOrderedBroadcast(sendUiIntent, null, NotificationReceiver(), null, Activity.RESULT_OK, null, null)
                 }
             }
 
