@@ -2,6 +2,7 @@ package matchdatamodules
 
 import app.match.NewMatchFragment
 import app.players.TeamsFragment
+import app.renletix.RenleTixFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -15,4 +16,7 @@ abstract class MatchDataScreenModule {
 
     @ContributesAndroidInjector
     abstract fun teamsFragment(): TeamsFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeRenleTixFragment(): RenleTixFragment
 }
