@@ -2,6 +2,10 @@ package di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.history.HistoryViewModel
+import app.match.RunRateGraphViewModel
+import app.match.WormGraphViewModel
+import app.overs.ScoreboardViewModel
 import app.splash.SplashViewModel
 import dagger.Binds
 import dagger.Module
@@ -19,4 +23,24 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SplashViewModel::class)
     abstract fun bindSplashViewModel(viewModel: SplashViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ScoreboardViewModel::class)
+    abstract fun bindScoreboardViewModel(viewModel: ScoreboardViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WormGraphViewModel::class)
+    abstract fun bindWormGraphViewModel(viewModel: WormGraphViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RunRateGraphViewModel::class)
+    abstract fun bindRunRateGraphViewModel(viewModel: RunRateGraphViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HistoryViewModel::class)
+    abstract fun bindHistoryViewModel(viewModel: HistoryViewModel): ViewModel
 }

@@ -92,22 +92,22 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun observeMatch() =
-        viewModel.matchLiveData.observe(viewLifecycleOwner, ::onMatchChanged)
+        viewModel.getMatchLiveData().observe(viewLifecycleOwner, ::onMatchChanged)
 
     private fun onMatchChanged(match: Match) = removeMatch(match)
 
     private fun observeHistoryList() =
-        viewModel.historyLiveData.observe(viewLifecycleOwner, ::onHistoryListChanged)
+        viewModel.getHistoryLiveData().observe(viewLifecycleOwner, ::onHistoryListChanged)
 
-    private fun onHistoryListChanged(list: MutableList<MatchHistory?>) = showHistoryList(list)
+    private fun onHistoryListChanged(list: List<MatchHistory>) = showHistoryList(list.toMutableList<MatchHistory?>())
 
     private fun observeHistory() =
-        viewModel.matchHistoryLiveData.observe(viewLifecycleOwner, ::onHistoryChanged)
+        viewModel.getMatchHistoryLiveData().observe(viewLifecycleOwner, ::onHistoryChanged)
 
     private fun onHistoryChanged(history: MatchHistory) = addHistory(history)
 
     private fun observeError() =
-        viewModel.errorLiveData.observe(viewLifecycleOwner, ::onErrorChanged)
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner, ::onErrorChanged)
 
     private fun onErrorChanged(error: String) = showError(error)
 
@@ -115,7 +115,7 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // Calls that arrive while the fragment is detached are ignored, because the view model is
         // only reached while added.
         if (isAdded) {
-            viewModel.findHistory(sourceKey, archiveMode)
+            viewModel.findHistory(userId, archiveMode)
         }
     }
 
@@ -170,7 +170,7 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun refreshOnStart() {
         binding.swipeRefresh.isRefreshing = true
-        viewModel.findHistory(sourceKey, archiveMode)
+        viewModel.findHistory(userId, archiveMode)
     }
 
     // The given message is not displayed; the mode's empty-list text is shown instead.
@@ -201,9 +201,9 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun showHistoryList(list: MutableList<MatchHistory?>) {
-        // When more pages remain, a trailing null is appended to the list; the adapter receives it
-        // as an extra row after the last match.
-        if (!paging.isLastPage()) {
+        // While ads are not removed, a trailing null is appended to the list; the adapter shows it
+        // as the ad row after the last match.
+        if (!removeAds.get()) {
             list.add(null)
         }
         binding.swipeRefresh.isRefreshing = false
@@ -216,9 +216,9 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // updates are discarded in favour of the new list.
         adapter = MatchHistoryAdapter(
             lifecycle = viewLifecycleOwner.lifecycle,
-            list = list,
-            hideAds = archiveMode,
-            actionListener = object : MatchHistoryAdapter.MatchActionListener {
+            matchHistories = list,
+            archived = archiveMode,
+            listener = object : MatchHistoryAdapter.MatchActionListener {
 
                 // With no activity the match is started without a result, so no history reload
                 // follows.
@@ -226,9 +226,9 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     // The request code 4097 used below must match the check in onActivityResult,
                     // or a returned match id is ignored.
                     if (activity == null) {
-                        MatchActivity.startMatch(this@HistoryFragment, match.documentId)
+                        MatchActivity.launchScoreboard(this@HistoryFragment, match.documentId)
                     } else {
-                        MatchActivity.startMatchForResult(
+                        MatchActivity.launchForResultById(
                             this@HistoryFragment,
                             match.documentId,
                             4097
@@ -237,16 +237,16 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
 
                 override fun onScoreboard(match: Match) {
-                    MatchActivity.startMatch(this@HistoryFragment, match.documentId, true)
+                    MatchActivity.launchScoreboard(this@HistoryFragment, match.documentId, true)
                 }
 
                 override fun onDelete(match: Match) {
                     Dialogs.showResDialogWithButtons(
                         context = requireContext(),
-                        titleRes = R.string.match_delete_title,
+                        titleStringRes = R.string.match_delete_title,
                         messageRes = R.string.match_delete_description,
-                        positiveMessageRes = R.string.all_yes,
-                        negativeMessageRes = R.string.all_cancel,
+                        positiveButtonRes = R.string.all_yes,
+                        negativeButtonRes = R.string.all_cancel,
                         cancelable = true,
                         callback = object : Dialogs.DialogCallback {
 
@@ -255,7 +255,7 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                                     requireContext(),
                                     R.string.match_delete_progress_message
                                 )
-                                viewModel.deleteMatch(sourceKey, match)
+                                viewModel.deleteMatch(userId, match)
                             }
                         }
                     )
@@ -297,7 +297,7 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     }
                 }
             },
-            analyticsTracker = analyticsTracker
+            analytics = analyticsTracker
         )
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
@@ -312,11 +312,11 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         host?.onReset()
     }
 
-    override fun getTabInfo(): ScreenInfo =
+    override fun getScreenInfo(): ScreenInfo =
         ScreenInfo(HistoryFragment::class.java.simpleName, getString(R.string.fragment_history))
 
     override fun onRefresh() {
-        viewModel.findHistory(sourceKey, archiveMode)
+        viewModel.findHistory(userId, archiveMode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -327,7 +327,7 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 // A missing match id is passed on as an empty string rather than skipping the
                 // lookup.
                 val matchId = getStringExtra("KEY_MATCH_ID") ?: ""
-                viewModel.findMatchHistory(sourceKey, matchId)
+                viewModel.findMatchHistory(userId, matchId)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -49,6 +49,7 @@ class HistoryViewModel @Inject constructor(
     fun deleteMatch(userId: String, match: Match) {
         viewModelScope.launch {
             val deleted = withContext(Dispatchers.IO) {
+                // ScorerDao's slot for the match delete (AppDbHelper.deleteMatch) is named deletePlayer.
                 appDataManager.deletePlayer(userId, match.documentId)
             }
             // Only publish the match once the store confirms the deletion

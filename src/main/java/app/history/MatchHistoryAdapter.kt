@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
 import app.migration.CricketCalculator
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.calratix.scorer.R
 import com.calratix.scorer.ads.KdmMrecBannerAd2
 import com.calratix.scorer.models.Match
@@ -165,8 +167,8 @@ class MatchHistoryAdapter(
             timeView.text = dateFormat.format(Date(match.createdDate))
 
             // Extras
-            val considerNoBall = matchHistory.matchSetting?.extraBallForNoBall == false
-            val considerWide = matchHistory.matchSetting?.extraBallForWideBall == false
+            val considerNoBall = matchHistory.getMatchSetting()?.extraBallForNoBall == false
+            val considerWide = matchHistory.getMatchSetting()?.extraBallForWideBall == false
 
             // innings must hold at least one entry, or this line throws.
             val welviRix = innings[0]
@@ -274,7 +276,7 @@ class MatchHistoryAdapter(
             }
 
             // Team logos
-            val generator = x0.a_2.d
+            val generator = ColorGenerator.MATERIAL
 
             // The logo reads the name back from the view, so it must come after every branch above
             // has set teamOneName.
@@ -295,13 +297,13 @@ class MatchHistoryAdapter(
                 teamOneText
             }
 
-            val teamOneLogoDrawable = w0.a_2.a()
-                .g()
-                .h(-1)
-                .c(4)
-                .d()
-                .a()
-                .b(sub, generator.b(teamOneText))
+            val teamOneLogoDrawable = TextDrawable.builder()
+                .beginConfig()
+                .textColor(-1)
+                .withBorder(4)
+                .endConfig()
+                .round()
+                .build(sub, generator.getColor(teamOneText))
 
             teamOneLogo.setImageDrawable(teamOneLogoDrawable)
 
@@ -319,13 +321,13 @@ class MatchHistoryAdapter(
                 teamTwoText
             }
 
-            val teamTwoLogoDrawable = w0.a_2.a()
-                .g()
-                .h(-1)
-                .c(4)
-                .d()
-                .a()
-                .b(sub2, generator.b(teamTwoText))
+            val teamTwoLogoDrawable = TextDrawable.builder()
+                .beginConfig()
+                .textColor(-1)
+                .withBorder(4)
+                .endConfig()
+                .round()
+                .build(sub2, generator.getColor(teamTwoText))
 
             teamTwoLogo.setImageDrawable(teamTwoLogoDrawable)
 

@@ -11,10 +11,10 @@ import app.migration.Result
 import app.screen.ScreenInfo
 import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseFragment
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import di.ViewModelFactory
 import javax.inject.Inject
-import q1.h_2
 
 class RunRateGraphFragment : BaseFragment() {
 
@@ -43,13 +43,13 @@ class RunRateGraphFragment : BaseFragment() {
     private fun observeCurrentMatch() {
         // Only Success results refresh the graph. Other states leave the last rendered chart
         // unchanged.
-        matchViewModel.matchStateLiveData.i(viewLifecycleOwner) { result ->
+        matchViewModel.getMatchStateLiveData().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     // The match is assigned before loadChartData, so the load uses this result's
                     // match.
                     graphViewModel.currentMatch = result.value
-                    graphViewModel.loadChartData()
+                    graphViewModel.prepareChartData()
                 }
                 else -> {}
             }
@@ -57,7 +57,7 @@ class RunRateGraphFragment : BaseFragment() {
     }
 
     private fun observeGraphData() {
-        graphViewModel.chartData.i(viewLifecycleOwner) { data ->
+        graphViewModel.getChartData().observe(viewLifecycleOwner) { data ->
             renderGraph(data)
         }
     }
@@ -69,7 +69,7 @@ class RunRateGraphFragment : BaseFragment() {
         val legend = chart.legend
         // The legend and both axes take the same graph_text_size dimension, so labels stay the
         // same size.
-        legend.h(
+        legend.setTextSize(
             chart.resources.getDimension(R.dimen.graph_text_size)
         )
 
@@ -79,27 +79,27 @@ class RunRateGraphFragment : BaseFragment() {
 
         // X Axis
         val xAxis = chart.xAxis
-        xAxis.E(1f)
-        xAxis.K(h_2.a_2.BOTTOM)
-        xAxis.D(false)
-        xAxis.h(
+        xAxis.setGranularity(1f)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false)
+        xAxis.setTextSize(
             chart.resources.getDimension(R.dimen.graph_text_size)
         )
 
         // Y Axis
         val leftAxis = chart.axisLeft
-        leftAxis.E(1f)
-        leftAxis.C(0f)
-        leftAxis.D(false)
-        leftAxis.W(true)
-        leftAxis.h(
+        leftAxis.setGranularity(1f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setDrawZeroLine(true)
+        leftAxis.setTextSize(
             chart.resources.getDimension(R.dimen.graph_text_size)
         )
 
         // General Chart Config
-        chart.setVisibleXRangeMaximum(graphViewModel.totalOvers)
-        chart.axisRight.g(false)
-        chart.description.g(false)
+        chart.setVisibleXRangeMaximum(graphViewModel.getTotalOvers().toFloat())
+        chart.axisRight.setEnabled(false)
+        chart.description.setEnabled(false)
         // The chart redraws once, after every setting above is applied.
         chart.invalidate()
     }

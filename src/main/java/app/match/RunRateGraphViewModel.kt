@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.migration.CricketCalculator
 import app.migration.ResourceProvider
 import app.ui.DotsDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -50,8 +51,8 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
         val teamPair = orderedTeams()
         val firstTeamName = teamPair.first
         val secondTeamName = teamPair.second
-        val firstColor = x0.a_2.d.b(firstTeamName)
-        val secondColor = x0.a_2.d.b(secondTeamName)
+        val firstColor = ColorGenerator.MATERIAL.getColor(firstTeamName)
+        val secondColor = ColorGenerator.MATERIAL.getColor(secondTeamName)
         val circleRadius = resourceProvider.getDimension(R.dimen.graph_circle_radius)
         val circleStroke = resourceProvider.getDimension(R.dimen.graph_circle_stroke_size)
         val fillColor = ContextCompat.getColor(resourceProvider.getContext(), R.color.colorGreyForBackground)
@@ -63,9 +64,10 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
         entries.add(Entry(0f, 0f))
         second.add(Entry(0f, 0f))
 
-        // Without match settings both flags passed to getLegalBallsCount are false.
+        // Whether wides and no-balls count as legal balls: only when a match setting gives no
+        // extra ball for them; without match settings both flags are false.
         var (isExtraOnWide, isExtraOnNoBall) = if (currentMatch.hasMatchSetting) {
-            currentMatch.matchSetting.run { extraBallForWideBall to extraBallForNoBall }
+            currentMatch.matchSetting.run { !extraBallForWideBall to !extraBallForNoBall }
         } else {
             false to false
         }

@@ -67,12 +67,12 @@ class WormGraphFragment : BaseFragment() {
     }
 
     private fun observeMatch() {
-        matchViewModel.matchStateLiveData.observe(viewLifecycleOwner) { result ->
+        matchViewModel.getMatchStateLiveData().observe(viewLifecycleOwner) { result ->
             handleMatchState(result)
         }
     }
 
-    private fun handleMatchState(result: Result) {
+    private fun handleMatchState(result: Result<CurrentMatch>) {
         // Only a successful result rebuilds the chart. Any other result leaves the last chart on
         // screen. The value must be a CurrentMatch or the cast throws.
         if (result is Result.Success<*>) {
@@ -112,7 +112,7 @@ class WormGraphFragment : BaseFragment() {
         leftAxis.granularity = 1f
         leftAxis.axisMinimum = 0f
         leftAxis.setDrawGridLines(false)
-        leftAxis.W(true)
+        leftAxis.setDrawZeroLine(true)
         leftAxis.textSize = lineChart.resources.getDimension(R.dimen.graph_text_size)
 
         // Lets the whole scheduled length of the match fit on screen at once.

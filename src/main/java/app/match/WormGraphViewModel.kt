@@ -9,6 +9,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.calratix.scorer.models.CurrentMatch
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import app.ui.DotsDrawable
 import app.migration.ResourceProvider
 import com.calratix.scorer.R
@@ -30,8 +31,8 @@ class WormGraphViewModel @Inject constructor(
 
     private fun buildChartData(): LineData {
         val (teamOneNameOrdered, teamTwoNameOrdered) = getTeamNamesOrdered()
-        val teamOneColor = x0.a_2.d.b(teamOneNameOrdered)
-        val teamTwoColor = x0.a_2.d.b(teamTwoNameOrdered)
+        val teamOneColor = ColorGenerator.MATERIAL.getColor(teamOneNameOrdered)
+        val teamTwoColor = ColorGenerator.MATERIAL.getColor(teamTwoNameOrdered)
 
         val entitySize = resourceProvider.getDimension(R.dimen.graph_circle_radius)
         val entityStroke = resourceProvider.getDimension(R.dimen.graph_circle_stroke_size)

@@ -46,7 +46,7 @@ class OversFragment : BaseFragment() {
     }
 
     private fun observeCurrentMatch() {
-        getScoreboardViewModel().matchStateLiveData.observe(
+        getScoreboardViewModel().getMatchStateLiveData().observe(
             viewLifecycleOwner,
             ::handleMatchState
         )
@@ -126,14 +126,15 @@ class OversFragment : BaseFragment() {
         getBinding().apply {
             rcvOvers.layoutManager = LinearLayoutManager(requireContext())
             rcvOvers.visibility = View.VISIBLE
-            // Each call adds another divider; a match update reaches this path again and stacks
-            // one more decoration.
-            rcvOvers.addItemDecoration(
-                DividerItemDecoration(
-                    requireContext(),
-                    DividerItemDecoration.VERTICAL
+            // A match update reaches this path again: the divider is added only once.
+            if (rcvOvers.itemDecorationCount == 0) {
+                rcvOvers.addItemDecoration(
+                    DividerItemDecoration(
+                        requireContext(),
+                        DividerItemDecoration.VERTICAL
+                    )
                 )
-            )
+            }
             rcvOvers.adapter = adapter
         }
     }

@@ -17,10 +17,10 @@ import expandable.BaseExpandableAdapter
 import viewholder.BaseChildViewHolder
 import viewholder.BaseGroupViewHolder
 import analytics.AnalyticsTracker
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
 
 class ScoreboardAdapter(
-    private val lifecycle: m_2,
+    private val lifecycle: Lifecycle,
     private val analytics: AnalyticsTracker,
     groups: MutableList<out ExpandableGroup<*>>
 ) :
@@ -382,11 +382,11 @@ class ScoreboardAdapter(
             .findViewById<AppCompatTextView>(R.id.text_view_scoreboard_item_bowler_economy_rate)!!
 
         fun bind(scoreboardItem: ScoreboardItem) {
-            val bowlingStat = scoreboardItem.bowler.bowlingStat
+            val bowlingStat = scoreboardItem.bowler.second
             // One decimal place, e.g. overs 3.4 shows "3.4". The formatting does not convert the
             // value, so it must already be in over-and-ball form.
             oversView.text = String.format("%.1f", bowlingStat.overs)
-            nameView.text = scoreboardItem.bowler.bowler.name
+            nameView.text = scoreboardItem.bowler.first.name
             maidensView.text = bowlingStat.maidens.toString()
             runsView.text = bowlingStat.runs.toString()
             // Wickets are stored as a collection, so the count shown is its size, not a separate
@@ -405,11 +405,10 @@ class ScoreboardAdapter(
             .findViewById(R.id.text_view_scoreboard_item_extras_total)!!
 
         fun bind(scoreboardItem: ScoreboardItem) {
-            // The extras total sums byes, leg byes, wides and no-balls but not penalty runs, even
-            // though penaltyRuns is passed into the breakdown string below. For example 2+1+3+1
-            // shows "7" whatever the penalty.
+            // The extras total sums byes, leg byes, wides, no-balls and penalty runs, as the
+            // breakdown string below lists them.
             val total =
-                scoreboardItem.byes + scoreboardItem.legByes + scoreboardItem.wideBalls + scoreboardItem.noBalls
+                scoreboardItem.byes + scoreboardItem.legByes + scoreboardItem.wideBalls + scoreboardItem.noBalls + scoreboardItem.penaltyRuns
             extrasTotalView.text = "$total"
             extrasView.text = hitView.context?.getString(
                 R.string.scoreboard_extras,

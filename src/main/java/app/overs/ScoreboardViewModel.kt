@@ -8,6 +8,7 @@ import app.migration.CricketCalculator
 import app.migration.DismissalFormatter
 import app.migration.ResourceProvider
 import app.migration.SingleLiveEvent
+import app.network.ScoreboardApi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calratix.scorer.R
 import com.calratix.scorer.exceptions.BattingStatsNotFoundException
@@ -34,10 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import u6.ScoreboardService
 
 class ScoreboardViewModel @Inject constructor(
-    private val scoreboardService: ScoreboardService,
+    private val scoreboardService: ScoreboardApi,
     private val resourceProvider: ResourceProvider
 ) : ViewModel() {
     /**
@@ -91,17 +91,17 @@ class ScoreboardViewModel @Inject constructor(
         var extraBallForWideBall = false
         var extraBallForNoBall = false
 
-        // Wides and no-balls count as legal balls unless a match setting says otherwise. This
-        // changes both the overs shown and the run rate.
+        // Wides and no-balls are bowled again (not legal balls) unless a match setting gives no
+        // extra ball for them. This changes both the overs shown and the run rate.
         if (mCurrentMatch.hasMatchSetting) {
-            extraBallForWideBall = mCurrentMatch.matchSetting.extraBallForWideBall
-            extraBallForNoBall = mCurrentMatch.matchSetting.extraBallForNoBall
+            extraBallForWideBall = !mCurrentMatch.matchSetting.extraBallForWideBall
+            extraBallForNoBall = !mCurrentMatch.matchSetting.extraBallForNoBall
         }
 
         val teamNameAndRuns =
             mCurrentMatch.getTeamName(inning.battingTeamId) + "@@" + inning.runs + "-" + inning.wickets
 
-        val totalOvers = CricketCalculator.formatOvers(
+        val totalOvers = CricketCalculator.formulas.formatOvers(
             inning.totalOvers.size,
             currentOver?.getLegalBallsCount(extraBallForWideBall, extraBallForNoBall) ?: 0
         )
@@ -130,12 +130,12 @@ class ScoreboardViewModel @Inject constructor(
             val batsmanData = BatsmanScoreboardData(batsman, battingStat)
             // Dismissal details are attached only when the batsman is out and has a wicketId.
             // Without a wicketId, the row shows no bowler or fielder.
-            if (battingStat.isOut()) {
+            if (battingStat.isOut) {
                 battingStat.wicketId?.let {
                     val wicket = mCurrentMatch.getWicket(it)
-                    batsmanData.setWicket(wicket)
-                    batsmanData.setBowler(mCurrentMatch.findPlayer(wicket.bowlerId))
-                    batsmanData.setFielder(wicket.whoHelpedId?.let { mCurrentMatch.findPlayer(it) })
+                    batsmanData.wicket = wicket
+                    batsmanData.bowler = mCurrentMatch.findPlayer(wicket.bowlerId)
+                    batsmanData.fielder = wicket.whoHelpedId?.let { mCurrentMatch.findPlayer(it) }
                 }
             }
             battingOrder.add(batsmanData)
@@ -153,12 +153,12 @@ class ScoreboardViewModel @Inject constructor(
                 ?: throw BattingStatsNotFoundException()
 
             val batsmanData = BatsmanScoreboardData(batsman, battingStat)
-            if (battingStat.isOut()) {
+            if (battingStat.isOut) {
                 battingStat.wicketId?.let {
                     val wicket = mCurrentMatch.getWicket(it)
-                    batsmanData.setWicket(wicket)
-                    batsmanData.setBowler(mCurrentMatch.findPlayer(wicket.bowlerId))
-                    batsmanData.setFielder(wicket.whoHelpedId?.let { mCurrentMatch.findPlayer(it) })
+                    batsmanData.wicket = wicket
+                    batsmanData.bowler = mCurrentMatch.findPlayer(wicket.bowlerId)
+                    batsmanData.fielder = wicket.whoHelpedId?.let { mCurrentMatch.findPlayer(it) }
                 }
             }
             battingOrder.add(batsmanData)
@@ -190,7 +190,7 @@ class ScoreboardViewModel @Inject constructor(
         battingSummary.totalScore =
             "${inning.runs}-${inning.wickets} ($totalOvers)"
 
-        battingSummary.currentRunRate = CricketCalculator.calculateRunRate(
+        battingSummary.currentRunRate = CricketCalculator.formulas.calculateRunRate(
             inning.runs,
             inning.totalOvers.size,
             currentOver?.getLegalBallsCount(extraBallForWideBall, extraBallForNoBall) ?: 0
@@ -284,7 +284,7 @@ class ScoreboardViewModel @Inject constructor(
                     resourceProvider.getString(
                         R.string.all_second_inning_ongoing_result_template,
                         mCurrentMatch.getTeamName(secondInning.battingTeamId),
-                        (welviRix.runs) - (secondInning.runs),
+                        (welviRix.runs) - (secondInning.runs) + 1,
                     )
 
                 // Match finished
@@ -361,7 +361,7 @@ class ScoreboardViewModel @Inject constructor(
                         batsman.balls = batsmanItem.battingStat.ballsFaced
                         batsman.fours = batsmanItem.battingStat.noOfFours
                         batsman.sixes = batsmanItem.battingStat.noOfSixes
-                        batsman.outBy = if (batsmanItem.battingStat.isOut()) {
+                        batsman.outBy = if (batsmanItem.battingStat.isOut) {
                             DismissalFormatter.describeDismissal(
                                 resourceProvider.context,
                                 batsmanItem.battingStat.outType,
@@ -462,7 +462,7 @@ class ScoreboardViewModel @Inject constructor(
                 _pdfExportState.value = Triple(true, null, false)
                 withContext(Dispatchers.IO) {
                     try {
-                        val response = scoreboardService.uploadScoreboard(it)
+                        val response = scoreboardService.generateScorecard(it)
                         if (response.isSuccessful) {
                             // The timestamp keeps repeated exports of the same fixture from
                             // sharing a file name.

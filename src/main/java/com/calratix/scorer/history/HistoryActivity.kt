@@ -53,7 +53,7 @@ class HistoryActivity : BaseActivity() {
             .add(
                 R.id.fragmentContainer,
                 HistoryFragment.newInstance(
-                    showOnlyMyHistory = true,
+                    archiveMode = true,
                 ),
                 "HistoryFragment",
             )

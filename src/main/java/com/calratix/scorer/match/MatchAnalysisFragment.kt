@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import databinding.FragmentMatchAnalysisBinding
+import app.databinding.FragmentMatchAnalysisBinding
 import app.match.RunRateGraphFragment
 import app.match.WormGraphFragment
 import app.screen.ScreenInfo

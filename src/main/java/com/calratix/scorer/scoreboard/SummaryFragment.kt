@@ -8,9 +8,10 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.o0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.databinding.FragmentSummaryBinding
@@ -18,6 +19,7 @@ import app.match.MatchViewModel
 import app.match.SelectionListener
 import app.migration.Result
 import app.overs.OversFragment
+import com.calratix.scorer.models.CurrentMatch
 import overs.ShareableFragment
 import overs.SummaryFragmentArgs
 import app.screen.ScreenInfo
@@ -83,7 +85,7 @@ class SummaryFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         sharedViewModel.matchId?.let {  matchId ->
             // Find the match for the given id.
-            matchViewModel.findMatch(currentUser, matchId)
+            matchViewModel.findMatch(userId, matchId)
         }
     }
 
@@ -109,7 +111,7 @@ class SummaryFragment : BaseFragment() {
             }
             R.id.action_analysis -> {
                 // Show match analysis.
-                i0.d_2.a(this).M(R.id.analysis)
+                findNavController().navigate(R.id.analysis)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -118,7 +120,7 @@ class SummaryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set the elevation of app bar.
-        o0_2.z0(binding.summaryTabs, resources.getDimension(R.dimen.app_bar_elevation))
+        ViewCompat.setElevation(binding.summaryTabs, resources.getDimension(R.dimen.app_bar_elevation))
         // Observe for the change in current match or match loading status.
         observeMatch()
     }
@@ -131,7 +133,7 @@ class SummaryFragment : BaseFragment() {
         // Tied to the view lifecycle so no callback touches the binding after the view is
         // destroyed. On re-observation the latest state is delivered again, so the pager is
         // rebuilt for a new view.
-        matchViewModel.matchStateLiveData.observe(viewLifecycleOwner) {
+        matchViewModel.getMatchStateLiveData().observe(viewLifecycleOwner) {
             onMatchStateChanged(it)
         }
     }
@@ -141,7 +143,7 @@ class SummaryFragment : BaseFragment() {
      *
      * @param matchState New/Updated state of the match.
      */
-    private fun onMatchStateChanged(matchState: Result) {
+    private fun onMatchStateChanged(matchState: Result<CurrentMatch>) {
         // Any state other than Loading or Success crashes the screen.
         when(matchState) {
             Result.Loading -> showProgress() // Show loading progress
@@ -163,11 +165,11 @@ class SummaryFragment : BaseFragment() {
     private fun setupViewPager() {
         // Update toolbar title.
         toolbarUpdateListener
-            .onItemSelected(matchViewModel.matchTitle)
+            .onItemSelected(matchViewModel.getMatchTitle())
         // Setup adapter
         binding.summaryPager.adapter = TabsAdapter(this)
         // Configure tab.
-        TabLayoutMediator(binding.summaryTabs, binding.summaryPager) { tab, position -> configureTab(tab, position) }.a()
+        TabLayoutMediator(binding.summaryTabs, binding.summaryPager) { tab, position -> configureTab(tab, position) }.attach()
     }
 
     /**
@@ -176,7 +178,7 @@ class SummaryFragment : BaseFragment() {
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // Position indexes tabTitles directly, so the titles must line up with the order in
         // createFragment.
-        tab.r(tabTitles[position])
+        tab.text = tabTitles[position]
     }
 
     /**

@@ -8,8 +8,8 @@ import java.util.ArrayList
  */
 class Inning {
     var teamName: String? = null
-    var batsmen: List<Batsman> = ArrayList()
-    var bowlers: List<Bowler> = ArrayList()
+    var batsmen: MutableList<Batsman> = ArrayList()
+    var bowlers: MutableList<Bowler> = ArrayList()
     var totalScore: String? = null
     var runRate: String? = null
     var runs = 0
@@ -18,6 +18,6 @@ class Inning {
     var noBalls = 0
     var byes = 0
     var legByes = 0
-    var wickets: List<Wicket> = ArrayList()
+    var wickets: MutableList<Wicket> = ArrayList()
 
 }

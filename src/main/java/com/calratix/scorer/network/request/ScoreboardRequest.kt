@@ -8,6 +8,6 @@ import java.util.ArrayList
 class ScoreboardRequest {
     var teamOneName: String? = null
     var teamTwoName: String? = null
-    var innings: List<Inning> = ArrayList()
+    var innings: MutableList<Inning> = ArrayList()
     var matchStatus: String? = null
 }
