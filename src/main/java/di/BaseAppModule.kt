@@ -5,6 +5,7 @@ import com.calratix.scorer.menu.WebViewActivity
 import com.calratix.scorer.notifications.NotificationsActivity
 import com.calratix.scorer.notifications.ScorerNotificationService
 import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.history.HistoryActivity
 import com.calratix.scorer.splash.LoginActivity
 import com.calratix.scorer.splash.NoInternetActivity
 import com.calratix.scorer.splash.SplashActivity
@@ -26,7 +27,8 @@ import dagger.multibindings.IntoMap
         DashboardSubcomponent::class,
         NotificationsSubcomponent::class,
         WebViewSubcomponent::class,
-        RenleTixSubcomponent::class
+        RenleTixSubcomponent::class,
+        HistorySubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -64,6 +66,11 @@ abstract class BaseAppModule {
     @IntoMap
     @ClassKey(RenleTixActivity::class)
     abstract fun bindRenleTixActivity(factory: RenleTixSubcomponent.RenleTixSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(HistoryActivity::class)
+    abstract fun bindHistoryActivity(factory: HistorySubcomponent.HistorySubcomponentFactory): AndroidInjector.Factory<*>
 
     @ContributesAndroidInjector
     abstract fun contributeScorerNotificationService(): ScorerNotificationService

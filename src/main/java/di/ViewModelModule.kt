@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.notifications.NotificationsViewModel
 import app.renletix.RenleTixViewModel
+import app.history.HistoryViewModel
+import app.match.RunRateGraphViewModel
+import app.match.WormGraphViewModel
+import app.overs.ScoreboardViewModel
 import app.splash.SplashViewModel
 import dagger.Binds
 import dagger.Module
@@ -31,4 +35,24 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(RenleTixViewModel::class)
     abstract fun bindRenleTixViewModel(viewModel: RenleTixViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ScoreboardViewModel::class)
+    abstract fun bindScoreboardViewModel(viewModel: ScoreboardViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WormGraphViewModel::class)
+    abstract fun bindWormGraphViewModel(viewModel: WormGraphViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RunRateGraphViewModel::class)
+    abstract fun bindRunRateGraphViewModel(viewModel: RunRateGraphViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(HistoryViewModel::class)
+    abstract fun bindHistoryViewModel(viewModel: HistoryViewModel): ViewModel
 }

@@ -3,6 +3,7 @@ package matchdatamodules
 import app.match.NewMatchFragment
 import app.players.TeamsFragment
 import app.renletix.RenleTixFragment
+import app.history.HistoryFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -19,4 +20,7 @@ abstract class MatchDataScreenModule {
 
     @ContributesAndroidInjector
     abstract fun contributeRenleTixFragment(): RenleTixFragment
+
+    @ContributesAndroidInjector
+    abstract fun historyFragment(): HistoryFragment
 }
