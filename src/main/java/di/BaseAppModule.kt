@@ -4,6 +4,10 @@ import com.calratix.scorer.dashboard.DashboardActivity
 import com.calratix.scorer.splash.LoginActivity
 import com.calratix.scorer.splash.NoInternetActivity
 import com.calratix.scorer.splash.SplashActivity
+import com.calratix.scorer.backup.BackupActivity
+import com.calratix.scorer.backup.RestoreActivity
+import com.calratix.scorer.backup.services.BackupService
+import dagger.android.ContributesAndroidInjector
 import dagger.Binds
 import dagger.Module
 import dagger.android.AndroidInjector
@@ -18,7 +22,9 @@ import dagger.multibindings.IntoMap
         SplashSubcomponent::class,
         NoInternetSubcomponent::class,
         LoginSubcomponent::class,
-        DashboardSubcomponent::class
+        DashboardSubcomponent::class,
+        BackupSubcomponent::class,
+        RestoreSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -41,4 +47,17 @@ abstract class BaseAppModule {
     @IntoMap
     @ClassKey(DashboardActivity::class)
     abstract fun bindDashboardActivity(factory: DashboardSubcomponent.DashboardSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(BackupActivity::class)
+    abstract fun bindBackupActivity(factory: BackupSubcomponent.BackupSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(RestoreActivity::class)
+    abstract fun bindRestoreActivity(factory: RestoreSubcomponent.RestoreSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @ContributesAndroidInjector
+    abstract fun contributeBackupService(): BackupService
 }

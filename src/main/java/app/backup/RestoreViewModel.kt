@@ -23,12 +23,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.KeyboardUtils
 import app.util.ByteConverter
 import analytics.AnalyticsTracker
-import app.preferences.BackupMetric
-import app.preferences.BooleanPreference
-import app.preferences.DriveFileIdStore
+import javax.inject.Named
+import network.isOnline
+import preferences.BooleanPreference
+import preferences.LongPreference
+import preferences.StringPreference
 
 class RestoreViewModel @Inject constructor(
     private val application: Application,
@@ -36,10 +37,10 @@ class RestoreViewModel @Inject constructor(
     private val dbHelper: ScorerDao,
     private val scorerMigration: ScorerMigration,
     private val backupUtil: BackupUtil,
-    private val backupRestoreRequired: BooleanPreference,
-    private val backupTime: BackupMetric,
-    private val backupSize: BackupMetric,
-    private val googleDriveFileId: DriveFileIdStore,
+    @Named("BACKUP_RESTORE_REQUIRED") private val backupRestoreRequired: BooleanPreference,
+    @Named("BACKUP_LOCAL_TIME") private val backupTime: LongPreference,
+    @Named("BACKUP_SIZE") private val backupSize: LongPreference,
+    @Named("BACKUP_GOOGLE_DRIVE_FILE_ID") private val googleDriveFileId: StringPreference,
 ) : ViewModel() {
 
     private val uiState = MutableLiveData<RestoreState>()
@@ -67,6 +68,11 @@ class RestoreViewModel @Inject constructor(
     fun initDrive(drive: Drive) {
         driveHelper = DriveServiceHelper(drive)
     }
+
+    /**
+     * True while no Drive client is set, so the screen builds one; a retry keeps the one it has.
+     */
+    fun isDriveReady(): Boolean = !::driveHelper.isInitialized
 
 
     fun showNetworkError() {
@@ -101,7 +107,7 @@ class RestoreViewModel @Inject constructor(
      */
     private fun finishRestore() {
         backupRestoreRequired.set(false)
-        uiState.value = RestoreState.Idle
+        uiState.value = RestoreState.Finished
     }
 
     /**
@@ -121,9 +127,9 @@ class RestoreViewModel @Inject constructor(
     fun findBackup() {
         viewModelScope.launch {
             try {
-                uiState.value = RestoreState.Checking
+                uiState.value = RestoreState.Searching
                 withContext(Dispatchers.IO) {
-                    if (!KeyboardUtils.isNetworkAvailable(application.applicationContext)) {
+                    if (!isOnline(application.applicationContext)) {
                         uiState.postValue(RestoreState.Error(1))
                         // Leaves only the IO block; the outer coroutine then finishes with the
                         // network error shown.
@@ -163,7 +169,7 @@ class RestoreViewModel @Inject constructor(
      * files exist.
      */
     private suspend fun findBackupOnGoogleDrive(): RestoreState.BackupFound? {
-        val backupFiles = driveHelper.findBackupFiles().files
+        val backupFiles = driveHelper.query().files
 
         if (backupFiles.size > 1) {
             backupFiles.sortWith(CreatedTimeComparator())
@@ -172,7 +178,7 @@ class RestoreViewModel @Inject constructor(
         // Only the newest backup is kept; older ones are deleted from Drive.
         if (backupFiles.isNotEmpty() && backupFiles.size >= 2) {
             backupFiles.subList(0, backupFiles.size - 1).forEach {
-                driveHelper.deleteFile(it.id)
+                driveHelper.delete(it.id)
             }
         }
 
@@ -186,9 +192,9 @@ class RestoreViewModel @Inject constructor(
             val file = backupFile.file
             uiState.value =
                 RestoreState.Downloading(
-                    totalSize = ByteConverter.convert(file.size),
-                    progress = 0,
-                    downloadInPercentage = 0,
+                    totalBytes = ByteConverter.convert(file.getSize()),
+                    downloadedBytes = 0,
+                    progress = 0f,
                 )
 
             try {
@@ -203,22 +209,22 @@ class RestoreViewModel @Inject constructor(
                         ) {
                             uiState.postValue(
                                 RestoreState.Downloading(
-                                    totalSize = ByteConverter.convert(file.size),
-                                    progress = ByteConverter.convert(downloadProgress.numBytesDownloaded),
-                                    downloadInPercentage = downloadProgress.progress.toInt(),
+                                    totalBytes = ByteConverter.convert(file.getSize()),
+                                    downloadedBytes = ByteConverter.convert(downloadProgress.numBytesDownloaded),
+                                    progress = downloadProgress.progress.toFloat(),
                                 )
                             )
                         }
                     }
                 }
 
-                // Zero sizes with isSaving switch the UI from download progress to the saving
-                // phase.
+                // Zero sizes with isIndeterminate switch the UI from download progress to the
+                // saving phase.
                 uiState.value = RestoreState.Downloading(
-                    totalSize = 0,
-                    progress = 0,
-                    downloadInPercentage = 0,
-                    isSaving = true
+                    totalBytes = 0,
+                    downloadedBytes = 0,
+                    progress = 0f,
+                    isIndeterminate = true
                 )
 
                 val replacedSuccessfully = withContext(Dispatchers.IO) {
@@ -261,6 +267,9 @@ class RestoreViewModel @Inject constructor(
         }
 
         dbHelper.deleteAllWickets()
+        if (!backupUtil.restoreDatabase(dbFile)) {
+            return false
+        }
 
         // Throws when no user is signed in; the catch in startDownload then reports an unknown
         // error.

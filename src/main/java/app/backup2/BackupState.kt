@@ -1,11 +1,11 @@
 package app.backup2
 
 /**
- * Idle, Finished and Cancelled are singletons. Only ProgressChange carries data.
+ * Idle, Waiting and Finished are singletons. Only ProgressChange carries data.
  */
 sealed class BackupState {
     object Idle : BackupState()
     data class ProgressChange(val progress: Int) : BackupState()
     object Finished : BackupState()
-    object Cancelled : BackupState()
+    object Waiting : BackupState()
 }

@@ -24,9 +24,9 @@ import androidx.viewbinding.ViewBindings;
 public final class BackupSettingsBinding implements ViewBinding {
    public final ProgressBar backupProgress;
 
-   public final AppCompatButton btnBackup;
+   public final AppCompatButton backupButton;
 
-   public final AppCompatImageButton btnStopBackup;
+   public final AppCompatImageButton stopBackupButton;
 
    public final LinearLayoutCompat buttonContainer;
 
@@ -45,7 +45,7 @@ public final class BackupSettingsBinding implements ViewBinding {
 
    public final LinearLayout lvGoogleAccount;
 
-   public final ConstraintLayout lvProgressContainer;
+   public final ConstraintLayout progressContainer;
 
    public final AppCompatTextView note;
 
@@ -53,15 +53,20 @@ public final class BackupSettingsBinding implements ViewBinding {
 
    public final AppCompatTextView titleLastBackup;
 
-   public final AppCompatTextView tvBackupDescription;
+   public final AppCompatTextView backupDescription;
 
-   public final AppCompatTextView tvGoogleAccountValue;
+   public final AppCompatTextView googleAccountValue;
 
-   public final AppCompatTextView tvLastBackupSize;
+   public final AppCompatTextView lastBackupSize;
 
-   public final AppCompatTextView tvLastBackupTime;
+   public final AppCompatTextView lastBackupTime;
 
    private final NestedScrollView rootView;
+
+   @Override
+   public NestedScrollView getRoot() {
+        return rootView;
+   }
 
    /**
     * Private. The argument order must match the single call in bind, because neighbouring
@@ -88,8 +93,8 @@ public final class BackupSettingsBinding implements ViewBinding {
             AppCompatTextView tvLastBackupTime) {
         this.rootView = rootView;
         this.backupProgress = backupProgress;
-        this.btnBackup = btnBackup;
-        this.btnStopBackup = btnStopBackup;
+        this.backupButton = btnBackup;
+        this.stopBackupButton = btnStopBackup;
         this.buttonContainer = buttonContainer;
         this.descriptionLastBackup = descriptionLastBackup;
         this.divider = divider;
@@ -97,14 +102,14 @@ public final class BackupSettingsBinding implements ViewBinding {
         this.ivBackup = ivBackup;
         this.ivGoogleDrive = ivGoogleDrive;
         this.lvGoogleAccount = lvGoogleAccount;
-        this.lvProgressContainer = lvProgressContainer;
+        this.progressContainer = lvProgressContainer;
         this.note = note;
         this.titleGoogleDriveSettings = titleGoogleDriveSettings;
         this.titleLastBackup = titleLastBackup;
-        this.tvBackupDescription = tvBackupDescription;
-        this.tvGoogleAccountValue = tvGoogleAccountValue;
-        this.tvLastBackupSize = tvLastBackupSize;
-        this.tvLastBackupTime = tvLastBackupTime;
+        this.backupDescription = tvBackupDescription;
+        this.googleAccountValue = tvGoogleAccountValue;
+        this.lastBackupSize = tvLastBackupSize;
+        this.lastBackupTime = tvLastBackupTime;
    }
 
    /**

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
+import android.text.format.Formatter
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -20,18 +21,18 @@ import com.google.android.gms.common.api.Scope
 import com.calratix.scorer.R
 import com.calratix.scorer.backup.services.BackupService
 import com.calratix.scorer.base.BaseActivity
+import app.backup2.BackupState
 import app.databinding.ActivityBackupBinding
 import app.migration.Dialogs
 import kotlinx.coroutines.launch
-import metric.BackupMetric
 import app.screen.ScreenInfo
-import state.BackupState
-import time.TimeFormatter
-import util.byteCountToDisplaySize
-import util.isNetworkMetered
+import network.isNetworkMetered
+import org.ocpsoft.prettytime.PrettyTime
+import preferences.LongPreference
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * A screen that backs up the app's data to Google Drive.
@@ -43,16 +44,18 @@ class BackupActivity : BaseActivity() {
     private var dialog: AlertDialog? = null
 
     @Inject
-    lateinit var backupTime: BackupMetric
+    @field:Named("BACKUP_LOCAL_TIME")
+    lateinit var backupTime: LongPreference
 
     @Inject
-    lateinit var backupSize: BackupMetric
+    @field:Named("BACKUP_SIZE")
+    lateinit var backupSize: LongPreference
 
     private lateinit var mBackupService: BackupService
     private var serviceBound = false
 
-    override val activityInfo: ScreenInfo
-        get() = ScreenInfo(
+    override fun getScreenInfo(): ScreenInfo =
+        ScreenInfo(
             BackupActivity::class.java.simpleName,
             getString(R.string.title_backup_activity)
         )
@@ -81,8 +84,8 @@ class BackupActivity : BaseActivity() {
                 service as BackupService.BackupBinder
             // The service's state LiveData is merged into connectionState, so observers in this
             // activity receive every state the service reports while bound.
-            connectionState.addSource(binder.getState()) { connectionState.value = it }
-            mBackupService = binder.getService()
+            connectionState.addSource(binder.stateLiveData) { connectionState.value = it }
+            mBackupService = binder.message
             serviceBound = true
             updateProgressUi()
         }
@@ -106,8 +109,8 @@ class BackupActivity : BaseActivity() {
         // Callbacks are posted to the UI thread because they touch views and may unbind the
         // service.
         if (state == BackupState.Idle) runOnUiThread { this.onIdleState() }
-        else if (state == BackupState.Failed) runOnUiThread { this.onFailedState() }
-        else if (state is BackupState.Progress) runOnUiThread { this.onProgressState() }
+        else if (state == BackupState.Finished) runOnUiThread { this.onFailedState() }
+        else if (state is BackupState.ProgressChange) runOnUiThread { this.onProgressState() }
         else if (state == BackupState.Waiting) runOnUiThread { this.onWaitingState() }
     }
 
@@ -166,7 +169,7 @@ class BackupActivity : BaseActivity() {
 
     private fun onStopBackupClicked() {
         // Stop is sent only while bound; without a binding there is no service instance to call.
-        if (serviceBound) lifecycleScope.launch { mBackupService.perform(BackupService.Action.Stop) }
+        if (serviceBound) lifecycleScope.launch { mBackupService.stopServiceWithReason(BackupService.StopReason.CancelReason) }
     }
 
     private fun setupViews() {
@@ -198,11 +201,11 @@ class BackupActivity : BaseActivity() {
         if (serviceBound) {
             // Status 4 leaves the current UI untouched; status 1 shows an indeterminate bar,
             // others show the numeric progress.
-            if (mBackupService.getStatus() != 4) {
-                binding.backupContent.backupDescription.text = mBackupService.getStatusMessage()
+            if (mBackupService.state != 4) {
+                binding.backupContent.backupDescription.text = mBackupService.notificationText
                 binding.backupContent.backupProgress.isIndeterminate =
-                    mBackupService.getStatus() == 1
-                binding.backupContent.backupProgress.progress = mBackupService.getProgress()
+                    mBackupService.state == 1
+                binding.backupContent.backupProgress.progress = mBackupService.progress
 
                 binding.backupContent.backupButton.visibility = View.GONE
                 binding.backupContent.progressContainer.visibility = View.VISIBLE
@@ -218,7 +221,7 @@ class BackupActivity : BaseActivity() {
             R.string.backup_not_now,
             true,
             object : Dialogs.DialogCallback {
-                override fun onPositive() {
+                override fun onConfirm() {
                     startBackupService()
                 }
             })
@@ -244,7 +247,7 @@ class BackupActivity : BaseActivity() {
     }
 
     private fun updateBackupInfo() {
-        val format = TimeFormatter(Locale.ENGLISH)
+        val format = PrettyTime(Locale.ENGLISH)
         val noBackupString = getString(R.string.backup_placeholder)
         val clickToAdd = getString(R.string.backup_click_here_to_add)
         var account: String = clickToAdd
@@ -257,13 +260,13 @@ class BackupActivity : BaseActivity() {
             getString(R.string.backup_time, time)
 
         val sizeInBytes = backupSize.get()
-        val size = if (sizeInBytes > 0) byteCountToDisplaySize(this, sizeInBytes) else noBackupString
+        val size = if (sizeInBytes > 0) Formatter.formatFileSize(this, sizeInBytes) else noBackupString
         binding.backupContent.lastBackupSize.text =
             getString(R.string.backup_size, size)
 
         // Show the signed-in user's e-mail; anonymous users see the add-account hint
         val currentUser: com.google.firebase.auth.FirebaseUser? =
-            firebaseAuth.currentUser
+            mFirebaseAuth.currentUser
         if (currentUser != null) {
             val userAccount: String? =
                 if (currentUser.isAnonymous) clickToAdd else currentUser.getEmail()

@@ -3,16 +3,23 @@ package com.calratix.scorer.backup
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.Formatter
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.activity.viewModels
 import app.migration.Dialogs
+import app.backup.RestoreState
+import app.backup.RestoreViewModel
+import app.contracts.OkResultContract
 import app.databinding.ActivityRestoreBinding
+import app.util.FileSizeRounder
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseActivity
@@ -21,16 +28,9 @@ import di.ViewModelFactory
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
-import k3.AccountCredential
-import m6.FileSizeRounder
-import m6.formatSize
-import m6.isNetworkAvailable
-import m9.DateFormatter
-import o3.JsonFactory
+import network.isOnline
 import app.screen.ScreenInfo
-import t5.RestoreState
-import t5.RestoreViewModel
-import u5.SignInContract
+import org.ocpsoft.prettytime.PrettyTime
 
 class RestoreActivity : BaseActivity() {
 
@@ -51,14 +51,14 @@ class RestoreActivity : BaseActivity() {
      * requires; it relaunches the consent intent carried by a recoverable auth error and routes
      * the outcome like a permission result.
      */
-    private val recoveryLauncher = registerForActivityResult(SignInContract()) { result ->
+    private val recoveryLauncher = registerForActivityResult(OkResultContract()) { result ->
         onSignInResult(result)
     }
 
     override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(
             screenName = RestoreActivity::class.java.simpleName,
-            screenLabel = getString(R.string.title_restore_activity)
+            className = getString(R.string.title_restore_activity)
         )
     }
 
@@ -78,8 +78,8 @@ class RestoreActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(this) { handleState(it) }
-        viewModel.recoveryRequest.observe(this) { handleRecoverableError(it) }
+        viewModel.getUiState().observe(this) { handleState(it) }
+        viewModel.getError().observe(this) { handleRecoverableError(it) }
         // The restore is started only after both observers are attached, so states posted straight
         // away are not missed.
         checkAndRestore()
@@ -87,7 +87,7 @@ class RestoreActivity : BaseActivity() {
 
     private fun checkAndRestore() {
         if (hasDrivePermissions()) {
-            viewModel.setRestoring(true)
+            viewModel.setRestoreSkipped(false)
             startRestore()
         } else {
             requestDrivePermissions()
@@ -128,8 +128,8 @@ class RestoreActivity : BaseActivity() {
             binding.downloadProgress.progress = percent
             binding.downloadingText.text =
                 getString(R.string.backup_downloading_description,
-                          formatSize(this, state.downloadedBytes),
-                          formatSize(this, state.totalBytes),
+                          Formatter.formatFileSize(this, state.downloadedBytes),
+                          Formatter.formatFileSize(this, state.totalBytes),
                           percent)
         } else {
             binding.downloadingText.text = getString(R.string.backup_restoring)
@@ -171,7 +171,7 @@ class RestoreActivity : BaseActivity() {
 
     private fun showBackupFound(state: RestoreState.BackupFound) {
         // The locale is fixed to English, so the backup time does not follow the device language.
-        val dateFormat = DateFormatter(Locale.ENGLISH)
+        val dateFormat = PrettyTime(Locale.ENGLISH)
 
         binding.progressBar.visibility = View.GONE
         binding.progressMessageText.visibility = View.GONE
@@ -189,7 +189,7 @@ class RestoreActivity : BaseActivity() {
 
         // The rounded size is formatted once and used in both the size label and the download
         // notice, so the two always match.
-        val formattedBackupSize = formatSize(this, FileSizeRounder.round(state.file.size))
+        val formattedBackupSize = Formatter.formatFileSize(this, FileSizeRounder.round(state.file.getSize()))
         binding.backupSizeText.text = getString(R.string.backup_size, formattedBackupSize)
         // createdTime holds epoch milliseconds, which Date takes directly.
         binding.backupTimeText.text = dateFormat.format(Date(state.file.createdTime.value))
@@ -213,8 +213,8 @@ class RestoreActivity : BaseActivity() {
     private fun onRestoreClicked(state: RestoreState.BackupFound) {
         // Network is checked again on click because connectivity may have dropped while the backup
         // details were on screen.
-        if (isNetworkAvailable(this)) viewModel.restoreFrom(state)
-        else viewModel.showNoInternet()
+        if (isOnline(this)) viewModel.handleState(state)
+        else viewModel.showNetworkError()
     }
 
     private fun showMessage(@StringRes messageResId: Int) {
@@ -239,7 +239,7 @@ class RestoreActivity : BaseActivity() {
                                                           R.string.all_cancel,
                                                           false,
                                                           object : Dialogs.DialogCallback {
-                                                              override fun onPositive() = viewModel.onSkip()
+                                                              override fun onConfirm() = viewModel.skipRestore()
                                                           })
     }
 
@@ -275,9 +275,9 @@ class RestoreActivity : BaseActivity() {
 
     private fun onSignInResult(granted: Boolean) {
         if (granted) {
-            viewModel.setRestoring(true)
+            viewModel.setRestoreSkipped(false)
             startRestore()
-        } else viewModel.onSignInFailed()
+        } else viewModel.showGenericError()
     }
 
     private fun handleRecoverableError(e: UserRecoverableAuthIOException) =
@@ -286,8 +286,8 @@ class RestoreActivity : BaseActivity() {
     private fun startRestore() {
         // With no network the view model shows the no-internet error and neither the Drive client
         // nor the backup search is started.
-        if (!isNetworkAvailable(this)) {
-            viewModel.showNoInternet()
+        if (!isOnline(this)) {
+            viewModel.showNetworkError()
             return
         }
         // The Drive client is built only when the view model reports it is ready for one, so a
@@ -300,20 +300,20 @@ class RestoreActivity : BaseActivity() {
 
             // Only the two Drive scopes go into the credential; the email, profile and openid
             // scopes are needed for sign-in but not for Drive calls.
-            val credential = AccountCredential.usingOAuth2(this,
+            val credential = GoogleAccountCredential.usingOAuth2(this,
                                                            setOf("https://www.googleapis.com/auth/drive.appdata",
                                                                  "https://www.googleapis.com/auth/drive.file")
             )
             credential.selectedAccount = account.account
             val drive = Drive.Builder(NetHttpTransport(),
-                                      JsonFactory(),
+                                      GsonFactory(),
                                       credential
             )
                 .setApplicationName(getString(R.string.app_name))
                 .build()
-            viewModel.setDrive(drive)
+            viewModel.initDrive(drive)
         }
-        viewModel.loadBackup()
+        viewModel.findBackup()
     }
 
     fun onRetryClicked(view: View) {

@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Binder
 import android.os.Build
-import android.text.TextUtils
+import android.text.format.Formatter
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
@@ -14,8 +14,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.backup2.BackupState
 import app.backup2.DriveServiceHelper
+import app.migration.AppHelper
 import app.migration.BackupUtil
-import helpers.ContextHelper
+import app.util.ByteConverter
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.UserRecoverableNotifiedException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -23,7 +24,9 @@ import com.google.android.gms.common.UserRecoverableException
 import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import com.google.api.client.googleapis.media.MediaHttpUploader
 import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.calratix.scorer.R
 import com.calratix.scorer.backup.BackupActivity
@@ -31,26 +34,25 @@ import com.calratix.scorer.data.db.ScorerDao
 import dagger.android.DaggerService
 import java.io.File
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.BackupMetric
-import prefs.DriveFileIdStore
 import analytics.AnalyticsTracker
-import utils.KeyboardUtils
-import utils.convert
+import preferences.LongPreference
+import preferences.StringPreference
 
 class BackupService : DaggerService() {
 
     @Inject lateinit var analytics: AnalyticsTracker
     @Inject lateinit var mDbHelper: ScorerDao
 
-    @Inject lateinit var backupSize: BackupMetric
-    @Inject lateinit var backupTime: BackupMetric
-    @Inject lateinit var googleDriveFileId: DriveFileIdStore
+    @Inject @field:Named("BACKUP_SIZE") lateinit var backupSize: LongPreference
+    @Inject @field:Named("BACKUP_LOCAL_TIME") lateinit var backupTime: LongPreference
+    @Inject @field:Named("BACKUP_GOOGLE_DRIVE_FILE_ID") lateinit var googleDriveFileId: StringPreference
 
     @Inject lateinit var backupUtil: BackupUtil
 
@@ -93,16 +95,16 @@ class BackupService : DaggerService() {
         startForeground(NOTIFICATION_ID, notification)
 
         scope.launch {
-            stateLiveData.postValue(BackupState.Cancelled)
+            stateLiveData.postValue(BackupState.Waiting)
             mDbHelper.clearAll()
             val backupFile = backupUtil.getBackupFile()
 
             if (backupFile != null) {
                 // Uploaded bytes go through the same convert() in onUploadProgress, so the
                 // percentage compares like units.
-                totalBytes = backupFile.length().convert()
-                backupSize.record(totalBytes)
-                backupTime.record(backupFile.lastModified())
+                totalBytes = ByteConverter.convert(backupFile.length())
+                backupSize.set(totalBytes)
+                backupTime.set(backupFile.lastModified())
 
                 this@BackupService.backupFile = backupFile
                 startGoogleDriveBackup()
@@ -159,8 +161,8 @@ class BackupService : DaggerService() {
         // Multiplying before dividing keeps integer precision. For example, 100 * 500_000 /
         // 2_000_000 = 25.
         val progress: Int = ((100 * uploadedSize) / currentSize).toInt()
-        val max = KeyboardUtils.formatSize(this, currentSize)
-        val value = KeyboardUtils.formatSize(this, uploadedSize)
+        val max = Formatter.formatFileSize(this, currentSize)
+        val value = Formatter.formatFileSize(this, uploadedSize)
         val title = getString(R.string.backup_notification_title_in_progress)
         val description = getString(R.string.backup_uploading_description, value, max, progress)
         val notification = buildNotification(title, description, indeterminate = false, progress = progress)
@@ -191,28 +193,28 @@ class BackupService : DaggerService() {
 
         // The new file is uploaded before the previous one is deleted, so an upload that throws
         // leaves the earlier Drive copy and its stored id untouched.
-        val fileId = driveServiceHelper.uploadFile(databaseFile, onProgress = ::onUploadProgress)
-        val previousFileId = googleDriveFileId.getFileId()
+        val fileId = driveServiceHelper.uploadFile(databaseFile, progressListener = ::onUploadProgress)
+        val previousFileId = googleDriveFileId.get()
         // Null and empty ids both count as no previous backup.
-        if (!TextUtils.isEmpty(previousFileId)) {
-            driveServiceHelper.deletePreviousFile(previousFileId)
+        if (!previousFileId.isNullOrEmpty()) {
+            driveServiceHelper.delete(previousFileId)
         }
-        googleDriveFileId.saveFileId(fileId)
+        googleDriveFileId.set(fileId)
         stopServiceWithReason(StopReason.SuccessReason)
     }
 
-    private fun onUploadProgress(driveTransferEvent: l3.c_2?) {
+    private fun onUploadProgress(driveTransferEvent: MediaHttpUploader?) {
         // Null events are ignored. Only in-progress events update the notification. Completion
         // only changes state.
         driveTransferEvent ?: return
-        when (driveTransferEvent.i()) {
-            l3.c_2.b_2.MEDIA_IN_PROGRESS -> {
-                uploadedBytes = driveTransferEvent.h().toLong().convert()
+        when (driveTransferEvent.uploadState) {
+            MediaHttpUploader.UploadState.MEDIA_IN_PROGRESS -> {
+                uploadedBytes = ByteConverter.convert(driveTransferEvent.numBytesUploaded)
 
                 Timber.d("In Progress => Total: $totalBytes, Uploaded: $uploadedBytes")
                 updateProgress(totalBytes, uploadedBytes)
             }
-            l3.c_2.b_2.MEDIA_COMPLETE -> {
+            MediaHttpUploader.UploadState.MEDIA_COMPLETE -> {
                 state = STATE_COMPLETED
                 Timber.d("Complete")
             }
@@ -241,7 +243,7 @@ class BackupService : DaggerService() {
             addNextIntent(permissionIntent)
             // Request code 0 with FLAG_UPDATE_CURRENT means both notifications share one
             // PendingIntent, which is refreshed in place.
-            getPendingIntent(0, pendingIntentFlags)
+            getPendingIntent(0, pendingIntentFlags)!!
         }
     }
 
@@ -293,7 +295,7 @@ class BackupService : DaggerService() {
             )
             credential.selectedAccount = account.account
 
-            val drive: Drive = Drive.Builder(NetHttpTransport(), o3.a_2(), credential)
+            val drive: Drive = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
                 .setApplicationName(getString(R.string.app_name))
                 .build()
 
@@ -325,9 +327,9 @@ class BackupService : DaggerService() {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.d("Backup service started.")
-        ContextHelper.setup(this)
+        AppHelper.createBackupChannel(this)
         // Idle (0) or a previous run stopped for missing sign-in starts a new backup. Queued,
         // running or completed means one is already active, so a repeat start stops the service
         // instead of starting a second upload.
