@@ -9,6 +9,9 @@ import com.calratix.scorer.history.HistoryActivity
 import com.calratix.scorer.splash.LoginActivity
 import com.calratix.scorer.splash.NoInternetActivity
 import com.calratix.scorer.splash.SplashActivity
+import com.calratix.scorer.backup.BackupActivity
+import com.calratix.scorer.backup.RestoreActivity
+import com.calratix.scorer.backup.services.BackupService
 import dagger.Binds
 import dagger.Module
 import dagger.android.AndroidInjector
@@ -28,7 +31,9 @@ import dagger.multibindings.IntoMap
         NotificationsSubcomponent::class,
         WebViewSubcomponent::class,
         RenleTixSubcomponent::class,
-        HistorySubcomponent::class
+        HistorySubcomponent::class,
+        BackupSubcomponent::class,
+        RestoreSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -74,4 +79,17 @@ abstract class BaseAppModule {
 
     @ContributesAndroidInjector
     abstract fun contributeScorerNotificationService(): ScorerNotificationService
+
+    @Binds
+    @IntoMap
+    @ClassKey(BackupActivity::class)
+    abstract fun bindBackupActivity(factory: BackupSubcomponent.BackupSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(RestoreActivity::class)
+    abstract fun bindRestoreActivity(factory: RestoreSubcomponent.RestoreSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @ContributesAndroidInjector
+    abstract fun contributeBackupService(): BackupService
 }

@@ -9,6 +9,7 @@ import app.match.RunRateGraphViewModel
 import app.match.WormGraphViewModel
 import app.overs.ScoreboardViewModel
 import app.splash.SplashViewModel
+import app.backup.RestoreViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
@@ -55,4 +56,9 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(HistoryViewModel::class)
     abstract fun bindHistoryViewModel(viewModel: HistoryViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RestoreViewModel::class)
+    abstract fun bindRestoreViewModel(viewModel: RestoreViewModel): ViewModel
 }
