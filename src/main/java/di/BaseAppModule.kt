@@ -18,7 +18,10 @@ import dagger.multibindings.IntoMap
         SplashSubcomponent::class,
         NoInternetSubcomponent::class,
         LoginSubcomponent::class,
-        DashboardSubcomponent::class
+        DashboardSubcomponent::class,
+        TeamDetailsSubcomponent::class,
+        AddUpdatePlayerSubcomponent::class,
+        PlayerSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -41,4 +44,19 @@ abstract class BaseAppModule {
     @IntoMap
     @ClassKey(DashboardActivity::class)
     abstract fun bindDashboardActivity(factory: DashboardSubcomponent.DashboardSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.calratix.scorer.teams.TeamDetailsActivity::class)
+    abstract fun bindTeamDetailsActivity(factory: TeamDetailsSubcomponent.TeamDetailsSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.calratix.scorer.players.AddUpdatePlayerActivity::class)
+    abstract fun bindAddUpdatePlayerActivity(factory: AddUpdatePlayerSubcomponent.AddUpdatePlayerSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.calratix.scorer.players.PlayerActivity::class)
+    abstract fun bindPlayerActivity(factory: PlayerSubcomponent.PlayerSubcomponentFactory): AndroidInjector.Factory<*>
 }

@@ -84,4 +84,9 @@ public final class PlayerDetailsBinding implements ViewBinding {
      final String missingId = view.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 }
+
+   @Override
+   public RelativeLayout getRoot() {
+      return this.rootView;
+   }
 }

@@ -53,4 +53,9 @@ public final class PlayersListBinding implements ViewBinding {
      final String missingId = view.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 }
+
+   @Override
+   public SwipeRefreshLayout getRoot() {
+      return this.rootView;
+   }
 }

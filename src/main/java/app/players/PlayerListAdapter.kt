@@ -14,15 +14,17 @@ import app.ui.ActionListener
 import app.ui.OnItemMoveListener
 import com.calratix.scorer.R
 import com.calratix.scorer.ads.KdmMrecBannerAd2
-import com.calratix.scorer.data.storage.StorageHelper
+import com.calratix.scorer.data.storage.ProfilePictureStorage
+import com.calratix.scorer.glide.GlideApp
 import com.calratix.scorer.models.Player
 import com.calratix.scorer.models.PlayerListItem
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Collections
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
+import com.bumptech.glide.signature.ObjectKey
 
 class PlayerListAdapter(
-    private val lifecycle: m_2,
+    private val lifecycle: Lifecycle,
     data: MutableList<PlayerListItem?>,
     private val dragListener: ActionListener,
     private val clickListener: PlayerActionListener,
@@ -41,34 +43,30 @@ class PlayerListAdapter(
     private var adView: KdmMrecBannerAd2? = null
     private var touchHelper: ItemTouchHelper? = null
 
-    private val storage = StorageHelper()
+    private val storage = ProfilePictureStorage()
 
     /**
-     * Dropping onto the last position is refused because that row holds the ad; moves starting
-     * from the ad row are not guarded here.
+     * Dropping onto the ad row is refused; moves starting from the ad row are not guarded here.
      */
     override fun onItemMove(fromPosition: Int, toPosition: Int) {
-        if (toPosition == itemCount - 1) {
+        if (players[toPosition] == null) {
             return
         }
 
-        // The two rows trade their playerOrder values before the list swap, so each player ends up
-        // holding the index it now occupies.
-        players[fromPosition]?.player?.playerOrder = toPosition
-        players[toPosition]?.player?.playerOrder = fromPosition
         Collections.swap(players, fromPosition, toPosition)
         notifyItemMoved(fromPosition, toPosition)
-        // After the swap either slot may be the ad row, whose item is null; the listener is told
-        // only when both slots hold players.
-        if (players[fromPosition]?.player != null && players[toPosition]?.player != null) {
-            clickListener.onPlayersReordered(
-                arrayOf(
-                    players[fromPosition]?.player!!,
-                    players[toPosition]?.player!!
-                ).toList()
-            )
+        // Every player takes the index it now occupies as its playerOrder, so the stored orders
+        // follow the list as shown; the listener gets all the players.
+        val reordered = players.mapIndexedNotNull { index, item ->
+            item?.player?.also { it.playerOrder = index }
         }
+        clickListener.onPlayersReordered(reordered)
     }
+
+    /**
+     * The number of player rows, the ad row left out.
+     */
+    fun getPlayerCount(): Int = players.count { it != null }
 
     override fun getItemCount(): Int {
         return players.size
@@ -90,9 +88,9 @@ class PlayerListAdapter(
             players.add(position, item)
             notifyItemChanged(position)
         } else {
-            // An empty list has no ad row yet, so the first item goes at index 0. Otherwise a new
-            // item lands just above the last row; with 4 rows it is inserted at index 3.
-            position = if (players.isEmpty()) {
+            // A new item goes at the end, or just above the ad row when the list ends with one;
+            // with 4 rows the last of them the ad, it is inserted at index 3.
+            position = if (players.isEmpty() || players.last() != null) {
                 players.add(item)
                 players.size - 1
             } else {
@@ -208,7 +206,7 @@ class PlayerListAdapter(
             // reports cancel. Returning false leaves the event to other handlers.
             if (event.action == MotionEvent.ACTION_DOWN) {
                 adapter.dragListener.onConfirm()
-                adapter.touchHelper?.H(holder)
+                adapter.touchHelper?.startDrag(holder)
             } else if (event.action == MotionEvent.ACTION_UP) {
                 adapter.dragListener.onCancel()
             }
@@ -223,12 +221,12 @@ class PlayerListAdapter(
                     view.setImageResource(R.drawable.ic_default_player_avatar_white_24dp)
                 } else {
                     val url = player.profilePicture!!
-                    val reference = storage.getReference(url)
+                    val reference = storage.getProfilePictureReference(url)
                     // The picture's updated date is passed in with the request, so a changed date
                     // loads the new image instead of a stale one.
-                    n6.a_2.a(itemView).B(reference)
-                        .c0(m1.b_2(player.profilePictureUpdatedDate))
-                        .V(R.drawable.ic_default_player_avatar_white_24dp).v0(view)
+                    GlideApp.with(itemView).load(reference)
+                        .signature(ObjectKey(player.profilePictureUpdatedDate))
+                        .placeholder(R.drawable.ic_default_player_avatar_white_24dp).into(view)
                 }
             }
 

@@ -2,7 +2,7 @@ package app.players
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import database.DbHelperDelegate
 import com.calratix.scorer.models.Player
@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 
 class TeamPlayersViewModel @Inject constructor(private val dataManager: DbHelperDelegate) : ViewModel() {
     private val players = ArrayList<Player>()
-    private val playerItemsLiveData = c0_2<List<PlayerListItem>>()
-    private val selectedPlayerLiveData = c0_2<Player>()
+    private val playerItemsLiveData = MutableLiveData<List<PlayerListItem>>()
+    private val selectedPlayerLiveData = MutableLiveData<Player>()
 
     val selectedPlayer: LiveData<Player>
         get() = selectedPlayerLiveData
@@ -33,18 +33,18 @@ class TeamPlayersViewModel @Inject constructor(private val dataManager: DbHelper
      */
     fun findPlayers(userId: String, teamId: String) {
         viewModelScope.launch {
-            val data = withContext(Dispatchers.b()) {
+            val data = withContext(Dispatchers.IO) {
                 dataManager.getPlayers(userId, teamId)
             }
             players.clear()
             players.addAll(data)
-            playerItemsLiveData.o(buildPlayerItems(players))
+            playerItemsLiveData.value = buildPlayerItems(players)
         }
     }
 
     fun findPlayer(userId: String, playerId: String) {
         viewModelScope.launch {
-            val player = withContext(Dispatchers.b()) {
+            val player = withContext(Dispatchers.IO) {
                 dataManager.getPlayer(userId, playerId)
             }
 
@@ -60,15 +60,15 @@ class TeamPlayersViewModel @Inject constructor(private val dataManager: DbHelper
             }
 
             // Only the selected player is published; the item list is not rebuilt here.
-            selectedPlayerLiveData.o(player)
+            selectedPlayerLiveData.value = player
         }
     }
 
     fun deletePlayer(player: Player) {
         dataManager.observePlayers(listOf(player))
-            .g(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
-            .d()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
     /**
@@ -85,9 +85,9 @@ class TeamPlayersViewModel @Inject constructor(private val dataManager: DbHelper
         }
 
         dataManager.watchPlayers(players)
-            .f(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
-            .d()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
     private fun buildPlayerItems(players: List<Player>): List<PlayerListItem> {

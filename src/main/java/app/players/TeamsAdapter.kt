@@ -13,6 +13,8 @@ import com.calratix.scorer.R
 import com.calratix.scorer.ads.KdmMrecBannerAd2
 import com.calratix.scorer.models.Team
 import analytics.AnalyticsTracker
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 
 /**
  * Entries are teams plus at most one null ad slot kept at the end; the list is shared with the
@@ -117,20 +119,20 @@ class TeamsAdapter(
 
     private inner class TeamViewHolder(itemView: View) : RecyclerView
     .ViewHolder(itemView) {
-        private val logoView: AppCompatImageView = itemView.findViewById(R.id.image_view_team_item_logo)
-        private val nameView: AppCompatTextView = itemView.findViewById(R.id.text_view_team_item_name)
-        private val matchesView: AppCompatTextView = itemView.findViewById(R.id.text_view_matches_value)
-        private val matchesWonView: AppCompatTextView = itemView.findViewById(R.id.text_view_matches_won_value)
-        private val matchesLostView: AppCompatTextView = itemView.findViewById(R.id.text_view_matches_lost_value)
-        private val deleteButton: AppCompatImageButton = itemView.findViewById(R.id.btnDeleteTeam)
-        private val editButton: AppCompatImageButton = itemView.findViewById(R.id.btnEditTeam)
+        private val logoView: AppCompatImageView = itemView.findViewById(R.id.image_view_team_item_logo)!!
+        private val nameView: AppCompatTextView = itemView.findViewById(R.id.text_view_team_item_name)!!
+        private val matchesView: AppCompatTextView = itemView.findViewById(R.id.text_view_matches_value)!!
+        private val matchesWonView: AppCompatTextView = itemView.findViewById(R.id.text_view_matches_won_value)!!
+        private val matchesLostView: AppCompatTextView = itemView.findViewById(R.id.text_view_matches_lost_value)!!
+        private val deleteButton: AppCompatImageButton = itemView.findViewById(R.id.btnDeleteTeam)!!
+        private val editButton: AppCompatImageButton = itemView.findViewById(R.id.btnEditTeam)!!
 
         fun bind(team: Team) {
             nameView.text = team.name
             matchesView.text = team.matchesPlayed.size.toString()
             matchesWonView.text = team.matchesWon.size.toString()
             matchesLostView.text = team.matchesLost.size.toString()
-            val logoBuilder = x0.a.d
+            val logoBuilder = ColorGenerator.MATERIAL
             var text = team.name
 
             // Logo shows the initials of the first two words, or the first two letters
@@ -145,8 +147,8 @@ class TeamsAdapter(
                 }
             }
 
-            val drawable = w0.a.a().g().h(0xFFFFFFFF.toInt()).c(4).d().a()
-                .b(text, logoBuilder.b(team.name))
+            val drawable = TextDrawable.builder().beginConfig().textColor(0xFFFFFFFF.toInt()).withBorder(4).toUpperCase().endConfig()
+                .buildRound(text, logoBuilder.getColor(team.name))
             logoView.setImageDrawable(drawable)
             deleteButton.setOnClickListener {
                 listener.onDeleteTeam(team)

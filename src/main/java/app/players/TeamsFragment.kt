@@ -39,18 +39,18 @@ class TeamsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private var adapter: TeamsAdapter? = null
     private val viewModel by viewModels<TeamsViewModel> { viewModelFactory }
 
-    override fun getTabInfo() = ScreenInfo(TeamsFragment::class.java.simpleName, getString(R
+    override fun getScreenInfo() = ScreenInfo(TeamsFragment::class.java.simpleName, getString(R
         .string.fragment_teams))
 
     override fun onRefresh() {
-        viewModel.findTeams(getUserId())
+        viewModel.findTeams(userId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A successful return from team details is passed to the dashboard listener instead of the
         // default handling.
         if (requestCode == RC_TEAM_DETAILS && resultCode == RESULT_OK) {
-            mDashboardListener.onStop()
+            mDashboardListener.onTeamsChanged()
             return
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -85,15 +85,15 @@ Bundle?): View {
     }
 
     private fun observeTeams() {
-        viewModel.teamsLiveData.observe(viewLifecycleOwner) {
+        viewModel.getTeamsLiveData().observe(viewLifecycleOwner) {
             it?.let {
-                showTeams(it)
+                showTeams(it.toMutableList<Team?>())
             }
         }
     }
 
     private fun observeTeamChanges() {
-        viewModel.teamLiveData.observe(viewLifecycleOwner) { team ->
+        viewModel.getTeamLiveData().observe(viewLifecycleOwner) { team ->
             addTeam(team)
         }
     }
@@ -113,7 +113,7 @@ Bundle?): View {
             // indicator actually appears.
             binding.swipeRefresh.post {
                 binding.swipeRefresh.isRefreshing = true
-                viewModel.findTeams(getUserId())
+                viewModel.findTeams(userId)
             }
         } else {
             updateList()
@@ -124,7 +124,7 @@ Bundle?): View {
         val dialog = DialogFactory.createTeamDialog(requireContext(), object : ValueListener<String> {
             override fun onValue(arg: String) {
                 renameTeam(arg)
-                mDashboardListener.onStop()
+                mDashboardListener.onTeamsChanged()
             }
         })
 
@@ -148,7 +148,7 @@ Bundle?): View {
         // With no adapter yet, the single new team becomes a fresh list, which also gets the ad
         // slot if ads are shown.
         if (adapter == null) {
-            showTeams(mutableListOf(team))
+            showTeams(mutableListOf<Team?>(team))
         }
     }
 
@@ -180,7 +180,7 @@ Bundle?): View {
         }
 
         // A trailing null reserves the slot for the banner ad
-        if (!getAdSettings().isAdFree()) {
+        if (!removeAds.get()) {
             teams.add(null)
         }
 
@@ -210,8 +210,8 @@ Bundle?): View {
                                     showEmptyState(getString(R.string.teams_no_teams_found))
                                 }
                             }
-                            viewModel.deleteTeam(getUserId(), team)
-                            mDashboardListener.onStop()
+                            viewModel.deleteTeam(userId, team)
+                            mDashboardListener.onTeamsChanged()
                         }
                     })
             }
@@ -228,11 +228,11 @@ Bundle?): View {
                         team.name = arg
                         adapter?.updateTeam(team)
                         viewModel.renameTeam(arg, team.documentId)
-                        mDashboardListener.onStart()
+                        mDashboardListener.onTeamRenamed()
                     }
                 }).show()
             }
-        }, analytics = getAnalytics())
+        }, analytics = analyticsTracker)
         binding.teamsList.layoutManager = LinearLayoutManager(requireContext())
         binding.teamsList.adapter = adapter
     }
@@ -241,11 +241,11 @@ Bundle?): View {
         // Calls can arrive from outside while detached; without a host, getUserId and the view
         // model are not usable.
         if (!isAdded) return
-        viewModel.findTeams(getUserId())
+        viewModel.findTeams(userId)
     }
 
     fun renameTeam(teamName: String) {
         if (!isAdded) return
-        viewModel.createTeam(getUserId(), teamName)
+        viewModel.createTeam(userId, teamName)
     }
 }

@@ -68,9 +68,9 @@ class TeamsViewModel @Inject constructor(
     @SuppressLint("CheckResult")
     fun renameTeam(newName: String, teamId: String) {
         appDataManager.observeCurrentMatch(newName, teamId)
-            .f(Schedulers.a())
-            .c(Schedulers.a())
-            .d()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun findTeams(uniqueId: String) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import database.DbHelperDelegate
 import com.google.firebase.storage.StorageReference
-import com.calratix.scorer.data.storage.ScorerStorage
+import com.calratix.scorer.data.storage.ProfilePictureStorage
 import com.calratix.scorer.models.Player
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class AddUpdatePlayerViewModel @Inject constructor(
     private val appDataManager: DbHelperDelegate,
-    private val scorerStorage: ScorerStorage,
+    private val scorerStorage: ProfilePictureStorage,
 ) : ViewModel() {
     private val savedPlayer = MutableLiveData<Player>()
     private val foundPlayer = MutableLiveData<Player>()
@@ -60,7 +60,7 @@ class AddUpdatePlayerViewModel @Inject constructor(
     }
 
     fun stageProfilePicture(uri: Uri) {
-        scorerStorage.stageImage(uri)
+        scorerStorage.deleteProfilePicture(uri)
     }
 
     fun findPlayer(userId: String, playerId: String) {
@@ -79,7 +79,7 @@ class AddUpdatePlayerViewModel @Inject constructor(
     fun getUploadStatus(): LiveData<StatisticsState> = uploadStatus
 
     fun getProfilePictureReference(fileName: String): StorageReference {
-        return scorerStorage.getReference(fileName)
+        return scorerStorage.getProfilePictureReference(fileName)
     }
 
     /**
@@ -104,7 +104,7 @@ class AddUpdatePlayerViewModel @Inject constructor(
             uploadStatus.value = StatisticsState.Loading
             try {
                 withContext(Dispatchers.IO) {
-                    scorerStorage.uploadImage(uri)
+                    scorerStorage.uploadProfilePicture(uri)
                 }
                 uploadStatus.value = StatisticsState.Empty
             } catch (uploadException: Exception) {

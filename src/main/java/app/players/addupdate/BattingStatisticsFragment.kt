@@ -39,7 +39,7 @@ class BattingStatisticsFragment: BaseFragment() {
         }
     }
 
-    override fun getTabInfo(): ScreenInfo {
+    override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(
             BattingStatisticsFragment::class.java.simpleName,
             getString(R.string.fragment_batting_stats)

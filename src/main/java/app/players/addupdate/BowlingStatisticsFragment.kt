@@ -46,7 +46,7 @@ class BowlingStatisticsFragment: BaseFragment() {
     private lateinit var playerId: String
     private var matches: Int = 0
 
-    override fun getTabInfo(): ScreenInfo {
+    override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(
             BowlingStatisticsFragment::class.java.simpleName,
             getString(R.string.fragment_bowling_stats)

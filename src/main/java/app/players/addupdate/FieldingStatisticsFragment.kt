@@ -29,8 +29,8 @@ class FieldingStatisticsFragment : BaseFragment() {
 
     private val viewModel by viewModels<FieldingStatisticsViewModel> { viewModelFactory }
 
-    override val pageInfo: ScreenInfo
-        get() = ScreenInfo(FieldingStatisticsFragment::class.java.simpleName, getString(R.string.fragment_fielding_stats))
+    override fun getScreenInfo(): ScreenInfo =
+        ScreenInfo(FieldingStatisticsFragment::class.java.simpleName, getString(R.string.fragment_fielding_stats))
 
     /**
      * Observing with viewLifecycleOwner limits updates to the period while the view and binding
@@ -73,6 +73,9 @@ class FieldingStatisticsFragment : BaseFragment() {
     }
 
     companion object Factory {
+        private const val KEY_PLAYER_ID = "KEY_PLAYER_ID"
+        private const val KEY_MATCHES = "KEY_MATCHES"
+
         /**
          * Player id and match count travel in the arguments bundle, which the framework restores
          * when it recreates the fragment.

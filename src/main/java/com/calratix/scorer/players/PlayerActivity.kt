@@ -13,9 +13,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseActivity
-import com.calratix.scorer.data.storage.ScorerStorage
+import com.calratix.scorer.data.storage.ProfilePictureStorage
 import app.databinding.ActivityPlayerBinding
-import glide.GlideApp
+import com.calratix.scorer.glide.GlideApp
 import javax.inject.Inject
 import app.screen.ScreenInfo
 import app.players.addupdate.BattingStatisticsFragment
@@ -25,7 +25,7 @@ import app.players.addupdate.FieldingStatisticsFragment
 class PlayerActivity : BaseActivity() {
 
     @Inject
-    lateinit var mScorerStorage: ScorerStorage
+    lateinit var mScorerStorage: ProfilePictureStorage
 
     companion object {
 
@@ -94,7 +94,7 @@ class PlayerActivity : BaseActivity() {
                 // the same path instead of serving the stale cached image, and an unchanged date
                 // reuses the cache.
                 GlideApp.with(this@PlayerActivity)
-                    .load(mScorerStorage.getDownloadUrl(playerPicture!!))
+                    .load(mScorerStorage.getProfilePictureReference(playerPicture!!))
                     .signature(ObjectKey(playerPictureUpdatedDate))
                     .placeholder(R.drawable.ic_default_player_avatar_white_128dp)
                     .into(playerImage)
@@ -143,7 +143,7 @@ class PlayerActivity : BaseActivity() {
         }
     }
 
-    override fun getScreenView(): ScreenInfo =
+    override fun getScreenInfo(): ScreenInfo =
         ScreenInfo(PlayerActivity::class.java.simpleName, getString(R.string.screen_player))
 
     private inner class TabPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {

@@ -44,15 +44,15 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
     lateinit var viewModelFactory: ViewModelFactory
 
     private fun observeViewModel() {
-        viewModel.playerItems.observe(this) { showPlayers(it) }
+        viewModel.playerItems.observe(this) { showPlayers(it.toMutableList<PlayerListItem?>()) }
         viewModel.selectedPlayer.observe(this) { addPlayerItem(it) }
     }
 
     private fun openAddPlayer() {
         val requestCode = 103
-        // The current item count is sent as the new player's position. For non-premium users that
-        // count includes the trailing empty slot.
-        AddUpdatePlayerActivity.start(this, requestCode, teamId, adapter?.itemCount ?: 0)
+        // The number of players shown is sent as the new player's position; the ad row is not
+        // counted.
+        AddUpdatePlayerActivity.start(this, requestCode, teamId, adapter?.getPlayerCount() ?: 0)
     }
 
     private fun onAddClick(view: View) {
@@ -62,8 +62,8 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
     private fun refreshPlayers() {
         // The spinner is shown by hand here; onRefresh skips this because the pull gesture already
         // shows it.
-        binding.details.swipeRefresh.isRefreshing = true
-        viewModel.findPlayers(getUserId(), teamId)
+        binding.details.swipeRefreshLayout.isRefreshing = true
+        viewModel.findPlayers(userId, teamId)
     }
 
     /**
@@ -74,13 +74,13 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         if (players.isEmpty()) {
             showError(getString(R.string.players_no_player_found))
         } else {
-            val isPremium = getPremiumManager().isPremium()
+            val isPremium = removeAds.get()
             if (!isPremium) {
                 // Extra empty slot at the end of the list
                 players.add(null)
             }
             binding.details.run {
-                swipeRefresh.isRefreshing = false
+                swipeRefreshLayout.isRefreshing = false
                 rcvPlayers.show()
                 tvError.hide()
             }
@@ -104,9 +104,9 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                                     val item = PlayerListItem(player)
                                     adapter?.removePlayer(item)
                                     // The row is removed from the list right away, before the view
-                                    // model deletes the player. The empty-state message shows only
-                                    // once nothing at all is left in the adapter.
-                                    if (adapter?.itemCount == 0) {
+                                    // model deletes the player. The empty-state message shows once
+                                    // no player is left (an ad row may stay).
+                                    if (adapter?.getPlayerCount() == 0) {
                                         showError(getString(R.string.players_no_player_found))
                                     }
                                     viewModel.deletePlayer(player)
@@ -137,7 +137,7 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                             player.profilePictureUpdatedDate, player.matchesPlayed.size
                         )
                     }
-                }, getAdsManager()
+                }, analyticsTracker
             )
 
             binding.details.rcvPlayers.run {
@@ -155,14 +155,14 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
     }
 
     private fun reloadPlayer(playerId: String) {
-        viewModel.findPlayer(getUserId(), playerId)
+        viewModel.findPlayer(userId, playerId)
     }
 
     private fun addPlayerItem(player: Player) {
         val item = PlayerListItem(player)
         adapter?.let {
             binding.details.run {
-                swipeRefresh.isRefreshing = false
+                swipeRefreshLayout.isRefreshing = false
                 rcvPlayers.show()
                 tvError.hide()
             }
@@ -205,7 +205,7 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         binding.details.run {
             rcvPlayers.hide()
             tvError.show()
-            swipeRefresh.isRefreshing = false
+            swipeRefreshLayout.isRefreshing = false
             tvError.text = error
         }
     }
@@ -221,15 +221,15 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
      * replace the list mid-change. onCancel turns it back on.
      */
     override fun onConfirm() {
-        binding.details.swipeRefresh.isEnabled = false
+        binding.details.swipeRefreshLayout.isEnabled = false
     }
 
     override fun onRefresh() {
-        viewModel.findPlayers(getUserId(), teamId)
+        viewModel.findPlayers(userId, teamId)
     }
 
     override fun onCancel() {
-        binding.details.swipeRefresh.isEnabled = true
+        binding.details.swipeRefreshLayout.isEnabled = true
     }
 
     /**
@@ -287,10 +287,10 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                 setTitle(teamName)
             }
 
-            binding.addPlayerButton.setOnClickListener { onAddClick(it) }
+            binding.fbAddPlayer.setOnClickListener { onAddClick(it) }
 
             val color = ContextCompat.getColor(this, R.color.colorPrimary)
-            binding.details.swipeRefresh.run {
+            binding.details.swipeRefreshLayout.run {
                 setColorSchemeColors(color)
                 setOnRefreshListener(this@TeamDetailsActivity)
             }
@@ -299,7 +299,7 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
             // The first load is posted to the refresh layout so that its spinner is started after
             // the view is attached; otherwise the isRefreshing call may not show.
             if (adapter == null) {
-                binding.details.swipeRefresh.post { refreshPlayers() }
+                binding.details.swipeRefreshLayout.post { refreshPlayers() }
             } else {
                 setupPlayerList()
             }
