@@ -33,7 +33,10 @@ import dagger.multibindings.IntoMap
         RenleTixSubcomponent::class,
         HistorySubcomponent::class,
         BackupSubcomponent::class,
-        RestoreSubcomponent::class
+        RestoreSubcomponent::class,
+        TeamDetailsSubcomponent::class,
+        AddUpdatePlayerSubcomponent::class,
+        PlayerSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -92,4 +95,19 @@ abstract class BaseAppModule {
 
     @ContributesAndroidInjector
     abstract fun contributeBackupService(): BackupService
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.calratix.scorer.teams.TeamDetailsActivity::class)
+    abstract fun bindTeamDetailsActivity(factory: TeamDetailsSubcomponent.TeamDetailsSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.calratix.scorer.players.AddUpdatePlayerActivity::class)
+    abstract fun bindAddUpdatePlayerActivity(factory: AddUpdatePlayerSubcomponent.AddUpdatePlayerSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.calratix.scorer.players.PlayerActivity::class)
+    abstract fun bindPlayerActivity(factory: PlayerSubcomponent.PlayerSubcomponentFactory): AndroidInjector.Factory<*>
 }

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calratix.scorer.dashboard.DashboardActivity
+import com.calratix.scorer.splash.SplashActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.auth.FirebaseAuth
@@ -29,6 +31,20 @@ object TestHost {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.calratix.scorer.firebaseinitprovider")
         FirebaseAuth.getInstance().signOut()
         return app
+    }
+
+    /**
+     * Starts the app from its launcher and continues as a guest, as a user would, up to the
+     * dashboard it opens.
+     */
+    fun startAsGuest(): DashboardActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { splash.findViewById<View>(R.id.btnContinueAsGuest)!!.isShown }
+        splash.findViewById<View>(R.id.btnContinueAsGuest)!!.performClick()
+        waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        waitUntil { true }
+        return dashboard
     }
 
     /**
