@@ -301,9 +301,9 @@ class MatchHistoryAdapter(
                 .beginConfig()
                 .textColor(-1)
                 .withBorder(4)
+                .toUpperCase()
                 .endConfig()
-                .round()
-                .build(sub, generator.getColor(teamOneText))
+                .buildRound(sub, generator.getColor(teamOneText))
 
             teamOneLogo.setImageDrawable(teamOneLogoDrawable)
 
@@ -325,9 +325,9 @@ class MatchHistoryAdapter(
                 .beginConfig()
                 .textColor(-1)
                 .withBorder(4)
+                .toUpperCase()
                 .endConfig()
-                .round()
-                .build(sub2, generator.getColor(teamTwoText))
+                .buildRound(sub2, generator.getColor(teamTwoText))
 
             teamTwoLogo.setImageDrawable(teamTwoLogoDrawable)
 
