@@ -1,6 +1,7 @@
 package di
 
 import com.calratix.scorer.dashboard.DashboardActivity
+import com.calratix.scorer.match.MatchActivity
 import com.calratix.scorer.splash.LoginActivity
 import com.calratix.scorer.splash.NoInternetActivity
 import com.calratix.scorer.splash.SplashActivity
@@ -18,7 +19,8 @@ import dagger.multibindings.IntoMap
         SplashSubcomponent::class,
         NoInternetSubcomponent::class,
         LoginSubcomponent::class,
-        DashboardSubcomponent::class
+        DashboardSubcomponent::class,
+        MatchSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -41,4 +43,9 @@ abstract class BaseAppModule {
     @IntoMap
     @ClassKey(DashboardActivity::class)
     abstract fun bindDashboardActivity(factory: DashboardSubcomponent.DashboardSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(MatchActivity::class)
+    abstract fun bindMatchActivity(factory: MatchSubcomponent.MatchSubcomponentFactory): AndroidInjector.Factory<*>
 }

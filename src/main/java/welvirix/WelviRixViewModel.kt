@@ -40,8 +40,8 @@ class WelviRixViewModel @Inject constructor(
     var bowler: Player? = null
 
 
-    private lateinit var battingTeamDetail: Pair<Team, List<Player>>
-    private lateinit var bowlingTeamDetail: Pair<Team, List<Player>>
+    private lateinit var battingTeamDetail: Pair<Team, MutableList<Player>>
+    private lateinit var bowlingTeamDetail: Pair<Team, MutableList<Player>>
 
     // mutable live data for state
 
@@ -141,7 +141,7 @@ class WelviRixViewModel @Inject constructor(
         strikerBattingStats.matchId = matchId
         strikerBattingStats.playerId = strickerPlayer.documentId
         strikerBattingStats.ownerId = userId
-        strikerBattingStats.onStrike = true
+        strikerBattingStats.isOnStrike = true
         // Striker and non-striker get batting orders 1 and 2, so the next batsman in would be 3.
         strikerBattingStats.battingOrder = 1
         strikerBattingStats.createdDate = milliseconds
@@ -155,7 +155,7 @@ class WelviRixViewModel @Inject constructor(
                 this.statsId = strikerBattingStats.documentId
                 this.referenceId = inning.documentId
                 this.type = 1
-                this.onStrike = true
+                this.isOnStrike = true
             }
         )
 
@@ -165,7 +165,7 @@ class WelviRixViewModel @Inject constructor(
         nonStrickerBattingStats.matchId = matchId
         nonStrickerBattingStats.playerId = nonStrickerPlayer.documentId
         nonStrickerBattingStats.ownerId = userId
-        nonStrickerBattingStats.onStrike = false
+        nonStrickerBattingStats.isOnStrike = false
         nonStrickerBattingStats.battingOrder = 2
         nonStrickerBattingStats.createdDate = milliseconds
         nonStrickerBattingStats.updatedDate = milliseconds
@@ -176,7 +176,7 @@ class WelviRixViewModel @Inject constructor(
                 this.statsId = nonStrickerBattingStats.documentId
                 this.referenceId = inning.documentId
                 this.type = 1
-                this.onStrike = false
+                this.isOnStrike = false
             }
         )
 
@@ -269,7 +269,7 @@ class WelviRixViewModel @Inject constructor(
         // Status 302 is the state a newly started match is saved with.
         match.status = 302
         match.ownerId = userId
-        match.oversAnalysisSupported = true
+        match.isOversAnalysisSupported = true
 
         //update team stats
         battingTeamDetail.first.apply {
@@ -409,8 +409,8 @@ class WelviRixViewModel @Inject constructor(
                 Collections.sort(bowlingPlayers, Player.TEAM_ORDER_COMPARATOR)
 
                 return@withContext listOf(
-                    Pair(battingTeam, battingPlayers),
-                    Pair(bowlingTeam, bowlingPlayers)
+                    Pair(battingTeam!!, battingPlayers.toMutableList()),
+                    Pair(bowlingTeam!!, bowlingPlayers.toMutableList())
                 )
             }
 

@@ -71,14 +71,15 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
     }
 
     /**
-     * In this screen teamOneId always bats and teamTwoId always bowls.
+     * In this screen teamOneId always bats and teamTwoId always bowls. The lists are the match's
+     * own team lists, so a player made up here joins the team in the match.
      */
-    fun getBattingTeamPlayers(): List<Player> {
-        return currentMatch.findPlayerByTeam(startInningInfo.teamOneId)
+    fun getBattingTeamPlayers(): MutableList<Player> {
+        return currentMatch.findPlayerByTeam(startInningInfo.teamOneId) as MutableList<Player>
     }
 
-    fun getBowlingTeamPlayers(): List<Player> {
-        return currentMatch.findPlayerByTeam(startInningInfo.teamTwoId)
+    fun getBowlingTeamPlayers(): MutableList<Player> {
+        return currentMatch.findPlayerByTeam(startInningInfo.teamTwoId) as MutableList<Player>
     }
 
     fun getLoadingLiveDataValue(): LiveData<Boolean> {
@@ -111,14 +112,14 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
             withContext(Dispatchers.Default) {
                 // A selected Player wins; otherwise the typed name is resolved against the batting
                 // team, and PlayerResolver may create a record.
-                val strikerId = striker?.documentId ?: PlayerResolver.resolve(
+                val strikerId = striker?.documentId ?: PlayerResolver.resolvePlayer(
                     appDataManager,
                     userId,
                     strikerName,
                     startInningInfo.teamOneId,
                     getBattingTeamPlayers()
                 ).documentId
-                val nonStrikerId = nonStriker?.documentId ?: PlayerResolver.resolve(
+                val nonStrikerId = nonStriker?.documentId ?: PlayerResolver.resolvePlayer(
                     appDataManager,
                     userId,
                     nonStrikerName,
@@ -135,7 +136,7 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
                     // successLiveData stays unset.
                     return@withContext
                 }
-                val bowlerId = bowler?.documentId ?: PlayerResolver.resolve(
+                val bowlerId = bowler?.documentId ?: PlayerResolver.resolvePlayer(
                     appDataManager,
                     userId,
                     bowlerName,
@@ -144,7 +145,7 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
                 ).documentId
                 val inning = createInning(userId, currentMatch.match.documentId, strikerId, nonStrikerId, bowlerId)
                 currentMatch.match.innings.add(inning.documentId)
-                currentMatch.innings.add(inning)
+                currentMatch.innings = currentMatch.innings + inning
                 currentMatch.inningKeys.add(inning.documentId)
                 // Runs after createInning, which sets currentMatch.over to the new first over, so
                 // the non-null assertion holds on this path.
@@ -166,8 +167,8 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
      * match or queues anything.
      */
     private fun createInning(
-        ownerId: String?,
-        matchId: String?,
+        ownerId: String,
+        matchId: String,
         strikerId: String?,
         nonStrikerId: String?,
         bowlerId: String?
@@ -201,11 +202,12 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
         strikerBattingStats.playerId = striker.documentId
         strikerBattingStats.ownerId = ownerId
         // Striker opens at batting order 1 on strike; the non-striker below is order 2 off strike.
-        strikerBattingStats.setOnStrike(true)
+        strikerBattingStats.isOnStrike = true
         strikerBattingStats.battingOrder = 1
         strikerBattingStats.createdDate = currentTime
         strikerBattingStats.updatedDate = currentTime
         striker.battingStats.add(strikerBattingStats.documentId)
+        if (!striker.matchesPlayed.contains(matchId)) striker.matchesPlayed.add(matchId)
         inning.currentBatsmen.add(
             PlayerIdAndStatsId().apply {
                 playerId = striker.documentId
@@ -213,7 +215,7 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
                 referenceId = inning.documentId
                 // Type 1 marks a batting reference; the bowler's reference below uses type 2.
                 type = 1
-                setOnStrike(true)
+                isOnStrike = true
             }
         )
         currentMatch.strikerBattingStats = strikerBattingStats
@@ -225,18 +227,19 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
         nonStrikerBatting.matchId = matchId
         nonStrikerBatting.playerId = nonStriker.documentId
         nonStrikerBatting.ownerId = ownerId
-        nonStrikerBatting.setOnStrike(false)
+        nonStrikerBatting.isOnStrike = false
         nonStrikerBatting.battingOrder = 2
         nonStrikerBatting.createdDate = currentTime
         nonStrikerBatting.updatedDate = currentTime
         nonStriker.battingStats.add(nonStrikerBatting.documentId)
+        if (!nonStriker.matchesPlayed.contains(matchId)) nonStriker.matchesPlayed.add(matchId)
         inning.currentBatsmen.add(
             PlayerIdAndStatsId().apply {
                 playerId = nonStriker.documentId
                 statsId = nonStrikerBatting.documentId
                 referenceId = inning.documentId
                 type = 1
-                setOnStrike(false)
+                isOnStrike = false
             }
         )
         currentMatch.nonStrikerBattingStats = nonStrikerBatting
@@ -259,8 +262,8 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
         currentMatch.partnerships.add(partnership)
         val bowlerBowlingStats = Bowling()
         bowlerBowlingStats.documentId = AppHelper.generateUniqueName("Bowling-")
-        // This is set to teamOneId, the batting team, while the over below uses teamTwoId.
-        bowlerBowlingStats.teamId = startInningInfo.teamOneId
+        // The bowling side, as for the over below.
+        bowlerBowlingStats.teamId = startInningInfo.teamTwoId
         bowlerBowlingStats.matchId = matchId
         bowlerBowlingStats.playerId = bowler.documentId
         bowlerBowlingStats.ownerId = ownerId
@@ -281,6 +284,7 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
         inning.currentOver = over.documentId
         bowlerBowlingStats.currentOver = over.documentId
         bowler.bowlingStats.add(bowlerBowlingStats.documentId)
+        if (!bowler.matchesPlayed.contains(matchId)) bowler.matchesPlayed.add(matchId)
         inning.currentBowler = PlayerIdAndStatsId().apply {
             playerId = bowler.documentId
             statsId = bowlerBowlingStats.documentId

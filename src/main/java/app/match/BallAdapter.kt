@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.models.Ball
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * Keeps the list it is given. replaceBalls, clearBalls and removeLastBall change that list in
@@ -67,8 +68,8 @@ class BallAdapter(
 
     class BallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val imageView: AppCompatImageView = itemView.findViewById(R.id.image_view_current_ball)
-        private val textView: AppCompatTextView = itemView.findViewById(R.id.text_view_current_ball)
+        private val imageView: AppCompatImageView = itemView.findViewById(R.id.image_view_current_ball)!!
+        private val textView: AppCompatTextView = itemView.findViewById(R.id.text_view_current_ball)!!
 
         fun bind(
             ball: Ball,
@@ -127,12 +128,12 @@ class BallAdapter(
                 textView.visibility = View.GONE
                 textView.text = ""
             }
-            val drawable = w0.a_2.a().
-                    g().
-                    h(textColor).
-                    f(sizeCurrentBall).
-                    e()
-                    .c(4).d().a().b(runString, backgroundColor)
+            val drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(textColor)
+                    .fontSize(sizeCurrentBall)
+                    .bold()
+                    .withBorder(4).endConfig().round().build(runString, backgroundColor)
             imageView.setImageDrawable(drawable)
         }
 

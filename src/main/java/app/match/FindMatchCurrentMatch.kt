@@ -11,7 +11,7 @@ class FindMatchCurrentMatch(
      * Each call goes to the data manager. Nothing is cached here.
      */
     suspend fun invoke():CurrentMatch{
-        return matchViewModel.appDataManager.getCurrentMatch(matchId, getAuthenticationId)
+        return matchViewModel.appDataManager.getCurrentMatch(matchId, getAuthenticationId)!!
     }
 
 }

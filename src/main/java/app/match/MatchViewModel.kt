@@ -13,6 +13,7 @@ import app.migration.ResourceProvider
 import app.migration.Result
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calratix.scorer.R
+import com.calratix.scorer.data.db.deleteBySimpleCricketObjects
 import com.calratix.scorer.data.db.writeAll
 import com.calratix.scorer.exceptions.BattingStatsNotFoundException
 import com.calratix.scorer.exceptions.BowlingStatsNotFoundException
@@ -37,16 +38,19 @@ import com.calratix.scorer.models.support.PlayerIdAndStatsId
 import java.util.Collections
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MatchViewModel @Inject constructor(
     private val resourceProvider: ResourceProvider,
-    private val appDataManager: DbHelperDelegate
+    val appDataManager: DbHelperDelegate
 ) : ViewModel() {
     var isDirty = false
 
     lateinit var mCurrentMatch: CurrentMatch
+
+    val currentMatch: CurrentMatch
+        get() = mCurrentMatch
 
     private val matchState = MutableLiveData<Result<CurrentMatch>>()
     private val uiState = MutableLiveData<DialogResult>()
@@ -153,7 +157,7 @@ class MatchViewModel @Inject constructor(
         batsmanOnStrikeBattingStat.outType = 99
 
         currentInning.retirements.add(retirement.documentId)
-        mCurrentMatch.retirements.add(retirement)
+        mCurrentMatch.retirements = mCurrentMatch.retirements + retirement
 
         ballItem.retirementId = retirement.documentId
         ballItem.referenceId = currentOver.documentId
@@ -308,7 +312,7 @@ class MatchViewModel @Inject constructor(
             mCurrentMatch.updateOver(currentOver)
             currentBowler.currentOver = null
             mCurrentMatch.over = null
-            currentBowler.currentBowler = false
+            currentBowler.isCurrentBowler = false
             mCurrentMatch.updateBowlingStat(currentBowler)
 
             // The current bowler is moved to the end of the inning's bowler list, so the list
@@ -390,10 +394,10 @@ class MatchViewModel @Inject constructor(
 
     fun startNewOver(userId: String, newBowlerName: String) {
         viewModelScope.launch {
-            // Creating the player runs off the main thread, and changeBowler then runs back on the
-            // coroutine's original context.
-            val newBowler = withContext(u0_2.b()) {
-                appDataManager.createPlayer(userId, newBowlerName, currentInning.bowlingTeamId)
+            // Creating the player (who joins the fielding side) runs off the main thread, and
+            // changeBowler then runs back on the coroutine's original context.
+            val newBowler = withContext(Dispatchers.IO) {
+                StartNewOverBowler(newBowlerName, this@MatchViewModel, userId).invoke()
             }
             changeBowler(userId, newBowler)
         }
@@ -451,7 +455,7 @@ class MatchViewModel @Inject constructor(
             }
             currentBowler.totalOvers.add(currentOver.documentId)
             currentBowler.currentOver = null
-            currentBowler.currentBowler = false
+            currentBowler.isCurrentBowler = false
             val position = currentInning.bowlers.indexOf(currentInning.currentBowler)
             if (position >= 0) {
                 currentInning.bowlers.removeAt(position)
@@ -461,7 +465,6 @@ class MatchViewModel @Inject constructor(
             currentInning.currentOver = null
             // Unlike changeBowler, this leaves no new over and no new current bowler in place, so
             // recordBall throws CurrentOverNotFoundException until a bowler is chosen.
-            mCurrentMatch.addOver(currentOver)
 
             pendingWrites.add(currentBowler)
             pendingWrites.add(currentInning)
@@ -548,8 +551,9 @@ class MatchViewModel @Inject constructor(
             this.batsmanRuns = batsmanRuns
             penaltyRuns = penalty
         }
-        // Penalty runs go to the team total but never to the bowler's figures.
-        ballItem.bowlerRuns = ballItem.extraRuns + ballItem.batsmanRuns
+        // Penalty runs go to the team total but never to the bowler's figures, and neither do the
+        // byes or leg byes run off a no-ball.
+        ballItem.bowlerRuns = if (isNoBall && (isLegBye || isBye)) runsForNoBall else ballItem.extraRuns + ballItem.batsmanRuns
         ballItem.runs = ballItem.extraRuns + ballItem.batsmanRuns + ballItem.penaltyRuns
 
         val batsmanBattingStat = currentBattingStats.first ?: throw BattingStatsNotFoundException()
@@ -592,10 +596,14 @@ class MatchViewModel @Inject constructor(
             ballItem.ballType == 2 -> {
                 batsmanBattingStat.ballsFaced += 1
                 currentBowler.runs += ballItem.bowlerRuns
-                // Runs from a no-ball go both to the bowler's runs and to his noBalls count, which
-                // is the sum of extra runs rather than the number of deliveries.
-                currentBowler.noBalls += extraRuns
-                currentInning.noBalls += extraRuns
+                // The no-ball runs go both to the bowler's runs and to his noBalls count, which is
+                // the sum of no-ball runs rather than the number of deliveries; byes or leg byes run
+                // off the no-ball go to the inning's byes or leg byes.
+                val noBallRuns = ballItem.bowlerRuns - ballItem.batsmanRuns
+                currentBowler.noBalls += noBallRuns
+                currentInning.noBalls += noBallRuns
+                if (isBye) currentInning.byes += extraRuns - noBallRuns
+                if (isLegBye) currentInning.legByes += extraRuns - noBallRuns
                 runs -= runsForNoBall
                 if (batsmanBattingStat.playerId == currentPartnership.player1Id) {
                     currentPartnership.player1BallsFaced += 1
@@ -789,7 +797,6 @@ class MatchViewModel @Inject constructor(
             ownerId = userId
             overId = currentOver.documentId
             outType = outBatsmanBattingStat.outType
-            runs = currentInning.runs
             this.wicket = currentInning.wickets
             over = currentInning.totalOvers.size + 1
             onStrike = outBatsmanBattingStat.isOnStrike
@@ -800,7 +807,7 @@ class MatchViewModel @Inject constructor(
         }
 
         currentInning.fallOfWickets.add(wicket.documentId)
-        mCurrentMatch.wickets.add(wicket)
+        mCurrentMatch.wickets = mCurrentMatch.wickets + wicket
 
         currentOverLastBallItem.wicket = wicket.documentId
 
@@ -838,6 +845,8 @@ class MatchViewModel @Inject constructor(
                 currentOver.updateLastBall(currentOverLastBallItem)
             }
         }
+        // The fall-of-wicket score is taken once the runs of the ball that do not count are off.
+        wicket.runs = currentInning.runs
 
         val updatedFielding: Fielding?
 
@@ -995,7 +1004,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossed && isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1003,7 +1012,7 @@ class MatchViewModel @Inject constructor(
                 } else if (isCrossed && isCrossedAfter.not()) {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(1, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1011,7 +1020,7 @@ class MatchViewModel @Inject constructor(
                 } else if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(1, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1019,7 +1028,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1031,7 +1040,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1039,7 +1048,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1051,7 +1060,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1059,7 +1068,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1071,7 +1080,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1079,7 +1088,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(0)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1098,7 +1107,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(1)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1106,7 +1115,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(1)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1118,7 +1127,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(1)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1126,7 +1135,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(1)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1138,7 +1147,7 @@ class MatchViewModel @Inject constructor(
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(1)
                     newBatsmanBattingStat.isOnStrike = true
-                    newBatsmanPair.onStrike = true
+                    newBatsmanPair.isOnStrike = true
                     currentInning.currentBatsmen.add(0, newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = false
                     mCurrentMatch.strikerBattingStats = newBatsmanBattingStat
@@ -1146,7 +1155,7 @@ class MatchViewModel @Inject constructor(
                 } else {
                     currentInning.currentBatsmen.removeAt(1)
                     newBatsmanBattingStat.isOnStrike = false
-                    newBatsmanPair.onStrike = false
+                    newBatsmanPair.isOnStrike = false
                     currentInning.currentBatsmen.add(newBatsmanPair)
                     previousNonOutBatsman.isOnStrike = true
                     mCurrentMatch.strikerBattingStats = previousNonOutBatsman
@@ -1182,21 +1191,42 @@ class MatchViewModel @Inject constructor(
 
     private fun undoLastBallInternal() {
 
+        // Undoing a ball of a finished match opens it again: the result is taken back from the
+        // match and from both teams.
+        if (mCurrentMatch.match.status == 303) {
+            val matchId = mCurrentMatch.match.documentId
+            mCurrentMatch.match.status = 302
+            mCurrentMatch.match.result = null
+            listOf(mCurrentMatch.teamOne, mCurrentMatch.teamTwo).forEach { team ->
+                team.matchesWon.remove(matchId)
+                team.matchesLost.remove(matchId)
+                team.matchesTied.remove(matchId)
+                if (!team.matchesNoResult.contains(matchId)) team.matchesNoResult.add(matchId)
+            }
+            pendingWrites.add(mCurrentMatch.match)
+            pendingWrites.add(mCurrentMatch.teamOne)
+            pendingWrites.add(mCurrentMatch.teamTwo)
+        }
+
         // When the innings ended with a completed over, that over is already moved to "totalOvers"
         // and the current over of the match is null, so it has to be restored first.
         if (isMatchOver && mCurrentMatch.over == null) {
             val newCurrentOverNumber = currentInning.totalOvers.size
             val lastOver = mCurrentMatch.getCurrentInningOverByNumber(newCurrentOverNumber)
             mCurrentMatch.over = lastOver
+            currentInning.currentOver = lastOver.documentId
             currentInning.totalOvers.remove(lastOver.documentId)
-            pendingDeletes.add(lastOver)
+            // The maiden that endOver gave for this over is taken back.
+            if (lastOver.isMaiden(isExtraBallForWideBall.not(), isExtraBallForNoBall.not())) {
+                currentBowlingStats?.let { it.maidens -= 1 }
+            }
         }
 
         val currentBowler = currentBowlingStats ?: throw BowlingStatsNotFoundException()
         val currentOver = mCurrentMatch.over ?: throw CurrentOverNotFoundException()
 
         currentBowler.currentOver = currentOver.documentId
-        currentBowler.currentBowler = true
+        currentBowler.isCurrentBowler = true
         currentBowler.totalOvers.remove(currentOver.documentId)
 
         val currentOverLastBall = currentOver.lastBall
@@ -1205,7 +1235,7 @@ class MatchViewModel @Inject constructor(
         // to the previous over and bowler instead of removing a ball.
         if (currentOverLastBall == null) {
             if (currentInning.totalOvers.size != 0) {
-                currentBowler.currentBowler = false
+                currentBowler.isCurrentBowler = false
                 currentBowler.currentOver = null
                 // A bowler with no finished overs was only brought on for this empty over, so his
                 // stat is deleted, and the match is taken off his matches played if he has no
@@ -1262,7 +1292,7 @@ class MatchViewModel @Inject constructor(
                 // and the maiden he got from it is taken back.
                 if (prevBowlerBowlingStat.currentOver == null) {
                     prevBowlerBowlingStat.currentOver = prevOver.documentId
-                    prevBowlerBowlingStat.currentBowler = true
+                    prevBowlerBowlingStat.isCurrentBowler = true
                     prevBowlerBowlingStat.totalOvers.remove(prevOver.documentId)
                     if (prevOver.isMaiden(isExtraBallForWideBall.not(), isExtraBallForNoBall.not())) {
                         prevBowlerBowlingStat.maidens -= 1
@@ -1418,7 +1448,7 @@ class MatchViewModel @Inject constructor(
             currentOver.removeBall(currentOverLastBall)
             mCurrentMatch.updateOver(currentOver)
             mCurrentMatch.updateBattingStat(retiredBattingStat)
-            mCurrentMatch.retirements.remove(retirement)
+            mCurrentMatch.retirements = mCurrentMatch.retirements - retirement
 
             pendingDeletes.add(retirement)
             pendingWrites.add(currentOver)
@@ -1529,7 +1559,7 @@ class MatchViewModel @Inject constructor(
             if (lastThrownWicket.outType != 3 && lastThrownWicket.outType != 2) {
                 currentBowler.wickets.remove(lastThrownWicket.documentId)
             }
-            mCurrentMatch.wickets.remove(lastThrownWicket)
+            mCurrentMatch.wickets = mCurrentMatch.wickets - lastThrownWicket
             currentInning.wickets -= 1
             currentInning.fallOfWickets.remove(lastThrownWicket.documentId)
             currentOverLastBall.wicket = null
@@ -1615,8 +1645,11 @@ class MatchViewModel @Inject constructor(
             currentOverLastBall.ballType == 2 -> {
                 strikerBattingStat.ballsFaced -= 1
                 currentBowler.runs -= currentOverLastBall.bowlerRuns
-                currentBowler.noBalls -= currentOverLastBall.extraRuns
-                currentInning.noBalls -= currentOverLastBall.extraRuns
+                val noBallRuns = currentOverLastBall.bowlerRuns - currentOverLastBall.batsmanRuns
+                currentBowler.noBalls -= noBallRuns
+                currentInning.noBalls -= noBallRuns
+                if (currentOverLastBall.byes) currentInning.byes -= currentOverLastBall.extraRuns - noBallRuns
+                if (currentOverLastBall.legByes) currentInning.legByes -= currentOverLastBall.extraRuns - noBallRuns
 
                 if (strikerBattingStat.playerId == currentPartnership.player1Id) {
                     currentPartnership.player1BallsFaced -= 1
@@ -1777,7 +1810,7 @@ class MatchViewModel @Inject constructor(
             uiState.value = DialogResult.Confirmed
         }
 
-        withContext(u0_2.b()) {
+        withContext(Dispatchers.IO) {
             if (pendingWrites.isNotEmpty()) {
                 // A copy is taken and the set cleared before writing, so changes queued while the
                 // write runs go in the next save.
@@ -1819,6 +1852,11 @@ class MatchViewModel @Inject constructor(
             val secondInningsScore = mCurrentMatch.innings[1].runs
             if (welviRixScore == secondInningsScore) {
                 matchResult.isTie = true
+                // Both teams move the match from no result to tied.
+                listOf(mCurrentMatch.teamOne, mCurrentMatch.teamTwo).forEach { team ->
+                    team.matchesNoResult.remove(mCurrentMatch.match.documentId)
+                    team.matchesTied.add(mCurrentMatch.match.documentId)
+                }
                 matchResult.resultDescription = resourceProvider.getString(R.string.match_result_description_tie_template)
             } else if (secondInningsScore > welviRixScore) {
 
@@ -1924,8 +1962,8 @@ class MatchViewModel @Inject constructor(
     fun findMatch(userId: String, matchId: String) {
         viewModelScope.launch {
             matchState.value = Result.Loading
-            val currentMatch = withContext(u0_2.b()) {
-                appDataManager.getCurrentMatch(userId, matchId)
+            val currentMatch = withContext(Dispatchers.IO) {
+                appDataManager.getCurrentMatch(userId, matchId)!!
             }
             Timber.d("Found current match")
             FirebaseCrashlytics.getInstance().setCustomKey("MATCH_ID", currentMatch.match.documentId)

@@ -46,7 +46,7 @@ class NewMatchFragment : BaseFragment() {
     private var teamTwo: Team? = null
     private var renleTix: MatchSetting? = null
 
-    override fun getFragmentInfo(): ScreenInfo {
+    override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(NewMatchFragment::class.java.simpleName, getString(R.string.fragment_new_match))
     }
 
@@ -90,7 +90,7 @@ class NewMatchFragment : BaseFragment() {
     }
 
     private fun observeTeams() {
-        viewModel.teams.observe(viewLifecycleOwner) { teams ->
+        viewModel.getTeams().observe(viewLifecycleOwner) { teams ->
             teams?.let { setupTeamAdapters(it) }
         }
     }
@@ -121,13 +121,13 @@ class NewMatchFragment : BaseFragment() {
         requireBinding.btnStartMatch.setOnClickListener { startClick() }
         requireBinding.btnAdvancedSettings.setOnClickListener { settingsClick() }
 
-        viewModel.findTeams(getUserId())
+        viewModel.findTeams(userId)
     }
 
     private fun startClick() {
         // A start tap is ignored until the team list has loaded, so name lookups run against a
         // filled adapter.
-        if (viewModel.isTeamsLoaded) {
+        if (viewModel.isTeamsLoaded()) {
             submitNewMatch()
         }
     }
@@ -183,7 +183,7 @@ class NewMatchFragment : BaseFragment() {
         }
         if (radioResourceId != -1) {
             view?.let {
-                val radioButton: AppCompatRadioButton = it.findViewById(radioResourceId)
+                val radioButton: AppCompatRadioButton = it.findViewById(radioResourceId)!!
                 radioButton.text = text
             }
         }
@@ -207,7 +207,9 @@ class NewMatchFragment : BaseFragment() {
                 // new team, and the listener is told to reset.
                 val existing = teamAutoCompleteAdapter.findTeamByName(inputTeam)
                 if (existing == null) {
-                    teamTwo = viewModel.createTeam(getUserId(), inputTeam)
+                    teamTwo = viewModel.createTeam(userId, inputTeam)
+                    // Offered from now on, so the same name typed again finds this team.
+                    teamAutoCompleteAdapter.add(teamTwo)
                     dashboardListener.onReset()
                 } else {
                     teamTwo = existing
@@ -225,7 +227,8 @@ class NewMatchFragment : BaseFragment() {
             } else {
                 val existing = teamAutoCompleteAdapter.findTeamByName(inputTeam)
                 if (existing == null) {
-                    teamOne = viewModel.createTeam(getUserId(), inputTeam)
+                    teamOne = viewModel.createTeam(userId, inputTeam)
+                    teamAutoCompleteAdapter.add(teamOne)
                     dashboardListener.onReset()
                 } else {
                     teamOne = existing
@@ -256,7 +259,7 @@ class NewMatchFragment : BaseFragment() {
                         getPlayerCount(),
                         getBatOrBowlChoice()
                     )
-                    MatchActivity.startForResult(this, startInningInfo, renleTix, 1001)
+                    MatchActivity.launchForResult(this, startInningInfo, renleTix, 1001)
                 } else {
                     showToast(validation.second)
                 }
@@ -316,8 +319,8 @@ class NewMatchFragment : BaseFragment() {
     // 201: opted to bat, 202: opted to bowl, -1: no choice
     private fun getBatOrBowlChoice(): Int {
         view?.let {
-            val optedToBat = it.findViewById<AppCompatRadioButton>(R.id.rdOptedToBat)
-            val optedToBowl = it.findViewById<AppCompatRadioButton>(R.id.rdOptedToBowl)
+            val optedToBat = it.findViewById<AppCompatRadioButton>(R.id.rdOptedToBat)!!
+            val optedToBowl = it.findViewById<AppCompatRadioButton>(R.id.rdOptedToBowl)!!
             return when {
                 optedToBat.isChecked -> 201
                 optedToBowl.isChecked -> 202
@@ -329,8 +332,8 @@ class NewMatchFragment : BaseFragment() {
 
     private fun getTossWinnerId(): String {
         view?.let {
-            val teamOneRadio = it.findViewById<AppCompatRadioButton>(R.id.rdTossWonTeamOne)
-            val teamTwoRadio = it.findViewById<AppCompatRadioButton>(R.id.rdTossWonTeamTwo)
+            val teamOneRadio = it.findViewById<AppCompatRadioButton>(R.id.rdTossWonTeamOne)!!
+            val teamTwoRadio = it.findViewById<AppCompatRadioButton>(R.id.rdTossWonTeamTwo)!!
             return when {
                 // A checked radio whose team is not yet picked gives an empty id; validateToss
                 // receives it as it is.
@@ -351,7 +354,7 @@ class NewMatchFragment : BaseFragment() {
         // not available then.
         if (!isAdded) return
         // Reloads teams so any created during the last submit show up in the drop-down.
-        viewModel.findTeams(getUserId())
+        viewModel.findTeams(userId)
         teamOne = null
         teamTwo = null
         requireBinding.etTeamOne.text.clear()

@@ -34,19 +34,19 @@ class PartnershipAdapter(private val partnerships: List<Partnership>) :
 
     class PartnershipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val playerOneRunsBar: TextRoundCornerProgressBar =
-            itemView.findViewById(R.id.player_one_runs)
+            itemView.findViewById(R.id.player_one_runs)!!
         private val playerTwoRunsBar: TextRoundCornerProgressBar =
-            itemView.findViewById(R.id.player_two_runs)
+            itemView.findViewById(R.id.player_two_runs)!!
         private val totalRunsText: AppCompatTextView =
-            itemView.findViewById(R.id.text_view_partnership_total_runs)
+            itemView.findViewById(R.id.text_view_partnership_total_runs)!!
         private val totalBallsText: AppCompatTextView =
-            itemView.findViewById(R.id.text_view_partnership_total_balls)
+            itemView.findViewById(R.id.text_view_partnership_total_balls)!!
         private val playerOneNameText: AppCompatTextView =
-            itemView.findViewById(R.id.text_view_player_one_name)
+            itemView.findViewById(R.id.text_view_player_one_name)!!
         private val playerTwoNameText: AppCompatTextView =
-            itemView.findViewById(R.id.text_view_player_two_name)
+            itemView.findViewById(R.id.text_view_player_two_name)!!
         private val extrasText: AppCompatTextView =
-            itemView.findViewById(R.id.text_view_partnership_extras)
+            itemView.findViewById(R.id.text_view_partnership_extras)!!
 
         fun bind(partnership: Partnership) {
             // Both bars share totalRuns as their max, so each bar shows that player's share of the

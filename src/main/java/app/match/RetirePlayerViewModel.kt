@@ -30,22 +30,22 @@ class RetirePlayerViewModel @Inject constructor(
         // match exactly.
         val newManTime = System.currentTimeMillis()
         val newPlayer = Player().apply {
-            setName(playerName)
-            setDocumentId(AppHelper.generateUniqueName("Player-"))
-            setCurrentTeamId(currentMatch.getCurrentInning().getBattingTeamId())
-            getTeams().add(currentMatch.getCurrentInning().getBattingTeamId())
-            setTemporaryPlayer(true)
-            setCreatedDate(newManTime)
-            setUpdatedDate(newManTime)
-            setProfilePictureUpdatedDate(newManTime)
-            setOwnerId(authenticationId)
+            name = playerName
+            documentId = AppHelper.generateUniqueName("Player-")
+            currentTeamId = currentMatch.currentInning.battingTeamId
+            teams.add(currentMatch.currentInning.battingTeamId)
+            isTemporaryPlayer = true
+            createdDate = newManTime
+            updatedDate = newManTime
+            profilePictureUpdatedDate = newManTime
+            ownerId = authenticationId
         }
         // The player joins the in-memory match first and is then stored under the same batting
         // team id.
         currentMatch.addNewBattingTeamPlayer(player = newPlayer)
         appDataManager.updatePlayer(
             newPlayer,
-            currentMatch.getCurrentInning().getBattingTeamId()
+            currentMatch.currentInning.battingTeamId
         )
         return@withContext newPlayer
     }
@@ -55,15 +55,15 @@ class RetirePlayerViewModel @Inject constructor(
         return currentMatch.getBattingStatForPlayer(playerId)!!
     }
 
-    fun getAvailableBatsmen():MutableList<Player> {
-        // Always passes retired = false. The retire info flag decides the second argument.
-        return currentMatch.getBatsmen(retired = false, retiredPlayerInfo.getShouldUseRetiredPlayers())
+    fun getAvailableBatsmen(): List<Player> {
+        // Always passes skipBattingStat = false. The retire info flag decides the second argument.
+        return currentMatch.getBatsmen(false, retiredPlayerInfo.shouldUseRetiredPlayers)
     }
 
     fun getNonStriker():Player{
-        return currentMatch.getBatsman(retiredPlayerInfo.getNonStrikerId())
+        return currentMatch.getBatsman(retiredPlayerInfo.nonStrikerId)
     }
     fun getStriker():Player{
-        return currentMatch.getBatsman(retiredPlayerInfo.getStrikerId())
+        return currentMatch.getBatsman(retiredPlayerInfo.strikerId)
     }
 }

@@ -15,17 +15,17 @@ class StartNewOverBowler(
     suspend fun invoke(): Player {
         val newManTime = System.currentTimeMillis()
         val newPlayer = Player().apply {
-            setName(name)
-            setDocumentId(AppHelper.generateUniqueName("Player-"))
-            setCurrentTeamId(matchViewModel.currentInning2.getBowlingTeamId())
-            getTeams().add(matchViewModel.currentInning2.getBowlingTeamId())
-            setTemporaryPlayer(true)
-            setCreatedDate(newManTime)
-            setUpdatedDate(newManTime)
-            setProfilePictureUpdatedDate(newManTime)
-            setOwnerId(getAuthenticationId)
+            name = this@StartNewOverBowler.name
+            documentId = AppHelper.generateUniqueName("Player-")
+            currentTeamId = matchViewModel.currentInning.bowlingTeamId
+            teams.add(matchViewModel.currentInning.bowlingTeamId)
+            isTemporaryPlayer = true
+            createdDate = newManTime
+            updatedDate = newManTime
+            profilePictureUpdatedDate = newManTime
+            ownerId = getAuthenticationId
         }
         matchViewModel.currentMatch.addNewFieldingTeamPlayer(player = newPlayer)
-        return matchViewModel.appDataManager.updatePlayer(newPlayer, matchViewModel.currentInning2.getBowlingTeamId())
+        return matchViewModel.appDataManager.updatePlayer(newPlayer, matchViewModel.currentInning.bowlingTeamId)
     }
 }

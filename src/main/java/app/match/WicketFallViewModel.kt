@@ -51,13 +51,13 @@ class WicketFallViewModel @Inject constructor(
             documentId = AppHelper.generateUniqueName("Player-")
             currentTeamId = currentMatch.currentInning.bowlingTeamId
             teams.add(currentMatch.currentInning.bowlingTeamId)
-            temporaryPlayer = true
+            isTemporaryPlayer = true
             createdDate = currentTime
             updatedDate = currentTime
             profilePictureUpdatedDate = currentTime
 
             // Throws when no user is signed in, before the player is added to the match or saved.
-            ownerId = FirebaseAuth.getInstance().getCurrentUser()?.E0()
+            ownerId = FirebaseAuth.getInstance().currentUser?.uid
                 ?: throw NotLoggedInException()
         }
 
@@ -83,12 +83,12 @@ class WicketFallViewModel @Inject constructor(
             documentId = AppHelper.generateUniqueName("Player-")
             currentTeamId = currentMatch.currentInning.battingTeamId
             teams.add(currentMatch.currentInning.battingTeamId)
-            temporaryPlayer = true
+            isTemporaryPlayer = true
             createdDate = currentTime
             updatedDate = currentTime
             profilePictureUpdatedDate = currentTime
 
-            ownerId = FirebaseAuth.getInstance().getCurrentUser()?.E0()
+            ownerId = FirebaseAuth.getInstance().currentUser?.uid
                 ?: throw NotLoggedInException()
         }
 
@@ -112,10 +112,10 @@ class WicketFallViewModel @Inject constructor(
         val currentBatsmen = mutableListOf<Player>()
 
         // get current batsmen
-        val (currentBatsman1, currentBatsman2) = currentMatch.getCurrentBatsmen()
+        val (currentBatsman1, currentBatsman2) = currentMatch.currentBatsmen
 
         // get all batsmen including retirement
-        val batsmen = currentMatch.getBatsmen(includeRetirement = true)
+        val batsmen = currentMatch.getBatsmen(true)
 
         // get corresponding player of current batsman1
         if (currentBatsman1 != null) {
@@ -138,7 +138,7 @@ class WicketFallViewModel @Inject constructor(
         return currentBatsmen
     }
 
-    fun getBowlers(): MutableList<Player> {
+    fun getBowlers(): List<Player> {
         return currentMatch.getBowlers(true)
     }
 
@@ -150,13 +150,13 @@ class WicketFallViewModel @Inject constructor(
         else 10
     }
 
-    fun getAvailableBatsmen(): MutableList<Player> {
-        return currentMatch.getBatsmen(includeRetirement = false, excludeRetirement)
+    fun getAvailableBatsmen(): List<Player> {
+        return currentMatch.getBatsmen(false, excludeRetirement)
     }
 
     fun getWickets(): Int {
         // With excludeRetirement set, retired batters do not count as wickets.
-        return if (excludeRetirement) currentMatch.getActualWickets() else
+        return if (excludeRetirement) currentMatch.actualWickets else
             currentMatch.wicketsIncludingRetirement
     }
 

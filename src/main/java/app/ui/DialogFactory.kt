@@ -35,7 +35,7 @@ object DialogFactory {
     fun createTeamDialog(context: Context, listener: ValueListener<String>): AlertDialog {
         val builder = AlertDialog.Builder(context)
         @SuppressLint("InflateParams") val view = View.inflate(context, R.layout.layout_create_team, null)
-        val etTeamName = view.findViewById<AppCompatEditText>(R.id.edit_text_teams_team_name)
+        val etTeamName = view.findViewById<AppCompatEditText>(R.id.edit_text_teams_team_name)!!
         val title = SpannableString(context.getString(R.string.teams_create_team))
         title.setSpan(CalligraphyTypefaceSpan(TypefaceUtils.load(context.assets, context.getString(R.string.font_bold))),
                 0, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -63,8 +63,8 @@ object DialogFactory {
 
         val builder = AlertDialog.Builder(context)
         val view = inflate(context, R.layout.layout_end_of_first_innings, null)
-        val tvSecondInningTarget = view.findViewById<TextView>(R.id.text_view_second_inning_target)
-        val tvSecondInningRequiredRunRate = view.findViewById<TextView>(R.id.text_view_second_inning_required_run_rate)
+        val tvSecondInningTarget = view.findViewById<TextView>(R.id.text_view_second_inning_target)!!
+        val tvSecondInningRequiredRunRate = view.findViewById<TextView>(R.id.text_view_second_inning_required_run_rate)!!
         // The target is one run more than the first innings total; for example 150 runs gives a
         // target of 151.
         tvSecondInningTarget.text = context.getString(
@@ -96,9 +96,9 @@ object DialogFactory {
 
         val builder = AlertDialog.Builder(context)
         val view = inflate(context, R.layout.layout_more_runs, null)
-        val etScoredRuns = view.findViewById<AppCompatEditText>(R.id.edit_text_scored_runs)
-        val etPenaltyRuns = view.findViewById<AppCompatEditText>(R.id.edit_text_penalty_runs)
-        val title = SpannableString(context.getString(R.string.match_end_of_first_inning))
+        val etScoredRuns = view.findViewById<AppCompatEditText>(R.id.edit_text_scored_runs)!!
+        val etPenaltyRuns = view.findViewById<AppCompatEditText>(R.id.edit_text_penalty_runs)!!
+        val title = SpannableString(context.getString(R.string.match_more_runs))
         title.setSpan(CalligraphyTypefaceSpan(TypefaceUtils.load(context.assets, context.getString(R.string.font_bold))),
                 0, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setTitle(title)
@@ -166,7 +166,7 @@ object DialogFactory {
     fun createRenameTeamDialog(context: Context, oldName: String, listener: ValueListener<String>): AlertDialog {
         val builder = AlertDialog.Builder(context)
         @SuppressLint("InflateParams") val view = View.inflate(context, R.layout.layout_create_team, null)
-        val etTeamName = view.findViewById<AppCompatEditText>(R.id.edit_text_teams_team_name)
+        val etTeamName = view.findViewById<AppCompatEditText>(R.id.edit_text_teams_team_name)!!
         val title = SpannableString(context.getString(R.string.teams_update_team))
         title.setSpan(CalligraphyTypefaceSpan(TypefaceUtils.load(context.assets, context.getString(R.string.font_bold))),
                 0, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -205,7 +205,7 @@ object DialogFactory {
 
         val builder = AlertDialog.Builder(context)
         val view = inflate(context, R.layout.layout_change_name, null)
-        val etPlayerName = view.findViewById<AppCompatEditText>(R.id.edit_text_change_player_name)
+        val etPlayerName = view.findViewById<AppCompatEditText>(R.id.edit_text_change_player_name)!!
         etPlayerName.setText(oldName)
         val title = SpannableString(context.getString(R.string.all_change_player_name))
         title.setSpan(CalligraphyTypefaceSpan(TypefaceUtils.load(context.assets, context.getString(R.string.font_bold))),

@@ -49,9 +49,9 @@ class MatchActivity : BaseActivity(), SelectionListener {
     // Ads are hidden on the analysis screen; analysis and summary show a flat app bar.
     private fun onNavDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         if (destination.id == R.id.matchAnalysisFragment) {
-            gone(binding.mAdsContainer)
+            binding.mAdsContainer.gone()
         } else {
-            visible(binding.mAdsContainer)
+            binding.mAdsContainer.visible()
         }
         when (destination.id) {
             R.id.matchAnalysisFragment,
@@ -92,7 +92,7 @@ class MatchActivity : BaseActivity(), SelectionListener {
                     // The start destination is set before setGraph so the arguments bundle reaches
                     // the chosen start screen. A true showScoreboard opens the summary; otherwise
                     // the live match screen opens.
-                    val navGraph = navController.navInflater.inflate(R.navigation.match_navigation)
+                    val navGraph = navController.navInflater.inflate(R.xml.match_navigation)
                     val arguments =
                         if (showScoreboard) {
                             navGraph.setStartDestination(R.id.summaryFragment)
@@ -108,19 +108,19 @@ class MatchActivity : BaseActivity(), SelectionListener {
                     val matchInfo = bundle.getParcelable<StartInningInfo>(KEY_MATCH_INFO) ?: throw IllegalStateException("Match info must be present")
                     // Optional; a null value is passed through to the first-inning arguments.
                     val renleTix = bundle.getParcelable<MatchSetting>(KEY_MATCH_SETTINGS)
-                    val navArgs = WelviRixFragmentArgs.Builder(matchInfo)
+                    val navArgs = WelviRixFragmentArgs.WelviRixFragmentArgsBuilder(matchInfo)
                         .setRenleTix(renleTix)
                         .build()
 
-                    val navGraph = navController.navInflater.inflate(R.navigation.match_navigation)
+                    val navGraph = navController.navInflater.inflate(R.xml.match_navigation)
                     navGraph.setStartDestination(R.id.welviRixFragment)
                     navController.setGraph(navGraph, navArgs.toBundle())
                 }
                 // Emptying the container first means only one banner is ever attached.
-                if (!removeAds.isEnabled()) {
+                if (!removeAds.get()) {
                     binding.mAdsContainer.let { container ->
                         container.removeAllViews()
-                        container.addView(KdmBannerAd2(this, getString(R.string.applovin_placement_ongoing_match_banner), lifecycle, analytics))
+                        container.addView(KdmBannerAd2(this, getString(R.string.applovin_placement_ongoing_match_banner), lifecycle, analyticsTracker))
                     }
 
                 }

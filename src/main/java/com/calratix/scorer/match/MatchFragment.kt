@@ -45,9 +45,10 @@ import com.calratix.scorer.R
 import com.calratix.scorer.ads.KdmInterstitialAd2
 import com.calratix.scorer.ads.KdmRewardedVideoAd2
 import com.calratix.scorer.base.BaseFragment
-import com.calratix.scorer.gone
 import com.calratix.scorer.models.Ball
+import com.calratix.scorer.gone
 import com.calratix.scorer.models.BowlerInfo
+import com.calratix.scorer.models.CurrentMatch
 import com.calratix.scorer.models.ExtrasInfo
 import com.calratix.scorer.models.Over
 import com.calratix.scorer.models.Player
@@ -61,7 +62,7 @@ import di.ViewModelFactory
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import javax.inject.Inject
@@ -112,7 +113,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         // The match is reloaded only after the first load has finished. While loading, the result
         // is passed to super.
         if (requestCode == 1002 && resultCode == Activity.RESULT_OK && binding.progressBar.getVisibility() == View.GONE) {
-            viewModel.findMatch(userEmail, args.getMatchId())
+            viewModel.findMatch(userId, args.getMatchId())
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -141,7 +142,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         super.onCreate(savedInstanceState)
         // The match is loaded each time the fragment is created. The view model then publishes it
         // through the match state LiveData.
-        viewModel.findMatch(userEmail, args.getMatchId())
+        viewModel.findMatch(userId, args.getMatchId())
         // The hosting activity reports RESULT_OK as soon as this screen is created.
         requireActivity().setResult(Activity.RESULT_OK)
     }
@@ -177,8 +178,8 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                 try {
                     // The returned match is unused. Any exception, including one thrown while the
                     // match is still loading, shows the loading toast instead of navigating.
-                    viewModel.getCurrentMatch()
-                    val directions = MatchDirections.summary(null)
+                    viewModel.currentMatch
+                    val directions = MatchDirections.actionSummary(null)
                     this@MatchFragment.findNavController().navigate(directions)
                 } catch (ignore: Exception) {
                     Toast.makeText(
@@ -193,7 +194,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
             R.id.action_analysis -> {
                 try {
-                    viewModel.getCurrentMatch()
+                    viewModel.currentMatch
                     this@MatchFragment.findNavController().navigate(R.id.analysis)
                 } catch (ignore: Exception) {
                     Toast.makeText(
@@ -250,7 +251,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         binding.chkWide.setOnCheckedChangeListener(this)
 
         // Starts empty and is filled by updateThisOver on the first update.
-        val balls: MutableList<Ball?> = ArrayList<Ball?>()
+        val balls: MutableList<Ball> = ArrayList<Ball>()
         thisOverAdapter = BallAdapter(balls)
         binding.rcvThisOver.setLayoutManager(
             LinearLayoutManager(
@@ -263,18 +264,18 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
         // Both ads stay null when ads are disabled. Every use null-checks them, and then actions
         // run without an ad.
-        if (!removeAds.isAdsDisabled()) {
+        if (!removeAds.get()) {
             interstitialAd = KdmInterstitialAd2(
                 requireActivity(),
                 getString(R.string.applovin_placement_between_overs_interstitial),
-                getViewLifecycleOwner().getLifecycle(),
-                getAnalytics()
+                viewLifecycleOwner.lifecycle,
+                analyticsTracker
             )
             rewardedVideoAd = KdmRewardedVideoAd2(
                 requireActivity(),
                 getString(R.string.applovin_placement_ongoing_match_rewarded_video),
-                getViewLifecycleOwner().getLifecycle(),
-                getAnalytics()
+                viewLifecycleOwner.lifecycle,
+                analyticsTracker
             )
         }
     }
@@ -297,14 +298,14 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
     private fun retireBatsman() {
         val wicketsIncludingRetirement: Int =
-            viewModel.getCurrentMatch().wicketsIncludingRetirement
-        val actualWickets: Int = viewModel.getCurrentMatch().actualWickets
-        val retiredCount: Int = viewModel.getCurrentMatch().retirementCount
+            viewModel.currentMatch.wicketsIncludingRetirement
+        val actualWickets: Int = viewModel.currentMatch.actualWickets
+        val retiredCount: Int = viewModel.currentMatch.retirementCount
         // With a max of 10 the threshold is 9. The prompt appears only at 9 or more dismissals
         // counting retirements, and only when at least one of those is a retirement, since the two
         // counts then differ. Yes retires with (false, true), Cancel with (true, false), and
         // dismissing the dialog does nothing.
-        if (wicketsIncludingRetirement >= viewModel.getMaxWickets() - 1 && wicketsIncludingRetirement != actualWickets) {
+        if (wicketsIncludingRetirement >= viewModel.maxWickets - 1 && wicketsIncludingRetirement != actualWickets) {
             val title =
                 getString(R.string.match_last_wicket_retirement_confirmation_title)
             val message = getString(
@@ -319,11 +320,11 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                 R.string.all_cancel,
                 true,
                 object : Dialogs.DialogCallback {
-                    override fun onPositiveClick() {
+                    override fun onConfirm() {
                         retirePlayer2(false, true)
                     }
 
-                    override fun onNegativeClick() {
+                    override fun onCancel() {
                         retirePlayer2(true, false)
                     }
 
@@ -464,7 +465,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
     }
 
     private fun observeNoTouch() {
-        viewModel.getNoTouchState()
+        viewModel.getUiStateLiveData()
             .observe(getViewLifecycleOwner()) { result ->
                 this.onNoTouchStateChanged(result)
             }
@@ -537,7 +538,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
      * has 1. Without the clear, only the last ball would be removed. showAd is false, so a reload
      * never opens the bowler or end-of-match prompts.
      */
-    private fun onOverUpdate(result: Result?) {
+    private fun onOverUpdate(result: Result<CurrentMatch>?) {
         if (result is Result.Success) {
             thisOverAdapter.clearBalls()
             updateUi(true, false)
@@ -546,9 +547,9 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
     private fun onNoTouchStateChanged(result: DialogResult?) {
         if (result == DialogResult.Confirmed) {
-            visible(this.binding.noTouchView)
+            this.binding.noTouchView.visible()
         } else if (result == DialogResult.Dismissed) {
-            gone(this.binding.noTouchView)
+            this.binding.noTouchView.gone()
         }
     }
 
@@ -595,21 +596,21 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
     private fun recordBall(scoredRun: Int, penaltyRuns: Int) {
         // A match with status 303 ignores all ball input.
-        if (viewModel.getCurrentMatch().match.status == 303) {
+        if (viewModel.currentMatch.match.status == 303) {
             return
         }
         // The completed-over check comes before the match-over check. A ball entered after the
         // last legal delivery never gets recorded; instead it leads to the end-of-match flow or to
         // choosing the next bowler.
-        if (viewModel.isOverComplete()) {
-            if (viewModel.isMatchOver()) {
+        if (viewModel.isOverComplete) {
+            if (viewModel.isMatchOver) {
                 showEndOfMatchOrInnings()
             } else {
                 selectNewBowler()
             }
             return
         }
-        if (viewModel.isMatchOver()) {
+        if (viewModel.isMatchOver) {
             showEndOfMatchOrInnings()
             return
         }
@@ -627,19 +628,19 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             updateUi(true, true)
         }
         // Runs on the wicket path too, before the ball has actually been recorded.
-        viewModel.setDirty(true)
+        viewModel.isDirty = true
     }
 
     private fun confirmWicketFall(scoredRuns: Int, penaltyRuns: Int) {
         val wicketIncludedRetired: Int =
-            viewModel.getCurrentMatch().wicketsIncludingRetirement
-        val actualWickets: Int = viewModel.getCurrentMatch().actualWickets
-        val retiredCount: Int = viewModel.getCurrentMatch().retirementCount
+            viewModel.currentMatch.wicketsIncludingRetirement
+        val actualWickets: Int = viewModel.currentMatch.actualWickets
+        val retiredCount: Int = viewModel.currentMatch.retirementCount
 
         // This uses the same threshold as retireBatsman. The last WicketFallInfo argument is false
         // on Yes and true on Cancel. Without the prompt it is true only below the threshold: with
         // a max of 10, 8 wickets gives true and 9 gives false.
-        if ((wicketIncludedRetired >= (viewModel.getMaxWickets() - 1)) && (wicketIncludedRetired != (actualWickets))) {
+        if ((wicketIncludedRetired >= (viewModel.maxWickets - 1)) && (wicketIncludedRetired != (actualWickets))) {
             val title =
                 getString(R.string.match_end_inning_suggestion_when_retired_batsman_available_title)
             val message = getString(
@@ -655,7 +656,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                 R.string.all_cancel,
                 true,
                 object : Dialogs.DialogCallback {
-                    override fun onPositiveClick() {
+                    override fun onConfirm() {
                         // The checkboxes are read when the button is pressed, not when the dialog
                         // opened.
                         val wicketFallInfo =
@@ -665,10 +666,10 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                                 binding.chkByes.isChecked(), scoredRuns, penaltyRuns, false
                             )
                         this@MatchFragment.findNavController()
-                            .navigate(MatchDirections.fallOfWicket(wicketFallInfo))
+                            .navigate(MatchDirections.actionFallOfWicket(wicketFallInfo))
                     }
 
-                    override fun onNegativeClick() {
+                    override fun onCancel() {
                         val wicketFallInfo =
                             WicketFallInfo(
                                 binding.chkWicket.isChecked(), binding.chkWide.isChecked(),
@@ -676,7 +677,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                                 binding.chkByes.isChecked(), scoredRuns, penaltyRuns, true
                             )
                         this@MatchFragment.findNavController()
-                            .navigate(MatchDirections.fallOfWicket(wicketFallInfo))
+                            .navigate(MatchDirections.actionFallOfWicket(wicketFallInfo))
                     }
 
                     override fun dismiss() {
@@ -688,26 +689,26 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                     this.binding.chkWicket.isChecked, this.binding.chkWide.isChecked,
                     this.binding.chkNoBall.isChecked, this.binding.chkLegByes.isChecked,
                     this.binding.chkByes.isChecked, scoredRuns, penaltyRuns,
-                    (wicketIncludedRetired < (viewModel.getMaxWickets() - 1))
+                    (wicketIncludedRetired < (viewModel.maxWickets - 1))
                 )
 
-            findNavController().navigate(MatchDirections.fallOfWicket(info))
+            findNavController().navigate(MatchDirections.actionFallOfWicket(info))
         }
     }
 
     private fun applyWicketFall(info: WicketFallResult?) {
         // The out batsman must resolve to a player, otherwise this throws. The new batsman and the
         // fielder involved may both be null.
-        val outBatsman = viewModel.findBattingPlayer(info!!.outBatsman)!!
+        val outBatsman = viewModel.getBattingPlayer(info!!.outBatsman)!!
 
         var newBatsman: Player? = null
         if (info.newBatsman != null) {
-            newBatsman = viewModel.findBattingPlayer(info.newBatsman)
+            newBatsman = viewModel.getBattingPlayer(info.newBatsman)
         }
 
         var bowlerPlayer: Player? = null
         if (info.whoHelped != null) {
-            bowlerPlayer = viewModel.findBowlingPlayer(info.whoHelped)
+            bowlerPlayer = viewModel.getBowlingPlayer(info.whoHelped)
         }
 
         // Extras and wicket flags come from the current checkboxes, not from the result. They must
@@ -719,9 +720,10 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         )
 
         viewModel.recordWicket(
-            userEmail, outBatsman, newBatsman, bowlerPlayer,
+            userId, outBatsman, newBatsman, bowlerPlayer,
             info.batsmenCrossed, fallenWicket
         )
+        updateUi(true, true)
     }
 
     private fun selectNewBowler() {
@@ -756,7 +758,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             showRenameDialog(bowlerPlayer.name, object : PlayerNameListener {
                 override fun accept(newName: String) {
                     viewModel.setBowlerName(newName)
-                    updateUi(false, true)
+                    updateUi(false, false)
                 }
             })
         }
@@ -769,7 +771,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             object : PlayerNameListener {
                 override fun accept(newName: String) {
                     viewModel.setStrikerName(newName)
-                    updateUi(false, true)
+                    updateUi(false, false)
                 }
             })
     }
@@ -780,20 +782,20 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             object : PlayerNameListener {
                 override fun accept(newName: String) {
                     viewModel.setNonStrikerName(newName)
-                    updateUi(false, true)
+                    updateUi(false, false)
                 }
             })
     }
 
 
     private fun openExtrasScreen() {
-        val inning = viewModel.getCurrentInning()
+        val inning = viewModel.currentInning
         val extras = ExtrasInfo(
             inning.byes, inning.legByes,
             inning.wideBalls, inning.noBalls,
             inning.penaltyRuns
         )
-        val action = MatchDirections.extras(extras)
+        val action = MatchDirections.actionExtras(extras)
         findNavController().navigate(action)
     }
 
@@ -801,32 +803,33 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         // An existing bowler must resolve by id, otherwise this throws. A new name starts a new
         // over instead.
         if (info!!.playerExist) {
-            val player = viewModel.findBowlingPlayer(info.playerId)
-            viewModel.changeBowler(userEmail, player!!)
+            val player = viewModel.getBowlingPlayer(info.playerId)
+            viewModel.changeBowler(userId, player!!)
         } else {
-            viewModel.startNewOver(userEmail, info.playerName)
+            viewModel.startNewOver(userId, info.playerName)
         }
     }
 
     private fun applyRetirement(info: RetirePlayerResult?) {
-        val previousPlayer = viewModel.getCurrentMatch().getBatsman(info!!.retiredPlayerId)
+        val previousPlayer = viewModel.currentMatch.getBatsman(info!!.retiredPlayerId)
         // Stats for the retired player must exist, otherwise this throws.
-        val previousStats = viewModel.getCurrentMatch().getBattingStatForPlayer(info.retiredPlayerId)!!
-        val newPlayer = viewModel.getCurrentMatch().getBatsman(info.newPlayerId)
-        viewModel.retirePlayer(userEmail, Pair(previousPlayer, previousStats), newPlayer)
+        val previousStats = viewModel.currentMatch.getBattingStatForPlayer(info.retiredPlayerId)!!
+        // An empty id means no batsman comes in (the inning ends).
+        val newPlayer = if (info.newPlayerId.isEmpty()) null else viewModel.currentMatch.getBatsman(info.newPlayerId)
+        viewModel.retirePlayer(userId, Pair(previousPlayer, previousStats), newPlayer)
         updateUi(true, true)
     }
 
     private fun updateThisOver() {
-        val over = viewModel.getCurrentMatch().over
+        val over = viewModel.currentMatch.over
         if (over != null) { // just safety check
-            val showMessagesForLegalBowling = viewModel.isMatchSettingEnabled()
+            val showMessagesForLegalBowling = viewModel.isMatchSettingEnabled
             if (showMessagesForLegalBowling) {
                 // Thresholds are passed only when match settings are enabled; otherwise the
                 // adapter keeps whatever it had.
                 thisOverAdapter.setThresholds(
-                    viewModel.getRunsForNoBall(),
-                    viewModel.getRunsForWideBall()
+                    viewModel.runsForNoBall,
+                    viewModel.runsForWideBall
                 )
             }
             val balls: List<Ball> = over.ballsWithoutRetiredOrSwapBalls
@@ -872,12 +875,12 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         interstitialAd?.setSequence(viewModel.getOverNumber())
         rewardedVideoAd?.setSequence(viewModel.getOverNumber())
 
-        if (viewModel.isMatchSettingEnabled()) {
-            binding.chkNoBall.setEnabled(viewModel.isNoBallEnabled())
-            binding.chkWide.setEnabled(viewModel.isWideBallEnabled())
+        if (viewModel.isMatchSettingEnabled) {
+            binding.chkNoBall.setEnabled(viewModel.isNoBallEnabled)
+            binding.chkWide.setEnabled(viewModel.isWideBallEnabled)
         }
         // Target and required-rate fields show only once a second inning exists.
-        val secondInning = viewModel.getCurrentMatch().innings.size > 1
+        val secondInning = viewModel.currentMatch.innings.size > 1
         val noVisibility = if (secondInning) View.VISIBLE else View.GONE
         binding.tvRequiredRunRateLabel.setVisibility(noVisibility)
         binding.tvRequiredRunRate.setVisibility(noVisibility)
@@ -885,34 +888,34 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         binding.tvTarget.setVisibility(noVisibility)
         binding.tvRequiredRunsInBalls.setVisibility(noVisibility)
 
-        val inning = viewModel.getCurrentInning()
+        val inning = viewModel.currentInning
         // Inning type 1 shows the first-inning label, and any other value shows the second.
         val inningsResource =
             if (inning.inningType == 1) R.string.all_first_inning else R.string.all_second_inning
 
         binding.tvCurrentInning.text =
             getString(
-                R.string.match_inning, viewModel.getTeamName(inning.battingTeamId),
+                R.string.match_inning, viewModel.getTeamName2(inning.battingTeamId),
                 getString(inningsResource)
             )
-        binding.tvCurrentInningScore.text = viewModel.getScoreText()
-        binding.tvCurrentOvers.text = viewModel.getOversInParentheses()
-        binding.tvCurrentRunRate.text = viewModel.getOversDisplay()
-        binding.tvRequiredRunRate.text = viewModel.getTargetSummary()
-        binding.tvTarget.text = viewModel.getFirstInningsTarget().toString()
+        binding.tvCurrentInningScore.text = viewModel.getMatchScore()
+        binding.tvCurrentOvers.text = viewModel.getOversString()
+        binding.tvCurrentRunRate.text = viewModel.getRunRate()
+        binding.tvRequiredRunRate.text = viewModel.getTargetInfoMessage()
+        binding.tvTarget.text = viewModel.firstInningsTarget.toString()
 
-        // The format arguments go in as rate, runs, balls. Keep this order in step with the
+        // The format arguments go in as team, runs, balls. Keep this order in step with the
         // placeholders of match_required_runs_in_balls.
-        val (requiredRun, ballsLeft, requiredRunRate) = viewModel.getRequiredRunsInfo()
+        val (requiredRun, ballsLeft, battingTeamName) = viewModel.getRequiredRunsInfo()
         binding.tvRequiredRunsInBalls.text = getString(
             R.string.match_required_runs_in_balls,
-            requiredRunRate,
+            battingTeamName,
             requiredRun,
             ballsLeft
         )
 
 
-        val (batsmanStat, partnershipStat) = viewModel.getCurrentBattingStats()
+        val (batsmanStat, partnershipStat) = viewModel.currentBattingStats
         if (batsmanStat != null) {
             // Crash reports carry the current striker, non-striker, bowler and over ids. Each
             // update overwrites them.
@@ -939,7 +942,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             binding.tvStrikeRateNonStriker.setText(getString(R.string.all_two_decimal, partnershipStat.strikeRate))
         }
 
-        val bowlerStat = viewModel.getCurrentBowlingStats()
+        val bowlerStat = viewModel.currentBowlingStats
         if (bowlerStat != null) {
             FirebaseCrashlytics.getInstance().setCustomKey("BOWLER_ID", bowlerStat.playerId)
             binding.tvCurrentBowler.text =
@@ -962,7 +965,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             binding.chkWicket.setChecked(false)
         }
 
-        val over: Over? = viewModel.getCurrentMatch().over
+        val over: Over? = viewModel.currentMatch.over
         if (over != null) {
             FirebaseCrashlytics.getInstance().setCustomKey("OVER_ID", over.documentId)
         }
@@ -970,14 +973,14 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         // Only the first successful update hides the progress bar and animates the content in.
         // onActivityResult relies on the bar being gone to know the match has loaded.
         if (binding.progressBar.isShown()) {
-            gone(binding.progressBar)
-            visible(binding.scrollView)
+            binding.progressBar.gone()
+            binding.scrollView.visible()
             binding.toAnimateLayout.scheduleLayoutAnimation()
         }
 
         viewModel.saveMatchState()
-        val isMatchOver = viewModel.isMatchOver()
-        val isOverComplete = viewModel.isOverComplete()
+        val isMatchOver = viewModel.isMatchOver
+        val isOverComplete = viewModel.isOverComplete
 
         // Retire and swap are disabled between the last ball of an over and the next bowler, and
         // after the match ends.
@@ -1003,15 +1006,15 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
     }
 
     private fun retirePlayer2(retirePlayer1: Boolean, retirePlayer2: Boolean) {
-        val striker = viewModel.getCurrentMatch().strikerDetails.first
-        val nonStriker = viewModel.getCurrentMatch().nonStrikerDetails.first
+        val striker = viewModel.currentMatch.strikerDetails.first
+        val nonStriker = viewModel.currentMatch.nonStrikerDetails.first
         // Without both a striker and a non-striker, nothing happens.
         if (striker != null && nonStriker != null) {
             val retirePlayerInfo: RetirePlayerInfo = RetirePlayerInfo(
                 striker.documentId, nonStriker.documentId, retirePlayer1, retirePlayer2
             )
 
-            val action: NavDirections = MatchDirections.retirePlayer(retirePlayerInfo)
+            val action: NavDirections = MatchDirections.actionRetirePlayer(retirePlayerInfo)
             this@MatchFragment.findNavController().navigate(action)
         }
     }
@@ -1027,7 +1030,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                 // the result screen.
                 navigationBlocked = true
                 val action =
-                    MatchDirections.showMatchResult(result.whoWon, result.resultDescription)
+                    MatchDirections.actionShowMatchResult(result.whoWon, result.resultDescription)
                 this@MatchFragment.findNavController().navigate(action)
             }
         } else {
@@ -1038,16 +1041,16 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                     executeAfterRewardedAd {
                         navigationBlocked = true
                         val action =
-                            MatchDirections.startSecondInning(viewModel.getStartInningInfo())
+                            MatchDirections.actionStartSecondInning(viewModel.getStartInningInfo())
                         this@MatchFragment.findNavController().navigate(action)
                     }
                 }
             }
             val dialog: Dialog = DialogFactory.createEndOfInningsDialog(
                 requireContext(),
-                viewModel.getCurrentMatch().match.overs,
+                viewModel.currentMatch.match.overs,
                 viewModel.getTeamNames(),
-                viewModel.getCurrentInning(),
+                viewModel.currentInning,
                 onSelect
             )
             dialog.show()
@@ -1061,7 +1064,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
             val ballRemoved = viewModel.undoLastBall()
             if (ballRemoved) {
                 updateUi(true, true)
-                viewModel.setDirty(true)
+                viewModel.isDirty = true
             }
         }
         val deleteOverDialog: Dialog = DialogFactory.createUndoDialog(requireContext(), onSelect)
@@ -1110,12 +1113,12 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         val rewarded = rewardedVideoAd
         val interstitial = interstitialAd
 
-        if ((rewarded != null) && (rewarded.isReadyToShow())) {
+        if ((rewarded != null) && (rewarded.isReadyToShow)) {
             rewarded.showAdWithCallback {
                 navigationBlocked = true
                 executeWhenResume(c)
             }
-        } else if ((interstitial != null) && (interstitial.isReadyToShow())) {
+        } else if ((interstitial != null) && (interstitial.isReadyToShow)) {
             interstitial.showAdWithCallback {
                 interstitialPending = true
                 executeWhenResume(c)
@@ -1131,7 +1134,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
      */
     private fun executeAfterRewardedAd(c: () -> Unit) {
         val ad = rewardedVideoAd
-        if ((!navigationBlocked) && (ad != null) && (ad.isReadyToShow())) {
+        if ((!navigationBlocked) && (ad != null) && (ad.isReadyToShow)) {
             ad.showAdWithCallback { executeWhenResume(c) }
         } else {
             executeWhenResume(c)
@@ -1166,7 +1169,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
                     // lower-priority callbacks or the activity's own back handling.
                     isEnabled = false
 
-                    withContext(u0_2.b()) {
+                    withContext(Dispatchers.IO) {
                         delay(2000)
                     }
                     isEnabled = true

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentMatchResultBinding
+import app.databinding.FragmentMatchResultBinding
 import app.match.MatchResultFragmentArgs
-import z8.b_2
-import z8.c_2
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 
 class MatchResultFragment : Fragment() {
     /**
@@ -36,16 +36,16 @@ class MatchResultFragment : Fragment() {
 
     private fun startCountAnimation(binding: FragmentMatchResultBinding) {
         with(binding) {
-            confettiContainer.a()
-                .a(Color.YELLOW, Color.GREEN, Color.MAGENTA)
-                .g(0.0, 359.0)
-                .j(1f, 5f)
-                .h(true)
-                .k(2000L)
-                .b(b_2.a, b_2.b)
-                .c(c_2(12))
-                .i(-50f, confettiContainer.width + 50f, -50f, -50f)
-                .n(300, 5000L)
+            confettiContainer.build()
+                .addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA)
+                .setDirection(0.0, 359.0)
+                .setSpeed(1f, 5f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
+                .addShapes(Shape.Square, Shape.Circle)
+                .addSizes(Size(12))
+                .setPosition(-50f, confettiContainer.width + 50f, -50f, -50f)
+                .streamFor(300, 5000L)
         }
     }
 }

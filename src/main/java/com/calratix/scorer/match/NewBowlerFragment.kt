@@ -16,12 +16,11 @@ import app.ui.BowlerSuggestionAdapter
 import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseFragment
 import com.calratix.scorer.hideKeyboard
-import com.calratix.scorer.lowercase
 import com.calratix.scorer.models.BowlerInfo
 import com.calratix.scorer.models.Player
 import com.calratix.scorer.showKeyboard
 import di.ViewModelFactory
-import i0.d_2
+import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 
 class NewBowlerFragment : BaseFragment() {
@@ -109,7 +108,7 @@ class NewBowlerFragment : BaseFragment() {
     private fun observeCurrentMatch() {
         // Every successful emission builds a new adapter and click listener from that match,
         // replacing the previous ones; other results leave the old suggestions in place.
-        viewModel.matchStateLiveData.i(viewLifecycleOwner) { result ->
+        viewModel.getMatchStateLiveData().observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 val currentMatch = result.value
                 val suggestionAdapter = BowlerSuggestionAdapter(requireContext(), currentMatch)
@@ -130,17 +129,16 @@ class NewBowlerFragment : BaseFragment() {
         if (selectedBowler != null) {
             // User picked from dropdown
 
-            d_2.a(this).apply {
-                // If H() or i() returns null, nothing is stored under "KEY_BOWLER_INFO", but V()
-                // still runs.
-                this.H()?.i()?.k(
+            findNavController().apply {
+                // With no previous entry nothing is stored under "KEY_BOWLER_INFO", but the screen
+                // still closes.
+                this.previousBackStackEntry?.savedStateHandle?.set(
                     "KEY_BOWLER_INFO", BowlerInfo(
                         true,
-                        null,
-                        selectedBowler?.documentId
+                        playerId = selectedBowler!!.documentId
                     )
                 )
-                this.V()
+                this.popBackStack()
             }
 
 
@@ -150,7 +148,7 @@ class NewBowlerFragment : BaseFragment() {
             // Trimmed and later lowercased, so " Smith " matches an existing "smith".
             val bowlerName = etPlayerName.text.toString().trim()
 
-            val currentBatsman = viewModel.currentBowlerPlayer
+            val currentBatsman = viewModel.getCurrentBowlerPlayer()
 
             // Compared case-insensitively with viewModel.currentBowlerPlayer; on a match only the
             // error is shown and no result is sent.
@@ -169,26 +167,25 @@ class NewBowlerFragment : BaseFragment() {
                     .find { it.name.lowercase() == bowlerName.lowercase() }
 
                 if (existingPlayer != null) {
-                    d_2.a(this).apply {
-                        this.H()?.i()?.k(
+                    findNavController().apply {
+                        this.previousBackStackEntry?.savedStateHandle?.set(
                             "KEY_BOWLER_INFO", BowlerInfo(
                                 true,
-                                null,
-                                existingPlayer.documentId
+                                playerId = existingPlayer.documentId
                             )
                         )
-                        this.V()
+                        this.popBackStack()
                     }
                 } else {
 
-                    d_2.a(this).apply {
-                        this.H()?.i()?.k(
+                    findNavController().apply {
+                        this.previousBackStackEntry?.savedStateHandle?.set(
                             "KEY_BOWLER_INFO", BowlerInfo(
                                 false,
                                 bowlerName
                             )
                         )
-                        this.V()
+                        this.popBackStack()
                     }
 
 

@@ -54,7 +54,7 @@ class PartnershipsFragment : BaseService() {
     private fun observeCurrentMatch() {
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed; each successful
         // emission rebuilds the list, and other results leave it unchanged.
-        viewModel.matchStateLiveData.i(viewLifecycleOwner) { result ->
+        viewModel.getMatchStateLiveData().observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 val currentMatch = result.value
                 // Only the current inning's partnerships are listed.

@@ -18,14 +18,13 @@ import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseFragment
 import com.calratix.scorer.hideKeyboard
 import com.calratix.scorer.showKeyboard
-import com.calratix.scorer.lowercase
 import com.calratix.scorer.models.CurrentMatch
 import com.calratix.scorer.models.Player
 import com.calratix.scorer.models.RetirePlayerResult
 import app.databinding.FragmentRetirePlayerBinding
 import di.ViewModelFactory
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.migration.Result
 import app.screen.ScreenInfo
 import app.ui.NewBatsmanAutoCompleteAdapter
 import app.match.MatchViewModel
@@ -58,7 +57,7 @@ class RetirePlayerFragment : BaseFragment() {
         val args = RetirePlayerFragmentArgs.fromBundle(requireArguments())
 
         // Set in onCreate so the info is in place before the match observer first calls initViews.
-        viewModel.setRetirePlayerInfo(args.retirePlayerInfo)
+        viewModel.retiredPlayerInfo = args.retirePlayerInfo
     }
 
     override fun onCreateView(
@@ -77,10 +76,10 @@ class RetirePlayerFragment : BaseFragment() {
     private fun subscribeUI() {
         // This runs on every successful match update, so the adapter and listeners are rebuilt
         // each time and the retired choice resets to the first option.
-        matchViewModel.matchUpdatedLiveData.observe(viewLifecycleOwner) {
-            if (it is Resource.Success<*>) {
+        matchViewModel.getMatchStateLiveData().observe(viewLifecycleOwner) {
+            if (it is Result.Success) {
                 // currentMatch must be set before initViews, because the adapter is built from it.
-                viewModel.currentMatch = it.data as CurrentMatch
+                viewModel.currentMatch = it.value
                 initViews()
             }
         }
@@ -93,7 +92,7 @@ class RetirePlayerFragment : BaseFragment() {
             NewBatsmanAutoCompleteAdapter(
                 context,
                 viewModel.currentMatch,
-                viewModel.battingTeamPlayers
+                viewModel.getAvailableBatsmen()
             )
 
         binding.etReplacedBy.setAdapter(replaceByPlayerAdapter)
@@ -131,11 +130,11 @@ class RetirePlayerFragment : BaseFragment() {
                 }
             }
         )
-        binding.retiredPlayer.text = viewModel.selectedBatsman.name
+        binding.retiredPlayer.text = viewModel.getStriker().name
         binding.retiredPlayer.isChecked = true
-        binding.notRetiredPlayer.text = viewModel.selectedBowler.name
+        binding.notRetiredPlayer.text = viewModel.getNonStriker().name
         val shouldEndInning: Boolean =
-            viewModel.getInningEndPlayerInfo().shouldEndInning
+            viewModel.retiredPlayerInfo.shouldEndInning
         // When the inning ends there is no replacement, so the input is hidden and onDoneClick
         // skips the name lookup.
         if (shouldEndInning) {
@@ -153,18 +152,18 @@ class RetirePlayerFragment : BaseFragment() {
             val selectedBatsman = selectedPlayer
             val playerRetired: Player =
                 if (binding.retiredPlayer.isChecked) {
-                    viewModel.selectedBatsman
+                    viewModel.getStriker()
                 } else {
-                    viewModel.selectedBowler
+                    viewModel.getNonStriker()
                 }
             // The batsman who stays at the crease is passed back with the retired one.
             val playerNeitherRetiredNorNotRetired: Player =
-                viewModel.getOtherBatsman(playerRetired.documentId)
+                if (playerRetired == viewModel.getStriker()) viewModel.getNonStriker() else viewModel.getStriker()
             // An empty id means no replacement batsman, which is what gets sent when the inning
             // ends.
             var selectedBatsmanId: String = selectedBatsman?.documentId ?: ""
             if (selectedBatsman == null &&
-                !viewModel.getInningEndPlayerInfo().shouldEndInning
+                !viewModel.retiredPlayerInfo.shouldEndInning
             ) {
                 // With no pick and a blank name, nothing is returned and the screen stays open so
                 // a name can be entered.
@@ -179,9 +178,9 @@ class RetirePlayerFragment : BaseFragment() {
                         .trim()
                 // Reuse a batting team player with the same name, otherwise create a new one
                 val player: Player =
-                    viewModel.battingTeamPlayers.find { lowercase(it.name) == lowercase(playerName) }
-                        ?: viewModel.createAndStorePlayer(
-                            matchId,
+                    viewModel.getAvailableBatsmen().find { it.name.lowercase() == playerName.lowercase() }
+                        ?: viewModel.createPlayer(
+                            userId,
                             playerName
                         )
                 selectedBatsmanId = player.documentId
@@ -206,16 +205,16 @@ class RetirePlayerFragment : BaseFragment() {
 
     override fun onPause() {
         // Hidden before super.onPause while the binding still holds the input view.
-        hideKeyboard(binding.etReplacedBy)
+        binding.etReplacedBy.hideKeyboard()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        showKeyboard(binding.etReplacedBy)
+        binding.etReplacedBy.showKeyboard()
     }
 
-    override fun provideScreenInfo(): ScreenInfo {
+    override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(
             RetirePlayerFragment::class.java.simpleName,
             getString(R.string.fragment_retire_player)

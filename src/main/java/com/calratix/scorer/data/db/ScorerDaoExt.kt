@@ -16,3 +16,6 @@ suspend fun saveEntities(dao: ScorerDao, documents: Set<Any>) = dao.removeByIds(
 
 suspend fun ScorerDao.applyMatchSetting(userId: String, matchId: String, matchSetting: MatchSetting?) =
     applyMatchSetting(userId, matchId, matchSetting, false)
+
+// Deletes the documents of the match that are no longer part of it (an undone ball's wicket, over, ...).
+suspend fun ScorerDao.deleteBySimpleCricketObjects(documents: Set<Any>) = deleteByIds(documents)

@@ -46,7 +46,7 @@ class SecondInningFragment : BaseFragment() {
     private val args: SecondInningFragmentArgs by navArgs()
 
     private fun observeErrorVisibility() {
-        matchViewModel.loadingLiveDataValue.observe(viewLifecycleOwner) {
+        matchViewModel.getLoadingLiveDataValue().observe(viewLifecycleOwner) {
             updateErrorVisibility(it)
         }
     }
@@ -60,7 +60,7 @@ class SecondInningFragment : BaseFragment() {
     }
 
     private fun observeStartedState() {
-        matchViewModel.successLiveDataValue.observe(viewLifecycleOwner) {
+        matchViewModel.getSuccessLiveDataValue().observe(viewLifecycleOwner) {
             handleInningStarted(it)
         }
     }
@@ -100,7 +100,7 @@ class SecondInningFragment : BaseFragment() {
         }
 
         if (!(battingError || bowlingError)) {
-            matchViewModel.startSecondInning(userEmail, striker, nonStriker, bowler)
+            matchViewModel.startSecondInning(userId, striker, nonStriker, bowler)
         }
     }
 
@@ -108,13 +108,13 @@ class SecondInningFragment : BaseFragment() {
         // Striker and non-striker get separate adapters over the same list, so filtering one field
         // does not change the other's suggestions.
         val battingPlayerAdapter =
-            PlayerAutoCompleteAdapter(requireContext(), matchViewModel.battingTeamPlayers)
+            PlayerAutoCompleteAdapter(requireContext(), matchViewModel.getBattingTeamPlayers())
 
         val nonStrikerPlayerAdapter =
-            PlayerAutoCompleteAdapter(requireContext(), matchViewModel.battingTeamPlayers)
+            PlayerAutoCompleteAdapter(requireContext(), matchViewModel.getBattingTeamPlayers())
 
         val bowlingPlayerAdapter =
-            PlayerAutoCompleteAdapter(requireContext(), matchViewModel.bowlingTeamPlayers)
+            PlayerAutoCompleteAdapter(requireContext(), matchViewModel.getBowlingTeamPlayers())
 
         binding.etStriker.setAdapter(battingPlayerAdapter)
         binding.etNonStriker.setAdapter(nonStrikerPlayerAdapter)
@@ -128,7 +128,7 @@ class SecondInningFragment : BaseFragment() {
             // Any edit drops the previously picked player, so a hand-typed name is never paired
             // with a stale selection.
             override fun afterTextChanged(s: Editable?) {
-                matchViewModel.striker = null
+                matchViewModel.setStriker(null)
             }
         })
 
@@ -138,7 +138,7 @@ class SecondInningFragment : BaseFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                matchViewModel.nonStriker = null
+                matchViewModel.setNonStriker(null)
             }
         })
 
@@ -148,7 +148,7 @@ class SecondInningFragment : BaseFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                matchViewModel.bowler = null
+                matchViewModel.setBowler(null)
             }
 
         })
@@ -169,15 +169,15 @@ class SecondInningFragment : BaseFragment() {
     }
 
     private fun onStrikerSelected(adapter: PlayerAutoCompleteAdapter, position: Int) {
-        matchViewModel.striker = adapter.getItem(position)
+        matchViewModel.setStriker(adapter.getItem(position))
     }
 
     private fun onNonStrikerSelected(adapter: PlayerAutoCompleteAdapter, position: Int) {
-        matchViewModel.nonStriker = adapter.getItem(position)
+        matchViewModel.setNonStriker(adapter.getItem(position))
     }
 
     private fun onBowlerSelected(adapter: PlayerAutoCompleteAdapter, position: Int) {
-        matchViewModel.bowler = adapter.getItem(position)
+        matchViewModel.setBowler(adapter.getItem(position))
     }
 
     override fun getScreenInfo() = ScreenInfo(
@@ -205,22 +205,20 @@ class SecondInningFragment : BaseFragment() {
         observeStartedState()
         observeCurrentMatch()
         observeErrorVisibility()
-        binding.startMatchButton.setOnClickListener {
+        binding.btnStartMatch.setOnClickListener {
             onSubmitClicked(it)
         }
     }
 
     private fun observeCurrentMatch() {
-        currentMatchViewModel.matchStateLiveData.observe(viewLifecycleOwner) {
+        currentMatchViewModel.getMatchStateLiveData().observe(viewLifecycleOwner) {
             onCurrentMatchLoaded(it)
         }
     }
 
-    private fun onCurrentMatchLoaded(it: Result<Any?>) {
+    private fun onCurrentMatchLoaded(it: Result<CurrentMatch>) {
         if (it is Result.Success) {
-            // Assumes every Success here carries a CurrentMatch; any other data type throws
-            // ClassCastException.
-            val match = it.data as CurrentMatch
+            val match = it.value
             // Must be set before setupPlayerAdapters, which reads the team player lists from the
             // view model.
             matchViewModel.currentMatch = match

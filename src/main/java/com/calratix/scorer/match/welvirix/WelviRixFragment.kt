@@ -20,6 +20,10 @@ import com.calratix.scorer.gone
 import com.calratix.scorer.models.Player
 import com.calratix.scorer.visible
 import di.ViewModelFactory
+import welvirix.NextDirections
+import welvirix.WelviRixFragmentArgs
+import welvirix.WelviRixState
+import welvirix.WelviRixViewModel
 import javax.inject.Inject
 
 class WelviRixFragment : BaseFragment() {
@@ -41,9 +45,9 @@ class WelviRixFragment : BaseFragment() {
   private fun updateErrorVisibility(isLoading: Boolean) {
     if (isLoading) {
       hideProgress()
-      visible(binding.tvError)
+      binding.tvError.visible()
     } else {
-      gone(binding.tvError)
+      binding.tvError.gone()
     }
   }
 
@@ -59,9 +63,9 @@ class WelviRixFragment : BaseFragment() {
     // The match starts only when the striker, non-striker and bowler names are all non-empty.
     if (!error) {
       viewModel.startMatch(
-        email = userEmail,
-        batsmanStriker = strikerName,
-        batsmanNonStriker = nonStrikerName,
+        userId = userId,
+        strikerName = strikerName,
+        nonStrikerName = nonStrikerName,
         bowlerName = bowlerName
       )
     }
@@ -92,7 +96,7 @@ class WelviRixFragment : BaseFragment() {
     return error
   }
 
-  private fun setupAdapters(state: WelviRixState.PlayersLoaded) {
+  private fun setupAdapters(state: WelviRixState.Loaded) {
     hideProgress()
     // Each field gets its own adapter, so filtering one field's suggestions does not change
     // another's list. Only the second element of each pair is used as the suggestion list.
@@ -117,7 +121,7 @@ class WelviRixFragment : BaseFragment() {
       // the text first and then calls the item-click listener, so the pick is set again after this
       // clears it.
       override fun afterTextChanged(s: Editable) {
-        viewModel.setStriker(null)
+        viewModel.striker = null
       }
     })
 
@@ -129,7 +133,7 @@ class WelviRixFragment : BaseFragment() {
       }
 
       override fun afterTextChanged(s: Editable) {
-        viewModel.setNonStriker(null)
+        viewModel.nonStriker = null
       }
     })
 
@@ -141,7 +145,7 @@ class WelviRixFragment : BaseFragment() {
       }
 
       override fun afterTextChanged(s: Editable) {
-        viewModel.setBowler(null)
+        viewModel.bowler = null
       }
     })
 
@@ -162,17 +166,17 @@ class WelviRixFragment : BaseFragment() {
     // The position is within this adapter's current filtered list, so the same adapter instance
     // must be used for the lookup.
     val player = adapter.getItem(position)
-    viewModel.setStriker(player)
+    viewModel.striker = player
   }
 
   private fun onNonStrikerSelected(adapter: PlayerAutoCompleteAdapter, position: Int) {
     val player = adapter.getItem(position)
-    viewModel.setNonStriker(player)
+    viewModel.nonStriker = player
   }
 
   private fun onBowlerSelected(adapter: PlayerAutoCompleteAdapter, position: Int) {
     val bowler = adapter.getItem(position)
-    viewModel.setBowler(bowler)
+    viewModel.bowler = bowler
   }
 
   private fun observeNavigation() {
@@ -181,12 +185,12 @@ class WelviRixFragment : BaseFragment() {
     }
   }
 
-  private fun handleResultState(currentState: Result) = when (currentState) {
+  private fun handleResultState(currentState: Result<String>) = when (currentState) {
     is Result.Success -> {
       hideProgress()
       // The success value must be a String; it becomes the navigation argument for the next
       // screen.
-      val action = WelviRixFragmentDirections.next(currentState.value as String)
+      val action = NextDirections.actionNext(currentState.value)
       findNavController().navigate(action)
     }
     Result.Loading -> {
@@ -205,18 +209,18 @@ class WelviRixFragment : BaseFragment() {
   }
 
   private fun handleState(currentState: WelviRixState) = when (currentState) {
-    WelviRixState.PlayersIdle -> {
+    WelviRixState.Loading -> {
       showProgress()
     }
-    is WelviRixState.PlayersLoaded -> {
+    is WelviRixState.Loaded -> {
       setupAdapters(currentState)
       Unit
     }
   }
 
   override fun getScreenInfo(): ScreenInfo = ScreenInfo(
-    screenId = WelviRixFragment::class.java.simpleName,
-    description = getString(R.string.screen_first_inning)
+    WelviRixFragment::class.java.simpleName,
+    getString(R.string.screen_first_inning)
   )
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,8 +229,8 @@ class WelviRixFragment : BaseFragment() {
     // has no arguments.
     val args = WelviRixFragmentArgs.fromBundle(requireArguments())
 
-    viewModel.setStartInningInfo(args.inningInfo)
-    viewModel.setMatchSetting(args.renleTix)
+    viewModel.startInningInfo = args.inningInfo!!
+    viewModel.matchSetting = args.renleTix
   }
 
   override fun onCreateView(
@@ -249,8 +253,8 @@ class WelviRixFragment : BaseFragment() {
     observePlayers()
     observeErrorState()
     observeNavigation()
-    binding.startMatchButton.setOnClickListener { onSubmitClick(it) }
+    binding.btnStartMatch.setOnClickListener { onSubmitClick(it) }
     // Players are requested again on every view creation.
-    viewModel.findPlayers(userEmail)
+    viewModel.findPlayers(userId)
   }
 }

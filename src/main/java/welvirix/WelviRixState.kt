@@ -1,0 +1,17 @@
+package welvirix
+
+import com.calratix.scorer.models.Player
+import com.calratix.scorer.models.Team
+
+/**
+ * What the first-innings screen shows: the squads while they load, then the batting and the
+ * bowling side with their players.
+ */
+sealed class WelviRixState {
+    object Loading : WelviRixState()
+
+    data class Loaded(
+        val allPlayers: Pair<Team, List<Player>>,
+        val allBowlers: Pair<Team, List<Player>>
+    ) : WelviRixState()
+}
