@@ -6,6 +6,7 @@ import com.calratix.scorer.notifications.NotificationsActivity
 import com.calratix.scorer.notifications.ScorerNotificationService
 import com.calratix.scorer.renletix.RenleTixActivity
 import com.calratix.scorer.history.HistoryActivity
+import com.calratix.scorer.match.MatchActivity
 import com.calratix.scorer.splash.LoginActivity
 import com.calratix.scorer.splash.NoInternetActivity
 import com.calratix.scorer.splash.SplashActivity
@@ -36,7 +37,8 @@ import dagger.multibindings.IntoMap
         RestoreSubcomponent::class,
         TeamDetailsSubcomponent::class,
         AddUpdatePlayerSubcomponent::class,
-        PlayerSubcomponent::class
+        PlayerSubcomponent::class,
+        MatchSubcomponent::class
     ]
 )
 abstract class BaseAppModule {
@@ -110,4 +112,9 @@ abstract class BaseAppModule {
     @IntoMap
     @ClassKey(com.calratix.scorer.players.PlayerActivity::class)
     abstract fun bindPlayerActivity(factory: PlayerSubcomponent.PlayerSubcomponentFactory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(MatchActivity::class)
+    abstract fun bindMatchActivity(factory: MatchSubcomponent.MatchSubcomponentFactory): AndroidInjector.Factory<*>
 }

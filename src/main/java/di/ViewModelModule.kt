@@ -8,11 +8,17 @@ import app.history.HistoryViewModel
 import app.match.RunRateGraphViewModel
 import app.match.WormGraphViewModel
 import app.overs.ScoreboardViewModel
+import app.inning.SecondInningViewModel
+import app.match.MatchViewModel
+import app.match.NewMatchViewModel
+import app.match.RetirePlayerViewModel
+import app.match.WicketFallViewModel
 import app.splash.SplashViewModel
 import app.backup.RestoreViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
+import welvirix.WelviRixViewModel
 
 @Module
 abstract class ViewModelModule {
@@ -91,4 +97,34 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(app.players.addupdate.FieldingStatisticsViewModel::class)
     abstract fun bindFieldingStatisticsViewModel(viewModel: app.players.addupdate.FieldingStatisticsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NewMatchViewModel::class)
+    abstract fun bindNewMatchViewModel(viewModel: NewMatchViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MatchViewModel::class)
+    abstract fun bindMatchViewModel(viewModel: MatchViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WelviRixViewModel::class)
+    abstract fun bindWelviRixViewModel(viewModel: WelviRixViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WicketFallViewModel::class)
+    abstract fun bindWicketFallViewModel(viewModel: WicketFallViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RetirePlayerViewModel::class)
+    abstract fun bindRetirePlayerViewModel(viewModel: RetirePlayerViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SecondInningViewModel::class)
+    abstract fun bindSecondInningViewModel(viewModel: SecondInningViewModel): ViewModel
 }
