@@ -133,7 +133,7 @@ class BallAdapter(
                     .textColor(textColor)
                     .fontSize(sizeCurrentBall)
                     .bold()
-                    .withBorder(4).endConfig().round().build(runString, backgroundColor)
+                    .withBorder(4).toUpperCase().endConfig().buildRound(runString, backgroundColor)
             imageView.setImageDrawable(drawable)
         }
 
