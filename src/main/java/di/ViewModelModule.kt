@@ -127,4 +127,9 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SecondInningViewModel::class)
     abstract fun bindSecondInningViewModel(viewModel: SecondInningViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(dashboard.DashboardViewModel::class)
+    abstract fun bindDashboardViewModel(viewModel: dashboard.DashboardViewModel): ViewModel
 }
