@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import preferences.BooleanPreference
 import androidx.preference.PreferenceManager
@@ -110,9 +111,10 @@ class DashboardTest {
         notifications.close()
 
         val dashboard = TestHost.startAsGuest()
-        val menu = shadowOf(dashboard).optionsMenu
+        val menu = RoboMenu(dashboard)
+        dashboard.onCreateOptionsMenu(menu)
         TestHost.waitUntil {
-            dashboard.invalidateOptionsMenu()
+            dashboard.onPrepareOptionsMenu(menu)
             val icon = menu.findItem(R.id.action_notifications).icon as LayerDrawable
             val badge = icon.getDrawable(1) as BadgeDrawable
             BadgeDrawable::class.java.getDeclaredField("count").apply { isAccessible = true }.get(badge) == "2"
