@@ -32,6 +32,14 @@ import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import preferences.BooleanPreference
 import androidx.preference.PreferenceManager
+import android.content.Context
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -137,5 +145,37 @@ class DashboardTest {
         val removeAdsPref = BooleanPreference(PreferenceManager.getDefaultSharedPreferences(app), "REMOVE_ADS_IN_APP_PRODUCT_PURCHASED")
         assertFalse(removeAdsPref.get())
         assertTrue(rowTitles(openSettings(dashboard)).contains(removeAds))
+    }
+
+    @Test
+    @Config(shadows = [ShadowAppUpdateManagerFactory::class])
+    fun aFlexibleUpdateIsDownloadedThenInstalledOnRestart() {
+        val store = FakeAppUpdateManager(app).apply { setUpdateAvailable(2, AppUpdateType.FLEXIBLE) }
+        ShadowAppUpdateManagerFactory.fake = store
+        val dashboard = TestHost.startAsGuest()
+        TestHost.waitUntil { store.isConfirmationDialogVisible }
+
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        val restart = app.getString(R.string.dashboard_restart)
+        TestHost.waitUntil { TestHost.visibleTexts(dashboard).any { it.equals(restart, ignoreCase = true) } }
+        val button = dashboard.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!
+        button.performClick()
+        TestHost.waitUntil { store.isInstallSplashScreenVisible }
+    }
+}
+
+/**
+ * A device whose Play Store offers the update that [fake] holds.
+ */
+@Implements(AppUpdateManagerFactory::class)
+class ShadowAppUpdateManagerFactory {
+    companion object {
+        lateinit var fake: FakeAppUpdateManager
+
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): AppUpdateManager = fake
     }
 }
