@@ -102,6 +102,7 @@ class KdmBannerAd2(context: Context, placementId: String,
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
         setBackgroundResource(android.R.color.transparent)
         setListener(this)
+        loadAd()
         // Registered last; if the lifecycle is already resumed, ON_RESUME arrives during this call
         // and uses up skipNextResume.
         lifecycle.addObserver(this)

@@ -59,6 +59,7 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
         // Int.MAX_VALUE sentinel and the period is even.
         if (!loadRequested && !isReady && sequence != Int.MAX_VALUE && isEvenSequence()) {
             loadRequested = true
+            loadAd()
         }
     }
 

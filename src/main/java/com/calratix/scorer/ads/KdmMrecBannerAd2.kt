@@ -103,6 +103,7 @@ class KdmMrecBannerAd2(context: Context, placementId: String,
         layoutParams = FrameLayout.LayoutParams(width, height)
         setBackgroundResource(android.R.color.transparent)
         setListener(this)
+        loadAd()
         // Registered last; if the lifecycle is already resumed, ON_RESUME arrives during this call
         // and uses up skipNextResume.
         lifecycle.addObserver(this)

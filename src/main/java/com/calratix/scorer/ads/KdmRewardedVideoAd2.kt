@@ -51,6 +51,7 @@ class KdmRewardedVideoAd2(activity: Activity,
         // period.
         if (!loadRequested && !isReadyToShow && sequence != Int.MAX_VALUE && isOddSequence()) {
             loadRequested = true
+            rewardedAd.loadAd()
         }
     }
 
