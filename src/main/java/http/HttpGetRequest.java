@@ -12,7 +12,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import applog.Logger;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 public class HttpGetRequest {
     private final String url;
@@ -101,7 +102,7 @@ public class HttpGetRequest {
         HttpsURLConnection connection = null;
         try {
             final String urlVal = appendQuery(url, params);
-            Logger.getLogger().log("GET Request URL: " + urlVal);
+            Logger.getLogger().v("GET Request URL: " + urlVal);
             final URL getEndPoint = new URL(urlVal);
             connection = (HttpsURLConnection) getEndPoint.openConnection();
             connection.setReadTimeout(10000 /* milliseconds */);

@@ -5,7 +5,7 @@ import java.util.Random
 import kotlin.math.cos
 import kotlin.math.sin
 
-import geometry.Vector
+import nl.dionsegijn.konfetti.models.Vector
 
 class PolarSpreadRandomizer(private val random: Random) {
 

@@ -2,15 +2,15 @@ package app.motion;
 
 import androidx.constraintlayout.motion.widget.MotionInterpolator;
 
-import motionutils.DefaultMotionEngine;
-import motionutils.MotionEngine;
+import androidx.constraintlayout.core.motion.utils.StopLogicEngine;
+import androidx.constraintlayout.core.motion.utils.StopEngine;
 
 public class CustomInterpolator extends MotionInterpolator {
-    private DefaultMotionEngine defaultInterpolator = new DefaultMotionEngine();
+    private StopLogicEngine defaultInterpolator = new StopLogicEngine();
     /**
      * Both fields start on the same engine; every call below delegates to interpolator.
      */
-    private MotionEngine interpolator = defaultInterpolator;
+    private StopEngine interpolator = defaultInterpolator;
 
     @Override
     public float getVelocity() {

@@ -4,7 +4,7 @@ import io.opencensus.trace.BaseMessageEvent;
 import io.opencensus.trace.MessageEvent;
 import io.opencensus.trace.NetworkEvent;
 
-import util.Checks;
+import io.opencensus.internal.Utils;
 
 /**
  * This class is used to convert between {@code BaseMessageEvent} and message /
@@ -17,7 +17,7 @@ public final class EventConverter {
    * Null is rejected first.
    */
   public static MessageEvent toMessageEvent(BaseMessageEvent event) {
-    Checks.checkNotNull(event, "event");
+    Utils.checkNotNull(event, "event");
     if (event instanceof MessageEvent) {
       return (MessageEvent) event;
     }
@@ -26,18 +26,18 @@ public final class EventConverter {
     NetworkEvent networkEvent = (NetworkEvent) event;
     // Only RECV maps to RECEIVED. Every other network type becomes SENT.
     MessageEvent.Type type =
-        networkEvent.e() == NetworkEvent.Type.RECV
+        networkEvent.getType() == NetworkEvent.Type.RECV
             ? MessageEvent.Type.RECEIVED
             : MessageEvent.Type.SENT;
 
-    return MessageEvent.builder(type, networkEvent.d())
-        .d(networkEvent.f())
-        .b(networkEvent.b())
-        .a();
+    return MessageEvent.builder(type, networkEvent.getMessageId())
+        .setUncompressedMessageSize(networkEvent.getUncompressedMessageSize())
+        .setCompressedMessageSize(networkEvent.getCompressedMessageSize())
+        .build();
   }
 
   public static NetworkEvent toNetworkEvent(BaseMessageEvent event) {
-    Checks.checkNotNull(event, "event");
+    Utils.checkNotNull(event, "event");
     if (event instanceof NetworkEvent) {
       return (NetworkEvent) event;
     }
@@ -45,14 +45,14 @@ public final class EventConverter {
     MessageEvent messageEvent = (MessageEvent) event;
     // Only RECEIVED maps to RECV. Every other message type becomes SENT.
     NetworkEvent.Type type =
-        messageEvent.d() == MessageEvent.Type.RECEIVED
+        messageEvent.getType() == MessageEvent.Type.RECEIVED
             ? NetworkEvent.Type.RECV
             : NetworkEvent.Type.SENT;
 
-    return NetworkEvent.builder(type, messageEvent.c())
-        .d(messageEvent.e())
-        .b(messageEvent.b())
-        .a();
+    return NetworkEvent.builder(type, messageEvent.getMessageId())
+        .setUncompressedMessageSize(messageEvent.getUncompressedMessageSize())
+        .setCompressedMessageSize(messageEvent.getCompressedMessageSize())
+        .build();
   }
 
   private EventConverter() {}

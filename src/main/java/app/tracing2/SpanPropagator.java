@@ -2,7 +2,7 @@ package app.tracing2;
 
 import io.opencensus.trace.SpanContext;
 
-import util.Checks;
+import io.opencensus.internal.Utils;
 
 public abstract class SpanPropagator {
 
@@ -26,9 +26,9 @@ public abstract class SpanPropagator {
 
     @Override
     public <C> void inject(SpanContext spanContext, C carrier, Setter<C> setter) {
-      Checks.checkNotNull(spanContext, "spanContext");
-      Checks.checkNotNull(carrier, "carrier");
-      Checks.checkNotNull(setter, "setter");
+      Utils.checkNotNull(spanContext, "spanContext");
+      Utils.checkNotNull(carrier, "carrier");
+      Utils.checkNotNull(setter, "setter");
     }
   }
 }

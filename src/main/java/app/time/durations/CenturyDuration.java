@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class CenturyDuration extends LabeledTimeUnit {
+public class CenturyDuration extends ResourcesTimeUnit {
     public CenturyDuration() {
         super();
         // Ten decades: 10 × 315569259747 = 3155692597470 ms.
@@ -10,7 +10,7 @@ public class CenturyDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Century";
     }
 

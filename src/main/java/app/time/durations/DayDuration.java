@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class DayDuration extends LabeledTimeUnit {
+public class DayDuration extends ResourcesTimeUnit {
     public DayDuration() {
         super();
         // 24 × 60 × 60 × 1000 = 86400000 ms.
@@ -10,7 +10,7 @@ public class DayDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Day";
     }
 

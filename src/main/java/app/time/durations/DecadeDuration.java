@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class DecadeDuration extends LabeledTimeUnit {
+public class DecadeDuration extends ResourcesTimeUnit {
     public DecadeDuration() {
         super();
         // About ten years of 365.2422 days, in milliseconds.
@@ -10,7 +10,7 @@ public class DecadeDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Decade";
     }
 

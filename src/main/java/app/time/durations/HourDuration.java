@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class HourDuration extends LabeledTimeUnit {
+public class HourDuration extends ResourcesTimeUnit {
     public HourDuration() {
         super();
         // 60 × 60 × 1000 = 3600000 ms.
@@ -10,7 +10,7 @@ public class HourDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Hour";
     }
 

@@ -1,16 +1,16 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class JustNowDuration extends LabeledTimeUnit {
+public class JustNowDuration extends ResourcesTimeUnit {
     public JustNowDuration() {
         super();
         // This sets a one-minute threshold of 60000 ms, not a unit length.
-        setThresholdMillis(60000L);
+        setMaxQuantity(60000L);
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "JustNow";
     }
 

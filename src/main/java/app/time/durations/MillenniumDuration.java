@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class MillenniumDuration extends LabeledTimeUnit {
+public class MillenniumDuration extends ResourcesTimeUnit {
     public MillenniumDuration() {
         super();
         // 1000 × 31556926000 ms, a year of about 365.2422 days.
@@ -10,7 +10,7 @@ public class MillenniumDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Millennium";
     }
 

@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class MillisecondDuration extends LabeledTimeUnit {
+public class MillisecondDuration extends ResourcesTimeUnit {
     public MillisecondDuration() {
         super();
         // One millisecond, the base scale of every other unit.
@@ -10,7 +10,7 @@ public class MillisecondDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Millisecond";
     }
 

@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class MinuteDuration extends LabeledTimeUnit {
+public class MinuteDuration extends ResourcesTimeUnit {
     public MinuteDuration() {
         super();
         // 60 × 1000 = 60000 ms.
@@ -10,7 +10,7 @@ public class MinuteDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Minute";
     }
 

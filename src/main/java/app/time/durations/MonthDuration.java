@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class MonthDuration extends LabeledTimeUnit {
+public class MonthDuration extends ResourcesTimeUnit {
     public MonthDuration() {
         super();
         // About 30.44 days: 12 × 2629743830 = 31556925960, the Year value.
@@ -10,7 +10,7 @@ public class MonthDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Month";
     }
 

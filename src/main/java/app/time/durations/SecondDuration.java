@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class SecondDuration extends LabeledTimeUnit {
+public class SecondDuration extends ResourcesTimeUnit {
     public SecondDuration() {
         super();
         // 1000 milliseconds make one second.
@@ -10,7 +10,7 @@ public class SecondDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Second";
     }
 

@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class WeekDuration extends LabeledTimeUnit {
+public class WeekDuration extends ResourcesTimeUnit {
     public WeekDuration() {
         super();
         // Seven days: 7 × 86400000 = 604800000 ms.
@@ -10,7 +10,7 @@ public class WeekDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Week";
     }
 

@@ -1,8 +1,8 @@
 package app.time.durations;
 
-import timeunit.LabeledTimeUnit;
+import org.ocpsoft.prettytime.impl.ResourcesTimeUnit;
 
-public class YearDuration extends LabeledTimeUnit {
+public class YearDuration extends ResourcesTimeUnit {
     public YearDuration() {
         super();
         // About 365.24 days, equal to exactly twelve Month units.
@@ -10,7 +10,7 @@ public class YearDuration extends LabeledTimeUnit {
     }
 
     @Override
-    protected String getLabel() {
+    protected String getResourceKeyPrefix() {
         return "Year";
     }
 

@@ -1,7 +1,7 @@
 package app.ui.confetti
 
 import nl.dionsegijn.konfetti.KonfettiView
-import particles.ConfettiBurst
+import nl.dionsegijn.konfetti.ParticleSystem as ConfettiBurst
 
 interface ConfettiListener {
 
