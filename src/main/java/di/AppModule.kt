@@ -2,6 +2,8 @@ package di
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
+import com.calratix.scorer.R
 import androidx.room.Room
 import app.db.migrations.Migration1To22
 import app.db.migrations.Migration2To32
@@ -93,10 +95,12 @@ object AppModule {
 
     @Singleton
     @Provides
-    fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
+    fun provideRetrofit(okHttpClient: OkHttpClient, preferences: SharedPreferences, application: Application): Retrofit {
         // Retrofit rejects a base URL that does not end in a slash; endpoint paths resolve
         // relative to it.
-        return Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build()
+        // The scorecard API's address is a setting: preference SCOREBOARD_API_URL, else R.string.scoreboard_api_url.
+        val baseUrl = preferences.getString("SCOREBOARD_API_URL", null) ?: application.getString(R.string.scoreboard_api_url)
+        return Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build()
     }
 
     @Singleton

@@ -3,6 +3,7 @@ package matchplaymodules
 import app.match.RunRateGraphFragment
 import app.match.WormGraphFragment
 import app.overs.OversFragment
+import overs.ShareableFragment
 import com.calratix.scorer.match.MatchAnalysisFragment
 import com.calratix.scorer.match.MatchFragment
 import com.calratix.scorer.match.NewBowlerFragment
@@ -55,4 +56,7 @@ abstract class MatchPlayScreenModule {
 
     @ContributesAndroidInjector
     abstract fun runRateGraphFragment(): RunRateGraphFragment
+
+    @ContributesAndroidInjector
+    abstract fun shareableFragment(): ShareableFragment
 }
