@@ -66,6 +66,7 @@ class MatchHistoryAdapter(
         // Destroy ad if there are no matches left
         if (matchHistories.size == 1 && matchHistories.singleOrNull() == null) {
             matchHistories.clear()
+            notifyItemRemoved(0)
             destroyAd()
         }
     }
