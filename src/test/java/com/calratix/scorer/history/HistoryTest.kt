@@ -54,13 +54,15 @@ class HistoryTest {
 
     private fun emptyText(page: HistoryFragment) = page.requireView().findViewById<TextView>(R.id.emptyText).takeIf { it.isShown }?.text
 
-    private fun tap(page: HistoryFragment, position: Int, button: Int) {
-        PlayedMatch.historyRow(page, position).findViewById<View>(button).performClick()
+    private fun tap(page: HistoryFragment, button: Int) {
+        PlayedMatch.historyRow(page, 0).findViewById<View>(button).performClick()
         TestHost.waitUntil { true }
     }
 
-    private fun confirm(button: Int = AlertDialog.BUTTON_POSITIVE) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    /** The row's [button] tapped, then [answer] in the confirmation it asks for. */
+    private fun tapAndAnswer(page: HistoryFragment, button: Int, answer: Int = AlertDialog.BUTTON_POSITIVE) {
+        tap(page, button)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
         TestHost.waitUntil { true }
     }
 
@@ -97,10 +99,12 @@ class HistoryTest {
         val now = System.currentTimeMillis()
         PlayedMatch.store(app, "Match-1", PlayedMatch.FINISHED, created = now - 60_000)
         PlayedMatch.store(app, "Match-2", PlayedMatch.IN_PROGRESS, created = now)
+        PlayedMatch.store(app, "Match-3", PlayedMatch.CHASING, created = now - 30_000)
         PlayedMatch.refresh(page)
-        assertEquals(listOf(lionsBatting, lions), rows(page))
+        val chasing = "Lions 22/1 (2.0) v Tigers 17/1 (1.0): Tigers need 6 runs to win [Resume]"
+        assertEquals(listOf(lionsBatting, chasing, lions), rows(page))
         // while ads are not removed an ad row follows the matches
-        assertEquals(3, list(page).adapter!!.itemCount)
+        assertEquals(4, list(page).adapter!!.itemCount)
     }
 
     @Test
@@ -109,11 +113,9 @@ class HistoryTest {
         PlayedMatch.store(app, "Match-1", PlayedMatch.FINISHED)
         val page = PlayedMatch.historyPage(dashboard)
 
-        tap(page, 0, R.id.button_archive)
-        confirm(AlertDialog.BUTTON_NEGATIVE)
+        tapAndAnswer(page, R.id.button_archive, AlertDialog.BUTTON_NEGATIVE)
         assertEquals(listOf(lions), rows(page))
-        tap(page, 0, R.id.button_archive)
-        confirm()
+        tapAndAnswer(page, R.id.button_archive)
         assertEquals(app.getString(R.string.history_no_match_history_found), emptyText(page))
         PlayedMatch.refresh(page)
         assertEquals(emptyList<String>(), rows(page))
@@ -121,8 +123,7 @@ class HistoryTest {
         val (intent, archive) = openArchive(dashboard)
         val archived = archivePage(archive)
         assertEquals(listOf(lions), rows(archived))
-        tap(archived, 0, R.id.button_archive)
-        confirm()
+        tapAndAnswer(archived, R.id.button_archive)
         assertEquals(app.getString(R.string.history_no_archive_match_found), emptyText(archived))
 
         // back on the dashboard, its history shows the match again
@@ -138,7 +139,7 @@ class HistoryTest {
         val dashboard = TestHost.startAsGuest()
         PlayedMatch.store(app, "Match-2", PlayedMatch.IN_PROGRESS)
         val page = PlayedMatch.historyPage(dashboard)
-        tap(page, 0, R.id.button_resume)
+        tap(page, R.id.button_resume)
         val started = shadowOf(dashboard).nextStartedActivityForResult
         assertEquals("Match-2", started.intent.getStringExtra(MatchActivity.KEY_MATCH_ID))
 
@@ -158,13 +159,11 @@ class HistoryTest {
         PlayedMatch.store(app, "Match-1", PlayedMatch.FINISHED)
         val page = PlayedMatch.historyPage(dashboard)
 
-        tap(page, 0, R.id.button_delete)
-        confirm(AlertDialog.BUTTON_NEGATIVE)
+        tapAndAnswer(page, R.id.button_delete, AlertDialog.BUTTON_NEGATIVE)
         PlayedMatch.refresh(page)
         assertEquals(listOf(lions), rows(page))
 
-        tap(page, 0, R.id.button_delete)
-        confirm()
+        tapAndAnswer(page, R.id.button_delete)
         TestHost.waitUntil { emptyText(page) == app.getString(R.string.history_no_match_history_found) }
         PlayedMatch.refresh(page)
         assertEquals(emptyList<String>(), rows(page))

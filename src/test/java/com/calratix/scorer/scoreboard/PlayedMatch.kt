@@ -53,6 +53,9 @@ object PlayedMatch {
         listOf("Cal" to "6 6 1 0 W/Al 4", "Bea" to "1 0 2 0 1 0")
     )
 
+    /** Tigers chasing 23: 17/1 after their first over. */
+    val CHASING = listOf(FINISHED[0], FINISHED[1].take(1))
+
     /** Lions batting first, 1.3 overs bowled (a wide in the over in progress). */
     val IN_PROGRESS = listOf(listOf("Dan" to "1 4 wd 0 6 W 2", "Eve" to "1 wd 0 2"))
 

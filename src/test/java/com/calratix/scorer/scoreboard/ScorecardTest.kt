@@ -119,16 +119,16 @@ class ScorecardTest {
     fun shareSavesAPdfOfTheScorecardAndOffersToShareIt() {
         ScorecardServer(app).use {
             val dashboard = TestHost.startAsGuest()
-            PlayedMatch.store(app, "Match-1", PlayedMatch.FINISHED)
+            PlayedMatch.store(app, "Match-3", PlayedMatch.CHASING)
             val screen = PlayedMatch.openScorecard(dashboard)
             shadowOf(screen).clickMenuItem(R.id.action_share)
             TestHost.waitUntil { shareDialog() != null }
 
             val pdf = pdfsSaved().single()
             val text = Loader.loadPDF(pdf).use { PDFTextStripper().getText(it) }
-            listOf("Lions vs Tigers", "Lions won", "Lions 22-1 (2.0), run rate 11.00", "Bea | b Dan | 10 | 4 | 1 | 1 | 250.00",
-                "Extras 3 (b 0, lb 1, w 1, nb 1, p 0)", "Dan | 1.0 | 0 | 14 | 1 | 14.00", "Bea | 12/1 | 0.5",
-                "Tigers 21-1 (2.0), run rate 10.50", "Eve | c Al b Cal | 0 | 2"
+            listOf("Lions vs Tigers", "Tigers need 6 runs to win", "Lions 22-1 (2.0), run rate 11.00",
+                "Bea | b Dan | 10 | 4 | 1 | 1 | 250.00", "Extras 3 (b 0, lb 1, w 1, nb 1, p 0)", "Dan | 1.0 | 0 | 14 | 1 | 14.00",
+                "Bea | 12/1 | 0.5", "Tigers 17-1 (1.0), run rate 17.00", "Eve | c Al b Cal | 0 | 2"
             ).forEach { assertTrue("$it in $text", text.contains(it)) }
 
             shareDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
