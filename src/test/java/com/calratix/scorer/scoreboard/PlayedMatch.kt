@@ -7,17 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.history.HistoryFragment
+import app.migration.CricketCalculator
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.dashboard.DashboardActivity
-import com.calratix.scorer.match.MatchActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import app.migration.CricketCalculator
 import com.calratix.scorer.data.db.AppDbHelper
 import com.calratix.scorer.data.db.ScorerDao
 import com.calratix.scorer.data.db.saveMatch
 import com.calratix.scorer.data.db.writeAll
+import com.calratix.scorer.match.MatchActivity
 import com.calratix.scorer.models.Ball
 import com.calratix.scorer.models.Batting
 import com.calratix.scorer.models.Bowling
@@ -35,6 +33,8 @@ import com.google.firebase.auth.FirebaseAuth
 import database.DbHelperDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -47,7 +47,7 @@ import java.io.File
  * leg bye, "W" bowled, "W/Name" caught by Name.
  */
 object PlayedMatch {
-    /** Lions (batting first) 22/1 in 2 overs, Tigers 21/1: Lions won by 1 run. */
+    /** Lions (batting first) 22/1 in 2 overs, Tigers 21/1: Lions won. */
     val FINISHED = listOf(
         listOf("Dan" to "1 4 wd 0 6 W 2", "Eve" to "lb1 0 nb 1 4 0 1"),
         listOf("Cal" to "6 6 1 0 W/Al 4", "Bea" to "1 0 2 0 1 0")
@@ -57,7 +57,7 @@ object PlayedMatch {
     val CHASING = listOf(FINISHED[0], FINISHED[1].take(1))
 
     /** Lions batting first, 1.3 overs bowled (a wide in the over in progress). */
-    val IN_PROGRESS = listOf(listOf("Dan" to "1 4 wd 0 6 W 2", "Eve" to "1 wd 0 2"))
+    val IN_PROGRESS = listOf(listOf(FINISHED[0][0], "Eve" to "1 wd 0 2"))
 
     fun dao(app: Application): ScorerDao = DbHelperDelegate(AppDbHelper(app))
 
