@@ -63,23 +63,28 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     }
 
     /**
-     * Receives the push messages sent while this screen lives; an open screen gets them before the
-     * system notification is posted.
+     * Receives the push messages sent while this screen is shown (started); a shown screen gets
+     * them before the system notification is posted.
      */
     fun registerCustomReceiver(receiver: BroadcastReceiver) {
-        val filter = IntentFilter(PUSH_RECEIVED).apply { priority = 1 }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(receiver, filter)
-        }
         customReceivers.add(receiver)
     }
 
-    override fun onDestroy() {
+    override fun onStart() {
+        super.onStart()
+        val filter = IntentFilter(PUSH_RECEIVED).apply { priority = 1 }
+        customReceivers.forEach {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(it, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(it, filter)
+            }
+        }
+    }
+
+    override fun onStop() {
         customReceivers.forEach { unregisterReceiver(it) }
-        customReceivers.clear()
-        super.onDestroy()
+        super.onStop()
     }
 
     companion object {
