@@ -19,10 +19,8 @@ class Migration2To32: Migration(2, 3) {
                     "`receivedTime` INTEGER NOT NULL, " +
                     "`isRead` INTEGER NOT NULL)"
         )
-        // If any existing row has a NULL title or message, this insert fails on the NOT NULL
-        // constraint and the migration is aborted. The copy also works by column position, so the
-        // old table must have exactly these five columns in this order.
-        database.execSQL("INSERT INTO `NotificationTemp` SELECT * FROM `Notification`")
+        // A NULL title or message becomes an empty string, as in the model.
+        database.execSQL("INSERT INTO `NotificationTemp` SELECT id, IFNULL(title, ''), IFNULL(message, ''), receivedTime, isRead FROM `Notification`")
         database.execSQL("DROP TABLE `Notification`")
         database.execSQL("ALTER TABLE `NotificationTemp` RENAME TO `Notification`")
 
