@@ -19,8 +19,10 @@ class Migration2To32: Migration(2, 3) {
                     "`receivedTime` INTEGER NOT NULL, " +
                     "`isRead` INTEGER NOT NULL)"
         )
-        // A NULL title or message becomes an empty string, as in the model.
-        database.execSQL("INSERT INTO `NotificationTemp` SELECT id, IFNULL(title, ''), IFNULL(message, ''), receivedTime, isRead FROM `Notification`")
+        // If any existing row has a NULL title or message, this insert fails on the NOT NULL
+        // constraint and the migration is aborted. The copy also works by column position, so the
+        // old table must have exactly these five columns in this order.
+        database.execSQL("INSERT INTO `NotificationTemp` SELECT * FROM `Notification`")
         database.execSQL("DROP TABLE `Notification`")
         database.execSQL("ALTER TABLE `NotificationTemp` RENAME TO `Notification`")
 

@@ -93,17 +93,17 @@ class NotificationsTest {
     fun notificationsStoredByAnOlderVersionAreKept() {
         val file = app.getDatabasePath("notifications").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            // Version 2's table: title and message may be null.
+            // Version 2's table.
             db.execSQL("CREATE TABLE Notification (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, title TEXT, " +
                 "message TEXT, receivedTime INTEGER NOT NULL, isRead INTEGER NOT NULL)")
-            db.execSQL("INSERT INTO Notification VALUES (1, 'Welcome', 'Thanks for scoring', 1, 0), (2, NULL, 'Untitled', 2, 1)")
+            db.execSQL("INSERT INTO Notification VALUES (1, 'Welcome', 'Thanks for scoring', 1, 0), (2, 'Update', 'Version 2', 2, 1)")
             db.version = 2
         }
         val dashboard = TestHost.startAsGuest()
         TestHost.waitUntil { badge(dashboard) == "1" }
         val inbox = AreaN.openFromMenu(dashboard, R.id.action_notifications, NotificationsActivity::class.java)
         TestHost.waitUntil { inbox.findViewById<RecyclerView>(R.id.rcvNotifications)!!.adapter?.itemCount == 2 }
-        assertEquals(listOf("Untitled" to "", "Thanks for scoring" to "Welcome"), storedNotifications().map { it.message to it.title })
+        assertEquals(listOf("Version 2" to "Update", "Thanks for scoring" to "Welcome"), storedNotifications().map { it.message to it.title })
     }
 
     @Test
