@@ -37,17 +37,18 @@ object GoogleSignInHost {
      * Answers the sign-in [activity] started last (from the splash, the dashboard's settings, a
      * permission request or a recovery launcher): [email] is picked and every scope asked for is
      * granted, on top of the ones this account granted before. The hub's result goes back to
-     * [activity] as Android would hand it back.
+     * [activity] as Android would hand it back. [name] defaults to the one the account had here.
      */
-    fun signIn(activity: Activity, email: String, name: String = email.substringBefore('@')): GoogleSignInAccount {
+    fun signIn(activity: Activity, email: String, name: String? = null): GoogleSignInAccount {
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         check(request.component?.className == SignInHubActivity::class.java.name) { "no sign-in was started: $request" }
         val hub = Robolectric.buildActivity(SignInHubActivity::class.java, request).setup().get()
         val hubRequest = shadowOf(hub).nextStartedActivityForResult
         check(hubRequest.requestCode == HUB_REQUEST)
         val options = request.getBundleExtra("config")!!.getParcelable<SignInConfiguration>("config")!!.zba()
-        val before = GoogleSignIn.getLastSignedInAccount(activity)?.takeIf { it.email == email }?.grantedScopes.orEmpty()
-        val account = account(email, name, (options.scopes + before).distinct(), options.isIdTokenRequested, options.serverClientId)
+        val previous = GoogleSignIn.getLastSignedInAccount(activity)?.takeIf { it.email == email }
+        val before = previous?.grantedScopes.orEmpty()
+        val account = account(email, name ?: previous?.displayName ?: email.substringBefore('@'), (options.scopes + before).distinct(), options.isIdTokenRequested, options.serverClientId)
         val answer = Intent().putExtra("signInAccount", signInAccount(email, account))
         shadowOf(hub).receiveResult(hubRequest.intent, Activity.RESULT_OK, answer)
         TestHost.waitUntil { hub.isFinishing }

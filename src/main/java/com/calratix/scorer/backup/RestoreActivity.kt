@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import app.migration.Dialogs
 import app.backup.RestoreState
 import app.backup.RestoreViewModel
+import app.backup2.DriveAddress
 import app.contracts.OkResultContract
 import app.databinding.ActivityRestoreBinding
 import app.util.FileSizeRounder
@@ -309,6 +310,7 @@ class RestoreActivity : BaseActivity() {
                                       GsonFactory(),
                                       credential
             )
+                .setRootUrl(DriveAddress.rootUrl(this))
                 .setApplicationName(getString(R.string.app_name))
                 .build()
             viewModel.initDrive(drive)

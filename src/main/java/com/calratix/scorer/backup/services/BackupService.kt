@@ -13,6 +13,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.backup2.BackupState
+import app.backup2.DriveAddress
 import app.backup2.DriveServiceHelper
 import app.migration.AppHelper
 import app.migration.BackupUtil
@@ -296,6 +297,7 @@ class BackupService : DaggerService() {
             credential.selectedAccount = account.account
 
             val drive: Drive = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
+                .setRootUrl(DriveAddress.rootUrl(this))
                 .setApplicationName(getString(R.string.app_name))
                 .build()
 
