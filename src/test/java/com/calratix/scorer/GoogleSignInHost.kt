@@ -31,8 +31,6 @@ import org.robolectric.annotation.Implements
  * stores the account as on a device, so `GoogleSignIn.getLastSignedInAccount` returns it.
  */
 object GoogleSignInHost {
-    private const val HUB_REQUEST = 40962
-
     /**
      * Answers the sign-in [activity] started last (from the splash, the dashboard's settings, a
      * permission request or a recovery launcher): [email] is picked and every scope asked for is
@@ -40,17 +38,16 @@ object GoogleSignInHost {
      * [activity] as Android would hand it back. [name] defaults to the one the account had here.
      */
     fun signIn(activity: Activity, email: String, name: String? = null): GoogleSignInAccount {
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val request = started(activity)
         check(request.component?.className == SignInHubActivity::class.java.name) { "no sign-in was started: $request" }
         val hub = Robolectric.buildActivity(SignInHubActivity::class.java, request).setup().get()
-        val hubRequest = shadowOf(hub).nextStartedActivityForResult
-        check(hubRequest.requestCode == HUB_REQUEST)
+        val hubRequest = started(hub)
         val options = request.getBundleExtra("config")!!.getParcelable<SignInConfiguration>("config")!!.zba()
         val previous = GoogleSignIn.getLastSignedInAccount(activity)?.takeIf { it.email == email }
         val before = previous?.grantedScopes.orEmpty()
         val account = account(email, name ?: previous?.displayName ?: email.substringBefore('@'), (options.scopes + before).distinct(), options.isIdTokenRequested, options.serverClientId)
         val answer = Intent().putExtra("signInAccount", signInAccount(email, account))
-        shadowOf(hub).receiveResult(hubRequest.intent, Activity.RESULT_OK, answer)
+        shadowOf(hub).receiveResult(hubRequest, Activity.RESULT_OK, answer)
         TestHost.waitUntil { hub.isFinishing }
         shadowOf(activity).receiveResult(request, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
         TestHost.waitUntil { true }
@@ -59,11 +56,18 @@ object GoogleSignInHost {
 
     /** Turns down the sign-in [activity] started last, as a user backing out of the account list. */
     fun cancel(activity: Activity) {
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val request = started(activity)
         val hub = Robolectric.buildActivity(SignInHubActivity::class.java, request).setup().get()
-        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(hub).receiveResult(started(hub), Activity.RESULT_CANCELED, null)
         shadowOf(activity).receiveResult(request, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
         TestHost.waitUntil { true }
+    }
+
+    /** The activity [by] started last, for a result, taken off both of Robolectric's lists of started activities. */
+    private fun started(by: Activity): Intent {
+        val request = shadowOf(by).nextStartedActivityForResult.intent
+        check(shadowOf(by).nextStartedActivity === request)
+        return request
     }
 
     /** Signs the device's Google account out (the library keeps it in memory for the whole JVM). */

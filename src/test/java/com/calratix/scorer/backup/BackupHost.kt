@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,18 +28,22 @@ import database.DbHelperDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 import java.util.Base64
+import java.util.UUID
 
 /**
  * The Drive server of `stubs/drive-server`, started for one test on a free port, with the app's Drive
@@ -98,6 +104,32 @@ class DriveServerProcess(latencyMs: Long = 0) {
 }
 
 /**
+ * Where each test of this area starts: the app as a device gives it, a Google account no test used
+ * before, and the Drive server once the test starts it; afterwards the account is signed out of the
+ * device and the server stopped.
+ */
+abstract class DriveTestBase {
+    protected val email = BackupHost.newAccount()
+    private var server: DriveServerProcess? = null
+    protected val drive: DriveServerProcess get() = server!!
+
+    protected fun startDrive(latencyMs: Long = 0) {
+        server = DriveServerProcess(latencyMs)
+    }
+
+    @Before
+    fun prepareApp() {
+        TestHost.prepare()
+    }
+
+    @After
+    fun signOutAndStopDrive() {
+        GoogleSignInHost.signOut()
+        server?.stop()
+    }
+}
+
+/**
  * Android's part in running BackupService: the service is there when the backup screen binds it, and
  * gets the screen's start intent as a start command.
  */
@@ -109,11 +141,15 @@ class BackupServiceHost(app: Application) {
         shadowApp.setComponentNameAndServiceForBindService(
             ComponentName(app, BackupService::class.java), controller.get().onBind(Intent())
         )
+        startsAndBinds()
     }
+
+    /** The services asked for since the last look, started or bound (Robolectric keeps both). */
+    private fun startsAndBinds() = generateSequence { shadowApp.nextStartedService }.toList()
 
     /** Delivers the start the screen asked for; false when it asked for none. */
     fun startRequested(): Boolean {
-        val intent = shadowApp.nextStartedService ?: return false
+        val intent = startsAndBinds().firstOrNull { it.component?.className == BackupService::class.java.name } ?: return false
         controller.withIntent(intent).startCommand(0, 1)
         return true
     }
@@ -121,6 +157,12 @@ class BackupServiceHost(app: Application) {
 
 object BackupHost {
     val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * A Google account no test used before: the Firebase Auth stand-in remembers for the whole JVM
+     * which user each account was linked to, as Firebase's server does.
+     */
+    fun newAccount() = "ann.${UUID.randomUUID().toString().take(8)}@example.com"
 
     /** The app's database, opened the way the app opens it, for one look or write. */
     fun <T> database(block: suspend ScorerDao.() -> T): T = runBlocking(Dispatchers.IO) {
@@ -137,6 +179,13 @@ object BackupHost {
     }
 
     fun teamNames(): List<String?> = database { getTeams(FirebaseAuth.getInstance().currentUser!!.uid).map { it.name } }
+
+    /** The device's network: [type] (`ConnectivityManager.TYPE_*`) connected, or none. */
+    @Suppress("DEPRECATION")
+    fun network(type: Int?) {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(type?.let { ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, true) })
+    }
 
     /** Runs the main looper [seconds] ahead, as the time a screen waits passing. */
     fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -167,8 +216,7 @@ object BackupHost {
     }
 
     /** From the splash, as a guest already or not: "Sign in with Google", then [email] is picked. */
-    fun signInFromSplash(email: String): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun signInFromSplash(email: String, splash: SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()): SplashActivity {
         click(splash, R.id.btnSignInWithGoogle)
         GoogleSignInHost.signIn(splash, email, "Ann Bowler")
         return splash

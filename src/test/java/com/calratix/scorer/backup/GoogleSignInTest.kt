@@ -12,43 +12,28 @@ import com.calratix.scorer.backup.BackupHost.restoreOffered
 import com.calratix.scorer.backup.BackupHost.text
 import com.calratix.scorer.dashboard.DashboardActivity
 import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class GoogleSignInTest {
-    private lateinit var drive: DriveServerProcess
-
-    @Before
-    fun setUp() {
-        TestHost.prepare()
-        drive = DriveServerProcess()
-    }
-
-    @After
-    fun tearDown() {
-        GoogleSignInHost.signOut()
-        drive.stop()
-    }
-
+class GoogleSignInTest : DriveTestBase() {
     @Test
     fun guestLinksGoogleAccountFromTheSplashAndGoesOnToTheDashboard() {
+        startDrive()
         TestHost.startAsGuest()
         val guest = FirebaseAuth.getInstance().currentUser!!.uid
 
-        val splash = BackupHost.signInFromSplash("ann@example.com")
+        val splash = BackupHost.signInFromSplash(email)
         val user = FirebaseAuth.getInstance().currentUser!!
         assertEquals(guest, user.uid)
         assertFalse(user.isAnonymous)
-        TestHost.waitUntil { database { getCurrentUser() }?.email == "ann@example.com" }
+        TestHost.waitUntil { database { getCurrentUser() }?.email == email }
         assertEquals("Ann Bowler", database { getCurrentUser() }!!.displayName)
 
-        val restore = restoreOffered(splash, "ann@example.com")
+        val restore = restoreOffered(splash, email)
         TestHost.waitUntil { text(restore, R.id.tvProgressMessage) == app.getString(R.string.restore_no_backup_found) }
         passTime(2)
         follow(restore, DashboardActivity::class.java)

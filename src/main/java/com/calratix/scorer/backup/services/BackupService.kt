@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.AnalyticsTracker
@@ -97,15 +98,13 @@ class BackupService : DaggerService() {
 
         scope.launch {
             stateLiveData.postValue(BackupState.Waiting)
-            mDbHelper.clearAll()
+            withContext(Dispatchers.IO) { mDbHelper.clearAll() }
             val backupFile = backupUtil.getBackupFile()
 
             if (backupFile != null) {
                 // Uploaded bytes go through the same convert() in onUploadProgress, so the
                 // percentage compares like units.
                 totalBytes = ByteConverter.convert(backupFile.length())
-                backupSize.set(totalBytes)
-                backupTime.set(backupFile.lastModified())
 
                 this@BackupService.backupFile = backupFile
                 startGoogleDriveBackup()
@@ -201,10 +200,14 @@ class BackupService : DaggerService() {
             driveServiceHelper.delete(previousFileId)
         }
         googleDriveFileId.set(fileId)
+        backupSize.set(totalBytes)
+        backupTime.set(databaseFile.lastModified())
         stopServiceWithReason(StopReason.SuccessReason)
     }
 
     private fun onUploadProgress(driveTransferEvent: MediaHttpUploader?) {
+        // Called between the upload's requests: a stopped backup ends the upload here.
+        job.ensureActive()
         // Null events are ignored. Only in-progress events update the notification. Completion
         // only changes state.
         driveTransferEvent ?: return
