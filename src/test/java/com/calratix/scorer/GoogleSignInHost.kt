@@ -54,11 +54,14 @@ object GoogleSignInHost {
         return account
     }
 
-    /** Turns down the sign-in [activity] started last, as a user backing out of the account list. */
+    /**
+     * Turns down the sign-in [activity] started last, as a user backing out of the account list: Play
+     * services answers CANCELED (13), which the hub hands on as SIGN_IN_CANCELLED (12501).
+     */
     fun cancel(activity: Activity) {
         val request = started(activity)
         val hub = Robolectric.buildActivity(SignInHubActivity::class.java, request).setup().get()
-        shadowOf(hub).receiveResult(started(hub), Activity.RESULT_CANCELED, null)
+        shadowOf(hub).receiveResult(started(hub), Activity.RESULT_CANCELED, Intent().putExtra("errorCode", 13))
         shadowOf(activity).receiveResult(request, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
         TestHost.waitUntil { true }
     }

@@ -56,13 +56,16 @@ class RestoreTest : DriveTestBase() {
     }
 
     @Test
-    fun offlineRetryFindsTheNewestBackupAndSkippingKeepsItOnDrive() {
+    fun fromTheDashboardsSignInOfflineRetryFindsTheNewestBackupAndSkippingKeepsIt() {
         startDrive()
         drive.putBackup(email, ByteArray(3000), "2024-05-01T10:00:00.000Z")
         drive.putBackup(email, ByteArray(5000), "2024-06-01T10:00:00.000Z")
-        val splash = signInFromSplash(email)
+        val dashboard = TestHost.startAsGuest()
+        BackupHost.settingsRow(dashboard, R.string.settings_guest_user)
+        GoogleSignInHost.signIn(dashboard, email)
         BackupHost.network(null)
-        val restore = restoreOffered(splash, email)
+        val restore = follow(dashboard, RestoreActivity::class.java)
+        GoogleSignInHost.signIn(restore, email)
         assertTrue(TestHost.visibleTexts(restore).contains(app.getString(R.string.restore_no_internet_message)))
 
         BackupHost.network(ConnectivityManager.TYPE_WIFI)
