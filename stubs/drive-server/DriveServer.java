@@ -128,7 +128,7 @@ public final class DriveServer {
         if (plain.size() > 1) dir = new File(plain.get(1));
         dir.mkdirs();
         DriveServer drive = new DriveServer(dir, latency);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
         server.createContext("/", drive::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

@@ -68,7 +68,7 @@ class BackupTest : DriveTestBase() {
 
         click(backup, R.id.btnStopBackup)
         TestHost.waitUntil { shadowOf(service.controller.get()).isStoppedBySelf && backup.findViewById<View>(R.id.btnBackup)!!.isShown }
-        Thread.sleep(2500)
+        Thread.sleep(3000)
         assertEquals(emptyList<File>(), drive.files(email))
         assertEquals(app.getString(R.string.backup_size, app.getString(R.string.backup_placeholder)), text(backup, R.id.tvLastBackupSize))
     }
