@@ -13,6 +13,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.backup2.BackupState
+import app.backup2.DriveAddress
 import app.backup2.DriveServiceHelper
 import app.migration.AppHelper
 import app.migration.BackupUtil
@@ -39,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.AnalyticsTracker
@@ -96,15 +98,13 @@ class BackupService : DaggerService() {
 
         scope.launch {
             stateLiveData.postValue(BackupState.Waiting)
-            mDbHelper.clearAll()
+            withContext(Dispatchers.IO) { mDbHelper.clearAll() }
             val backupFile = backupUtil.getBackupFile()
 
             if (backupFile != null) {
                 // Uploaded bytes go through the same convert() in onUploadProgress, so the
                 // percentage compares like units.
                 totalBytes = ByteConverter.convert(backupFile.length())
-                backupSize.set(totalBytes)
-                backupTime.set(backupFile.lastModified())
 
                 this@BackupService.backupFile = backupFile
                 startGoogleDriveBackup()
@@ -200,10 +200,14 @@ class BackupService : DaggerService() {
             driveServiceHelper.delete(previousFileId)
         }
         googleDriveFileId.set(fileId)
+        backupSize.set(totalBytes)
+        backupTime.set(databaseFile.lastModified())
         stopServiceWithReason(StopReason.SuccessReason)
     }
 
     private fun onUploadProgress(driveTransferEvent: MediaHttpUploader?) {
+        // Called between the upload's requests: a stopped backup ends the upload here.
+        job.ensureActive()
         // Null events are ignored. Only in-progress events update the notification. Completion
         // only changes state.
         driveTransferEvent ?: return
@@ -296,6 +300,7 @@ class BackupService : DaggerService() {
             credential.selectedAccount = account.account
 
             val drive: Drive = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
+                .setRootUrl(DriveAddress.rootUrl(this))
                 .setApplicationName(getString(R.string.app_name))
                 .build()
 
