@@ -14,6 +14,7 @@ import com.calratix.scorer.dashboard.DashboardActivity
 import com.calratix.scorer.match.MatchActivity
 import com.calratix.scorer.match.MatchFragment
 import com.calratix.scorer.scoreboard.PlayedMatch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -117,8 +118,8 @@ class HistoryTest {
         assertEquals(listOf(lions), rows(page))
         tapAndAnswer(page, R.id.button_archive)
         assertEquals(app.getString(R.string.history_no_match_history_found), emptyText(page))
-        PlayedMatch.refresh(page)
-        assertEquals(emptyList<String>(), rows(page))
+        // the archive is written in the background: a refresh once it is stored finds nothing
+        TestHost.waitUntil { PlayedMatch.refresh(page); rows(page).isEmpty() }
 
         val (intent, archive) = openArchive(dashboard)
         val archived = archivePage(archive)
@@ -126,7 +127,8 @@ class HistoryTest {
         tapAndAnswer(archived, R.id.button_archive)
         assertEquals(app.getString(R.string.history_no_archive_match_found), emptyText(archived))
 
-        // back on the dashboard, its history shows the match again
+        // back on the dashboard, once the unarchive is stored, its history shows the match again
+        TestHost.waitUntil { runBlocking(Dispatchers.IO) { PlayedMatch.dao(app).getMatchHistory(PlayedMatch.uid(), false) }.isNotEmpty() }
         archive.finish()
         shadowOf(dashboard).receiveResult(intent, shadowOf(archive).resultCode, shadowOf(archive).resultIntent)
         TestHost.waitUntil { rows(page) == listOf(lions) }
@@ -165,8 +167,8 @@ class HistoryTest {
 
         tapAndAnswer(page, R.id.button_delete)
         TestHost.waitUntil { emptyText(page) == app.getString(R.string.history_no_match_history_found) }
-        PlayedMatch.refresh(page)
-        assertEquals(emptyList<String>(), rows(page))
+        // the archive is written in the background: a refresh once it is stored finds nothing
+        TestHost.waitUntil { PlayedMatch.refresh(page); rows(page).isEmpty() }
         // the teams stay, without the match in their records
         val teams = runBlocking(kotlinx.coroutines.Dispatchers.IO) { PlayedMatch.dao(app).getTeams(PlayedMatch.uid()) }
         assertEquals(listOf("Lions" to emptyList<String>(), "Tigers" to emptyList()), teams.map { it.name to it.matchesPlayed + it.matchesWon + it.matchesLost })
