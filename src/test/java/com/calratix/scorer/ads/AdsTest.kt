@@ -1,14 +1,23 @@
 package com.calratix.scorer.ads
 
+import android.app.AlertDialog
+import android.app.Dialog
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.app.ScorerApplication
 import com.calratix.scorer.dashboard.DashboardActivity
+import com.calratix.scorer.match.MatchActivity
 import com.calratix.scorer.models.AppPurchase
 import com.calratix.scorer.notifications.NotificationsActivity
+import com.calratix.scorer.scoreboard.PlayedMatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -47,5 +57,64 @@ class AdsTest {
 
         buyRemoveAds()
         assertEquals(0, openNotifications(dashboard).findViewById<ViewGroup>(R.id.adsContainer)!!.childCount)
+    }
+
+    /** Lions batting, half of the first of two overs bowled. */
+    private val firstOverInProgress = listOf(listOf("Dan" to "1 4 wd 0"))
+
+    /** The newest stored match, resumed from the history list. */
+    private fun resumeMatch(dashboard: DashboardActivity): MatchActivity {
+        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
+        return Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+    }
+
+    /** The rest of the over scored a run at a time, each ball saved before the next. */
+    private fun finishOver(match: MatchActivity) {
+        repeat(3) {
+            TestHost.waitUntil { !match.findViewById<View>(R.id.noTouchView).isShown && match.findViewById<View>(R.id.btnOneRun)?.isShown == true }
+            match.findViewById<View>(R.id.btnOneRun).performClick()
+        }
+    }
+
+    private fun destination(match: MatchActivity) =
+        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    /** The full-screen ad's placeholder, when one is showing. */
+    private fun showingAd(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is AlertDialog }
+
+    @Test
+    fun theMatchScreenShowsItsBannerAndAnAdBeforeTheBowlerChoiceUntilAdsAreBoughtAway() {
+        val dashboard = TestHost.startAsGuest()
+        PlayedMatch.store(app, "Match-2", firstOverInProgress)
+        var match = resumeMatch(dashboard)
+        val banner = match.findViewById<ViewGroup>(R.id.mAdsContainer)!!.getChildAt(0) as KdmBannerAd2
+        TestHost.waitUntil { banner.childCount == 1 }
+        assertTrue((banner.getChildAt(0) as TextView).text.contains("BANNER"))
+
+        finishOver(match)
+        TestHost.waitUntil { showingAd() != null }
+        assertFalse(destination(match) == R.id.newBowlerFragment)
+        fun close(view: View): Boolean = view is Button && view.text.toString() == "Close" && view.performClick() ||
+            view is ViewGroup && (0 until view.childCount).any { close(view.getChildAt(it)) }
+        assertTrue(close(showingAd()!!.window!!.decorView))
+        TestHost.waitUntil { destination(match) == R.id.newBowlerFragment }
+        match.finish()
+
+        buyRemoveAds()
+        PlayedMatch.store(app, "Match-3", firstOverInProgress)
+        match = resumeMatch(dashboard)
+        finishOver(match)
+        TestHost.waitUntil { destination(match) == R.id.newBowlerFragment }
+        assertEquals(null, showingAd())
+        assertEquals(0, match.findViewById<ViewGroup>(R.id.mAdsContainer)!!.childCount)
+    }
+
+    @Test
+    fun theHistoryListHasNoAdRowOnceAdsAreBoughtAway() {
+        val dashboard = TestHost.startAsGuest()
+        PlayedMatch.store(app, "Match-1", PlayedMatch.FINISHED)
+        buyRemoveAds()
+        val list = PlayedMatch.historyPage(dashboard).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }
