@@ -839,6 +839,17 @@ class MatchViewModel @Inject constructor(
                         outBatsmanBattingStat.noOfSixes -= 1
                     }
                 }
+                if (outBatsmanBattingStat.playerId == currentPartnership.player1Id) {
+                    currentPartnership.player1ScoredRuns -= currentOverLastBallItem.batsmanRuns
+                } else {
+                    currentPartnership.player2ScoredRuns -= currentOverLastBallItem.batsmanRuns
+                }
+                currentPartnership.totalRuns -= currentOverLastBallItem.batsmanRuns
+                outBatsmanBattingStat.strikeRate = CricketCalculator.formulas.calculateStrikeRate(
+                    outBatsmanBattingStat.runs, outBatsmanBattingStat.ballsFaced)
+                currentBowler.economyRate = CricketCalculator.formulas.calculateEconomyRate(
+                    currentBowler.runs, currentBowler.totalOvers.size,
+                    currentOver.getLegalBallsCount(isExtraBallForWideBall.not(), isExtraBallForNoBall.not()))
                 currentOverLastBallItem.bowlerRuns -= currentOverLastBallItem.batsmanRuns
                 currentOverLastBallItem.runs -= currentOverLastBallItem.batsmanRuns
                 currentOverLastBallItem.batsmanRuns = 0

@@ -196,6 +196,7 @@ object PlayedMatch {
                 inning.bowlers += inning.currentBowler
                 swapStrike()
             }
+            battings.forEach { it.isOnStrike = it.documentId == inning.currentBatsmen[0].statsId }
             val legal = if (inning.currentOver == null) 0 else legalInOver
             bowling.overs = CricketCalculator.formulas.formatOvers(bowling.totalOvers.size, legal).toDouble()
             bowling.economyRate = CricketCalculator.formulas.calculateEconomyRate(bowling.runs, bowling.totalOvers.size, legal)
