@@ -124,6 +124,7 @@ class WicketsTest {
 
         val saved = stored { it.wickets.size == 6 }
         assertEquals(listOf(1, 1, 1, 1, 1, 3), saved.wickets.sortedBy { it.wicket }.map { it.runs })
+        assertEquals(3, saved.partnerships.sumOf { it.totalRuns })
         val (eve, fay) = listOf("Eve", "Fay").map { name -> saved.fieldingStats.single { it.playerId == "Match-1-Tigers-$name" } }
         assertEquals(listOf(1, 0, 1), listOf(eve.catches.size, eve.stumpings.size, eve.runOuts.size))
         assertEquals(1, fay.stumpings.size)

@@ -234,6 +234,10 @@ object PlayedMatch {
             when (ball.batsmanRuns) { 2 -> striker.noOfTwos++; 4 -> striker.noOfFours++; 6 -> striker.noOfSixes++ }
             striker.strikeRate = CricketCalculator.formulas.calculateStrikeRate(striker.runs, striker.ballsFaced)
             inning.lastBall = ball
+            partnerships.last().apply {
+                if (striker.playerId == player1Id) player1ScoredRuns += ball.batsmanRuns else player2ScoredRuns += ball.batsmanRuns
+                extraRuns += ball.extraRuns; totalRuns += ball.runs; if (ball.ballType != Ball.WIDE_BALL) totalBalls++
+            }
             if (token.startsWith("W")) wicket(over, bowling, ball, striker, token.substringAfter("/", ""))
             else if ((ball.runs - (if (ball.ballType == Ball.LEGAL_BALL) 0 else 1)) % 2 != 0) swapStrike()
         }
