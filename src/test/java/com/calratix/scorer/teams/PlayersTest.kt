@@ -106,7 +106,8 @@ class PlayersTest {
         val player = stored { getPlayers(uid, teamId) }.single()
         val kept = File(app.filesDir, "firebase-storage/profile_pictures/${player.profilePicture}")
         assertArrayEquals(picked.readBytes(), kept.readBytes())
-        val logo = { playerRow(details, "Al").findViewById<ImageView>(R.id.image_view_player_item_logo).drawable }
+        // the list shows the player once its reload (in the background) is done
+        val logo = { runCatching { playerRow(details, "Al").findViewById<ImageView>(R.id.image_view_player_item_logo).drawable }.getOrNull() }
         TestHost.waitUntil { logo() is BitmapDrawable }
 
         playerRow(details, "Al").performClick()
