@@ -1,6 +1,10 @@
 package com.calratix.scorer.match
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.calratix.scorer.match.secondinning.SecondInningFragment
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import org.junit.Assert.assertEquals
@@ -9,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NewMatchTest {
@@ -47,5 +52,29 @@ class NewMatchTest {
         MatchPlay.fill(page, "Lions", "lions ")
         assertNull(MatchPlay.start(page))
         assertEquals(app.getString(R.string.new_match_duplicate_team_error), page.requireView().findViewById<EditText>(R.id.etTeamTwo)!!.error)
+    }
+
+    @Test
+    fun aNewOneOverMatchIsPlayedThroughToItsResult() {
+        val match = MatchPlay.newMatch("Lions", "Tigers", overs = 1)
+        MatchPlay.startInnings(match, "Al", "Bea", "Dan")
+        MatchPlay.ball(match, 4)
+        MatchPlay.ball(match, 0, R.id.chkWicket)
+        match.findViewById<EditText>(R.id.etNextBatsmen)!!.setText("Cal")
+        match.findViewById<View>(R.id.btnDone)!!.performClick()
+        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.score(match) == "4 - 1" }
+        assertEquals("Cal*", MatchPlay.striker(match))
+        repeat(4) { MatchPlay.ball(match, 1) }
+
+        TestHost.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val target = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Tigers need 9 runs to win in 1 overs.", target.findViewById<TextView>(R.id.text_view_second_inning_target)!!.text.toString())
+        target.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestHost.waitUntil { MatchPlay.closeAd(); MatchPlay.showing(match) is SecondInningFragment }
+        MatchPlay.startInnings(match, "Dan", "Eve", "Al")
+        MatchPlay.ball(match, 6)
+        MatchPlay.ball(match, 4)
+        TestHost.waitUntil { MatchPlay.closeAd(); MatchPlay.showing(match) is MatchResultFragment }
+        assertEquals(listOf("Tigers", "Tigers won by 10 wickets"), listOf(R.id.teamName, R.id.matchResult).map { MatchPlay.text(match, it) })
     }
 }
