@@ -1,0 +1,113 @@
+package com.calratix.scorer.match
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.calratix.scorer.R
+import com.calratix.scorer.TestHost
+import com.calratix.scorer.dashboard.DashboardActivity
+import com.calratix.scorer.scoreboard.PlayedMatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Bowler changes, the end of the first innings with the second innings' set-up, and the result. */
+@RunWith(RobolectricTestRunner::class)
+class InningsTest {
+    private val app by lazy { TestHost.prepare() }
+    private lateinit var dashboard: DashboardActivity
+
+    @Before
+    fun setUp() {
+        app
+        dashboard = TestHost.startAsGuest()
+    }
+
+    /** Lions batting, half of the first of two overs bowled by Dan. */
+    private val firstOverInProgress = listOf(listOf("Dan" to "1 4 wd 0"))
+
+    /** [innings] stored as a new match, then resumed from the history list. */
+    private fun resume(id: String, innings: List<List<Pair<String, String>>>): MatchActivity {
+        PlayedMatch.store(app, id, innings)
+        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
+        return Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+    }
+
+    private fun destination(match: MatchActivity) =
+        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    /** Waits for [done], closing any full-screen ad placeholder on the way. */
+    private fun waitFor(done: () -> Boolean) = TestHost.waitUntil {
+        val ad: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is AlertDialog }
+        fun close(view: View): Boolean = view is Button && view.text.toString() == "Close" && view.performClick() ||
+            view is ViewGroup && (0 until view.childCount).any { close(view.getChildAt(it)) }
+        ad?.let { close(it.window!!.decorView) }
+        done()
+    }
+
+    /** Taps each run button once the scoring screen takes input again. */
+    private fun score(match: MatchActivity, vararg buttons: Int) = buttons.forEach { button ->
+        waitFor { destination(match) == R.id.matchFragment && !match.findViewById<View>(R.id.noTouchView).isShown && match.findViewById<View>(button)?.isShown == true }
+        match.findViewById<View>(button).performClick()
+    }
+
+    private fun text(match: MatchActivity, id: Int) = match.findViewById<TextView>(id)?.text?.toString()
+
+    /** Types [name] on the bowler screen and taps Done. */
+    private fun typeBowler(match: MatchActivity, name: String) {
+        waitFor { destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
+        match.findViewById<EditText>(R.id.etPlayerName).setText(name)
+        match.findViewById<View>(R.id.btnDone).performClick()
+    }
+
+    /** The bowler screen's suggestion starting with [prefix], picked from its dropdown, then Done. */
+    private fun pickBowler(match: MatchActivity, prefix: String) {
+        waitFor { destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
+        val field = match.findViewById<AutoCompleteTextView>(R.id.etPlayerName)
+        field.setText(prefix)
+        waitFor { field.adapter.count == 1 }
+        field.showDropDown()
+        waitFor { field.isPopupShowing }
+        field.listSelection = 0
+        field.performCompletion()
+        match.findViewById<View>(R.id.btnDone).performClick()
+    }
+
+    /** The Tigers' squad as stored. */
+    private fun tigers(id: String) = runBlocking(Dispatchers.IO) {
+        PlayedMatch.dao(app).getTeamsWithPlayers(PlayedMatch.uid(), "$id-Lions", "$id-Tigers").last().second.map { it.name }
+    }
+
+    @Test
+    fun theNextBowlerIsPickedFromTheFieldingSideOrTypedAsANewPlayerOfIt() {
+        var match = resume("Match-1", firstOverInProgress)
+        score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
+        pickBowler(match, "Fa")
+        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
+        score(match, R.id.btnFourRuns)
+        waitFor { text(match, R.id.tvCurrentInningScore) == "13 - 0" && text(match, R.id.tvCurrentBowlerRuns) == "4" }
+        match.finish()
+
+        match = resume("Match-2", firstOverInProgress)
+        score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
+        typeBowler(match, "Gus")
+        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Gus" }
+        score(match, R.id.btnTwoRuns)
+        waitFor { text(match, R.id.tvCurrentInningScore) == "11 - 0" && !match.findViewById<View>(R.id.noTouchView).isShown }
+        assertEquals(listOf("Dan", "Eve", "Fay", "Gus"), tigers("Match-2"))
+    }
+}
