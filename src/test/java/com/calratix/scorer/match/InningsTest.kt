@@ -3,16 +3,19 @@ package com.calratix.scorer.match
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.dashboard.DashboardActivity
 import com.calratix.scorer.scoreboard.PlayedMatch
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** Bowler changes, the end of the first innings with the second innings' set-up, and the result. */
@@ -109,5 +113,65 @@ class InningsTest {
         score(match, R.id.btnTwoRuns)
         waitFor { text(match, R.id.tvCurrentInningScore) == "11 - 0" && !match.findViewById<View>(R.id.noTouchView).isShown }
         assertEquals(listOf("Dan", "Eve", "Fay", "Gus"), tigers("Match-2"))
+    }
+
+    /** The end of the first innings dialog: its target text, then OK. */
+    private fun acceptTarget(match: MatchActivity): String {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val target = dialog.findViewById<TextView>(R.id.text_view_second_inning_target)!!.text.toString()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return target
+    }
+
+    /** Types the second innings' openers and bowler, then starts it. */
+    private fun startSecondInnings(match: MatchActivity, striker: String, nonStriker: String, bowler: String) {
+        waitFor { destination(match) == R.id.secondInningFragment && match.findViewById<View>(R.id.btnStartMatch) != null }
+        match.findViewById<EditText>(R.id.etStriker).setText(striker)
+        match.findViewById<EditText>(R.id.etNonStriker).setText(nonStriker)
+        match.findViewById<EditText>(R.id.etBowler).setText(bowler)
+        match.findViewById<View>(R.id.btnStartMatch).performClick()
+    }
+
+    @Test
+    fun theFirstInningsEndsWithTheTargetAndTheOtherSideBatsSecond() {
+        val match = resume("Match-1", PlayedMatch.IN_PROGRESS)
+        score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
+        assertEquals("Tigers need 22 runs to win in 2 overs.", acceptTarget(match))
+        startSecondInnings(match, "Dan", "Gus", "Al")
+        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentInningScore) == "0 - 0" }
+        assertEquals(listOf("Dan*", "Gus", "Al"), listOf(R.id.tvStriker, R.id.tvNonStriker, R.id.tvCurrentBowler).map { text(match, it) })
+        score(match, R.id.btnFourRuns)
+        waitFor { text(match, R.id.tvCurrentInningScore) == "4 - 0" && text(match, R.id.tvRunsStriker) == "4" }
+        assertEquals(listOf("Dan", "Eve", "Fay", "Gus"), tigers("Match-1"))
+
+        match.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.action_scorecard))
+        waitFor { match.findViewById<TabLayout>(R.id.summaryTabs) != null }
+        match.findViewById<TabLayout>(R.id.summaryTabs).getTabAt(1)!!.select()
+        waitFor { match.findViewById<RecyclerView>(R.id.rcvOvers)?.adapter != null }
+        // Each over once: the over that ended the first innings is not listed twice.
+        assertEquals(3, match.findViewById<RecyclerView>(R.id.rcvOvers).adapter!!.itemCount)
+    }
+
+    /** The history list's first row: its result line. */
+    private fun historyResult() =
+        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<TextView>(R.id.text_view_history_item_result).text.toString()
+
+    /** Tigers chasing 23: 18/1 after 1.2 overs, Bea bowling. */
+    private val chaseInSecondOver = listOf(PlayedMatch.FINISHED[0], PlayedMatch.CHASING[1] + ("Bea" to "1 0"))
+
+    /** Plays the chase's last balls, then reads the result screen's winner and result, and the history list's result. */
+    private fun finishChase(id: String, vararg buttons: Int): List<String?> {
+        val match = resume(id, chaseInSecondOver)
+        score(match, *buttons)
+        waitFor { destination(match) == R.id.matchResultFragment }
+        val shown = listOf(R.id.teamName, R.id.matchResult).map { text(match, it) }
+        match.finish()
+        return shown + historyResult()
+    }
+
+    @Test
+    fun theLastBallOfTheChaseShowsTheResultAndStoresIt() {
+        assertEquals(listOf("Tigers", "Tigers won by 9 wickets", "Tigers won by 9 wickets"), finishChase("Match-1", R.id.btnSixRuns))
     }
 }
