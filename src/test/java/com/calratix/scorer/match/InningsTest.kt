@@ -174,4 +174,41 @@ class InningsTest {
     fun theLastBallOfTheChaseShowsTheResultAndStoresIt() {
         assertEquals(listOf("Tigers", "Tigers won by 9 wickets", "Tigers won by 9 wickets"), finishChase("Match-1", R.id.btnSixRuns))
     }
+
+    @Test
+    fun aChaseFallingShortLosesByRunsAndEqualScoresTie() {
+        assertEquals(listOf("Lions", "Lions won by 4 runs", "Lions won by 4 runs"),
+            finishChase("Match-1", R.id.btnDotBall, R.id.btnDotBall, R.id.btnDotBall, R.id.btnDotBall))
+        assertEquals(listOf("", "The match is tied.", "The match is tied."),
+            finishChase("Match-2", R.id.btnFourRuns, R.id.btnDotBall, R.id.btnDotBall, R.id.btnDotBall))
+        val teams = runBlocking(Dispatchers.IO) { PlayedMatch.dao(app).getTeamsWithPlayers(PlayedMatch.uid(), "Match-2-Lions", "Match-2-Tigers") }
+        assertEquals(listOf(listOf("Match-2"), listOf("Match-2")), teams.map { it.first!!.matchesTied })
+    }
+
+    @Test
+    fun theBowlerChoiceNeedsANameOtherThanTheLastBowlersAndReusesAnExistingName() {
+        val match = resume("Match-1", firstOverInProgress)
+        score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
+        typeBowler(match, "")
+        val field = match.findViewById<EditText>(R.id.etPlayerName)
+        assertEquals("Enter the bowler's name.", field.error)
+        typeBowler(match, "dan")
+        assertEquals("He bowled the last over: pick another bowler.", field.error)
+        typeBowler(match, " fay ")
+        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
+        assertEquals(listOf("Dan", "Eve", "Fay"), tigers("Match-1"))
+    }
+
+    @Test
+    fun theSecondInningsNeedsAllThreeNamesAndTwoDifferentOpeners() {
+        val match = resume("Match-1", PlayedMatch.IN_PROGRESS)
+        score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
+        acceptTarget(match)
+        startSecondInnings(match, " ", "", "")
+        assertEquals(listOf("Enter the batsman's name.", "Enter the batsman's name.", "Enter the bowler's name."),
+            listOf(R.id.etStriker, R.id.etNonStriker, R.id.etBowler).map { match.findViewById<EditText>(it).error?.toString() })
+        startSecondInnings(match, "Dan", "dan", "Al")
+        waitFor { match.findViewById<View>(R.id.tvError).isShown }
+        assertEquals(R.id.secondInningFragment, destination(match))
+    }
 }
