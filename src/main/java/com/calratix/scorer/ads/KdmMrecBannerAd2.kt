@@ -15,10 +15,11 @@ import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 import analytics.AnalyticsTracker
 
-class KdmMrecBannerAd2(context: Context, placementId: String,
+open class KdmMrecBannerAd2(context: Context, placementId: String,
                        private val lifecycle: Lifecycle,
-                       private val analytics: AnalyticsTracker) :
-    MaxAdView(placementId, MaxAdFormat.MREC, context), MaxAdViewAdListener, LifecycleEventObserver {
+                       private val analytics: AnalyticsTracker,
+                       format: MaxAdFormat = MaxAdFormat.MREC) :
+    MaxAdView(placementId, format, context), MaxAdViewAdListener, LifecycleEventObserver {
 
     /**
      * Skip the first time the app comes to the foreground
