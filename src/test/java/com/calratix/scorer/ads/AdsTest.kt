@@ -4,15 +4,14 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.app.ScorerApplication
 import com.calratix.scorer.dashboard.DashboardActivity
 import com.calratix.scorer.match.MatchActivity
+import com.calratix.scorer.match.MatchPlay
 import com.calratix.scorer.models.AppPurchase
 import com.calratix.scorer.notifications.NotificationsActivity
 import com.calratix.scorer.scoreboard.PlayedMatch
@@ -59,15 +58,6 @@ class AdsTest {
         assertEquals(0, openNotifications(dashboard).findViewById<ViewGroup>(R.id.adsContainer)!!.childCount)
     }
 
-    /** Lions batting, half of the first of two overs bowled. */
-    private val firstOverInProgress = listOf(listOf("Dan" to "1 4 wd 0"))
-
-    /** The newest stored match, resumed from the history list. */
-    private fun resumeMatch(dashboard: DashboardActivity): MatchActivity {
-        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
-        return Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-    }
-
     /** The rest of the over scored a run at a time, each ball saved before the next. */
     private fun finishOver(match: MatchActivity) {
         repeat(3) {
@@ -76,35 +66,30 @@ class AdsTest {
         }
     }
 
-    private fun destination(match: MatchActivity) =
-        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
-
     /** The full-screen ad's placeholder, when one is showing. */
     private fun showingAd(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is AlertDialog }
 
     @Test
     fun theMatchScreenShowsItsBannerAndAnAdBeforeTheBowlerChoiceUntilAdsAreBoughtAway() {
         val dashboard = TestHost.startAsGuest()
-        PlayedMatch.store(app, "Match-2", firstOverInProgress)
-        var match = resumeMatch(dashboard)
+        PlayedMatch.store(app, "Match-2", PlayedMatch.FIRST_OVER_IN_PROGRESS)
+        var match = PlayedMatch.resume(dashboard)
         val banner = match.findViewById<ViewGroup>(R.id.mAdsContainer)!!.getChildAt(0) as KdmBannerAd2
         TestHost.waitUntil { banner.childCount == 1 }
         assertTrue((banner.getChildAt(0) as TextView).text.contains("BANNER"))
 
         finishOver(match)
         TestHost.waitUntil { showingAd() != null }
-        assertFalse(destination(match) == R.id.newBowlerFragment)
-        fun close(view: View): Boolean = view is Button && view.text.toString() == "Close" && view.performClick() ||
-            view is ViewGroup && (0 until view.childCount).any { close(view.getChildAt(it)) }
-        assertTrue(close(showingAd()!!.window!!.decorView))
-        TestHost.waitUntil { destination(match) == R.id.newBowlerFragment }
+        assertFalse(MatchPlay.destination(match) == R.id.newBowlerFragment)
+        assertTrue(MatchPlay.closeAd())
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.newBowlerFragment }
         match.finish()
 
         buyRemoveAds()
-        PlayedMatch.store(app, "Match-3", firstOverInProgress)
-        match = resumeMatch(dashboard)
+        PlayedMatch.store(app, "Match-3", PlayedMatch.FIRST_OVER_IN_PROGRESS)
+        match = PlayedMatch.resume(dashboard)
         finishOver(match)
-        TestHost.waitUntil { destination(match) == R.id.newBowlerFragment }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.newBowlerFragment }
         assertEquals(null, showingAd())
         assertEquals(0, match.findViewById<ViewGroup>(R.id.mAdsContainer)!!.childCount)
     }

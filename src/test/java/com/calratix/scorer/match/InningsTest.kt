@@ -1,15 +1,11 @@
 package com.calratix.scorer.match
 
-import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.view.Window
 import android.widget.AutoCompleteTextView
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
@@ -19,13 +15,10 @@ import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,31 +34,18 @@ class InningsTest {
         dashboard = TestHost.startAsGuest()
     }
 
-    /** Lions batting, half of the first of two overs bowled by Dan. */
-    private val firstOverInProgress = listOf(listOf("Dan" to "1 4 wd 0"))
-
     /** [innings] stored as a new match, then resumed from the history list. */
     private fun resume(id: String, innings: List<List<Pair<String, String>>>): MatchActivity {
         PlayedMatch.store(app, id, innings)
-        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
-        return Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        return PlayedMatch.resume(dashboard)
     }
-
-    private fun destination(match: MatchActivity) =
-        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
 
     /** Waits for [done], closing any full-screen ad placeholder on the way. */
-    private fun waitFor(done: () -> Boolean) = TestHost.waitUntil {
-        val ad: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is AlertDialog }
-        fun close(view: View): Boolean = view is Button && view.text.toString() == "Close" && view.performClick() ||
-            view is ViewGroup && (0 until view.childCount).any { close(view.getChildAt(it)) }
-        ad?.let { close(it.window!!.decorView) }
-        done()
-    }
+    private fun waitFor(done: () -> Boolean) = TestHost.waitUntil { MatchPlay.closeAd(); done() }
 
     /** Taps each run button once the scoring screen takes input again. */
     private fun score(match: MatchActivity, vararg buttons: Int) = buttons.forEach { button ->
-        waitFor { destination(match) == R.id.matchFragment && !match.findViewById<View>(R.id.noTouchView).isShown && match.findViewById<View>(button)?.isShown == true }
+        waitFor { MatchPlay.destination(match) == R.id.matchFragment && !match.findViewById<View>(R.id.noTouchView).isShown && match.findViewById<View>(button)?.isShown == true }
         match.findViewById<View>(button).performClick()
     }
 
@@ -73,14 +53,14 @@ class InningsTest {
 
     /** Types [name] on the bowler screen and taps Done. */
     private fun typeBowler(match: MatchActivity, name: String) {
-        waitFor { destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
+        waitFor { MatchPlay.destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
         match.findViewById<EditText>(R.id.etPlayerName).setText(name)
         match.findViewById<View>(R.id.btnDone).performClick()
     }
 
     /** The bowler screen's suggestion starting with [prefix], picked from its dropdown, then Done. */
     private fun pickBowler(match: MatchActivity, prefix: String) {
-        waitFor { destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
+        waitFor { MatchPlay.destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
         val field = match.findViewById<AutoCompleteTextView>(R.id.etPlayerName)
         field.setText(prefix)
         waitFor { field.adapter.count == 1 }
@@ -98,18 +78,18 @@ class InningsTest {
 
     @Test
     fun theNextBowlerIsPickedFromTheFieldingSideOrTypedAsANewPlayerOfIt() {
-        var match = resume("Match-1", firstOverInProgress)
+        var match = resume("Match-1", PlayedMatch.FIRST_OVER_IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
         pickBowler(match, "Fa")
-        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
+        waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
         score(match, R.id.btnFourRuns)
         waitFor { text(match, R.id.tvCurrentInningScore) == "13 - 0" && text(match, R.id.tvCurrentBowlerRuns) == "4" }
         match.finish()
 
-        match = resume("Match-2", firstOverInProgress)
+        match = resume("Match-2", PlayedMatch.FIRST_OVER_IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
         typeBowler(match, "Gus")
-        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Gus" }
+        waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Gus" }
         score(match, R.id.btnTwoRuns)
         waitFor { text(match, R.id.tvCurrentInningScore) == "11 - 0" && !match.findViewById<View>(R.id.noTouchView).isShown }
         assertEquals(listOf("Dan", "Eve", "Fay", "Gus"), tigers("Match-2"))
@@ -126,7 +106,7 @@ class InningsTest {
 
     /** Types the second innings' openers and bowler, then starts it. */
     private fun startSecondInnings(match: MatchActivity, striker: String, nonStriker: String, bowler: String) {
-        waitFor { destination(match) == R.id.secondInningFragment && match.findViewById<View>(R.id.btnStartMatch) != null }
+        waitFor { MatchPlay.destination(match) == R.id.secondInningFragment && match.findViewById<View>(R.id.btnStartMatch) != null }
         match.findViewById<EditText>(R.id.etStriker).setText(striker)
         match.findViewById<EditText>(R.id.etNonStriker).setText(nonStriker)
         match.findViewById<EditText>(R.id.etBowler).setText(bowler)
@@ -139,7 +119,7 @@ class InningsTest {
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
         assertEquals("Tigers need 22 runs to win in 2 overs.", acceptTarget(match))
         startSecondInnings(match, "Dan", "Gus", "Al")
-        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentInningScore) == "0 - 0" }
+        waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentInningScore) == "0 - 0" }
         assertEquals(listOf("Dan*", "Gus", "Al"), listOf(R.id.tvStriker, R.id.tvNonStriker, R.id.tvCurrentBowler).map { text(match, it) })
         score(match, R.id.btnFourRuns)
         waitFor { text(match, R.id.tvCurrentInningScore) == "4 - 0" && text(match, R.id.tvRunsStriker) == "4" }
@@ -164,7 +144,7 @@ class InningsTest {
     private fun finishChase(id: String, vararg buttons: Int): List<String?> {
         val match = resume(id, chaseInSecondOver)
         score(match, *buttons)
-        waitFor { destination(match) == R.id.matchResultFragment }
+        waitFor { MatchPlay.destination(match) == R.id.matchResultFragment }
         val shown = listOf(R.id.teamName, R.id.matchResult).map { text(match, it) }
         match.finish()
         return shown + historyResult()
@@ -187,7 +167,7 @@ class InningsTest {
 
     @Test
     fun theBowlerChoiceNeedsANameOtherThanTheLastBowlersAndReusesAnExistingName() {
-        val match = resume("Match-1", firstOverInProgress)
+        val match = resume("Match-1", PlayedMatch.FIRST_OVER_IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
         typeBowler(match, "")
         val field = match.findViewById<EditText>(R.id.etPlayerName)
@@ -195,7 +175,7 @@ class InningsTest {
         typeBowler(match, "dan")
         assertEquals("He bowled the last over: pick another bowler.", field.error)
         typeBowler(match, " fay ")
-        waitFor { destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
+        waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
         assertEquals(listOf("Dan", "Eve", "Fay"), tigers("Match-1"))
     }
 
@@ -209,6 +189,6 @@ class InningsTest {
             listOf(R.id.etStriker, R.id.etNonStriker, R.id.etBowler).map { match.findViewById<EditText>(it).error?.toString() })
         startSecondInnings(match, "Dan", "dan", "Al")
         waitFor { match.findViewById<View>(R.id.tvError).isShown }
-        assertEquals(R.id.secondInningFragment, destination(match))
+        assertEquals(R.id.secondInningFragment, MatchPlay.destination(match))
     }
 }

@@ -113,6 +113,10 @@ object MatchPlay {
         (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
+    /** The id of the destination the match screen's navigation shows. */
+    fun destination(match: MatchActivity) =
+        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
     /** The text of the view [id] on the match screen, "" when it is not there. */
     fun text(match: MatchActivity, id: Int): String = match.findViewById<TextView>(id)?.text?.toString() ?: ""
 

@@ -6,25 +6,19 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
-import com.calratix.scorer.data.db.writeAll
 import com.calratix.scorer.models.MatchSetting
 import com.calratix.scorer.scoreboard.PlayedMatch
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,20 +34,13 @@ class RetireAndSheetsTest {
      * A stored match played as [innings] (by default Bea on strike, Al at the other end, 6 - 0 after
      * three balls of Dan's over), resumed from the history list; [maxPlayers] a side when given.
      */
-    private fun resume(innings: List<List<Pair<String, String>>> = listOf(listOf("Dan" to "1 4 wd 0")), maxPlayers: Int? = null): MatchActivity {
+    private fun resume(innings: List<List<Pair<String, String>>> = PlayedMatch.FIRST_OVER_IN_PROGRESS, maxPlayers: Int? = null): MatchActivity {
         val dashboard = TestHost.startAsGuest()
-        PlayedMatch.store(app, "Match-1", innings)
-        if (maxPlayers != null) runBlocking(Dispatchers.IO) {
-            PlayedMatch.dao(app).writeAll(setOf(MatchSetting(documentId = "Match-1-Setting", matchId = "Match-1", ownerId = PlayedMatch.uid(), maxPlayers = maxPlayers)))
-        }
-        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
-        val match = Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        PlayedMatch.store(app, "Match-1", innings, setting = if (maxPlayers == null) MatchSetting() else MatchSetting(maxPlayers = maxPlayers))
+        val match = PlayedMatch.resume(dashboard)
         TestHost.waitUntil { !match.findViewById<View>(R.id.noTouchView).isShown }
         return match
     }
-
-    private fun destination(match: MatchActivity) =
-        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
 
     private fun text(match: MatchActivity, id: Int) = match.findViewById<TextView>(id).text.toString()
 
@@ -67,7 +54,7 @@ class RetireAndSheetsTest {
     private fun openRetire(match: MatchActivity, answer: Int? = null) {
         match.findViewById<View>(R.id.btnRetire).performClick()
         if (answer != null) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
-        TestHost.waitUntil { destination(match) == R.id.retirePlayerFragment && match.findViewById<View>(R.id.closeButton) != null }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.retirePlayerFragment && match.findViewById<View>(R.id.closeButton) != null }
     }
 
     /** On the retire screen: the non-striker retires when [nonStriker], [replacement] typed, then Done. */
@@ -92,7 +79,7 @@ class RetireAndSheetsTest {
         val match = resume()
         openRetire(match)
         retire(match, " ", nonStriker = true)
-        assertEquals(R.id.retirePlayerFragment, destination(match))
+        assertEquals(R.id.retirePlayerFragment, MatchPlay.destination(match))
         retire(match, "Zed", nonStriker = true)
         assertEquals(listOf("6 - 0", "Bea*", "Zed"), board(match))
     }
@@ -110,7 +97,7 @@ class RetireAndSheetsTest {
         openRetire(match, AlertDialog.BUTTON_POSITIVE)
         assertFalse(match.findViewById<View>(R.id.etReplacedBy).isShown)
         retire(match, "")
-        TestHost.waitUntil { destination(match) == R.id.matchFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.matchFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Tigers need 7 runs to win in 2 overs."))
         assertEquals("6 - 0", text(match, R.id.tvCurrentInningScore))
     }

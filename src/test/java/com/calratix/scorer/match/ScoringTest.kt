@@ -6,23 +6,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.dashboard.DashboardActivity
-import com.calratix.scorer.data.db.writeAll
 import com.calratix.scorer.models.MatchSetting
 import com.calratix.scorer.scoreboard.PlayedMatch
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -45,17 +40,13 @@ class ScoringTest {
     }
 
     /** Stores the match bowled as [overs] say (Dan's first ball a dot unless given), with [setting] if given; resumes it. */
-    private fun start(vararg overs: Pair<String, String> = arrayOf("Dan" to "0"), setting: MatchSetting? = null) {
-        PlayedMatch.store(app, "Match-2", listOf(overs.toList()))
-        if (setting != null) runBlocking(Dispatchers.IO) {
-            PlayedMatch.dao(app).writeAll(setOf(setting.apply { documentId = "Match-2-Setting"; matchId = "Match-2"; ownerId = PlayedMatch.uid() }))
-        }
+    private fun start(vararg overs: Pair<String, String> = arrayOf("Dan" to "0"), setting: MatchSetting = MatchSetting()) {
+        PlayedMatch.store(app, "Match-2", listOf(overs.toList()), setting = setting)
         resume()
     }
 
     private fun resume() {
-        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
-        match = Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        match = PlayedMatch.resume(dashboard)
         settle()
     }
 
@@ -104,9 +95,6 @@ class ScoringTest {
     private fun board() = "${text(R.id.tvCurrentInningScore)} ${text(R.id.tvCurrentOvers)} " +
         "${text(R.id.tvStriker)} ${text(R.id.tvRunsStriker)} ${text(R.id.tvNonStriker)} ${text(R.id.tvRunsNonStriker)} " +
         "${text(R.id.tvCurrentBowler)} ${text(R.id.tvCurrentBowlerRuns)} | ${strip()}"
-
-    private fun destination() =
-        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
 
     @Test
     fun runsOffTheBatAndCustomRunsWithPenaltyRuns() {
@@ -202,7 +190,7 @@ class ScoringTest {
             answer(R.id.edit_text_change_player_name to name)
         }
         TestHost.waitUntil { true }
-        assertEquals(R.id.matchFragment, destination())
+        assertEquals(R.id.matchFragment, MatchPlay.destination(match))
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
         assertFalse(match.findViewById<View>(R.id.btnSwapBatsman).isEnabled)
         val renamed = board()

@@ -6,10 +6,8 @@ import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
-import com.calratix.scorer.data.db.writeAll
 import com.calratix.scorer.models.CurrentMatch
 import com.calratix.scorer.models.MatchSetting
 import com.calratix.scorer.scoreboard.PlayedMatch
@@ -21,9 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,18 +35,11 @@ class WicketsTest {
      * A stored match played as [innings] (by default Bea on strike, Al at the other end, 6 - 0 after
      * three balls of Dan's over), resumed from the history list; [maxPlayers] a side when given.
      */
-    private fun resume(innings: List<List<Pair<String, String>>> = listOf(listOf("Dan" to "1 4 wd 0")), maxPlayers: Int? = null): MatchActivity {
+    private fun resume(innings: List<List<Pair<String, String>>> = PlayedMatch.FIRST_OVER_IN_PROGRESS, maxPlayers: Int? = null): MatchActivity {
         val dashboard = TestHost.startAsGuest()
-        PlayedMatch.store(app, "Match-1", innings)
-        if (maxPlayers != null) runBlocking(Dispatchers.IO) {
-            PlayedMatch.dao(app).writeAll(setOf(MatchSetting(documentId = "Match-1-Setting", matchId = "Match-1", ownerId = PlayedMatch.uid(), maxPlayers = maxPlayers)))
-        }
-        PlayedMatch.historyRow(PlayedMatch.historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
-        return Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        PlayedMatch.store(app, "Match-1", innings, setting = if (maxPlayers == null) MatchSetting() else MatchSetting(maxPlayers = maxPlayers))
+        return PlayedMatch.resume(dashboard)
     }
-
-    private fun destination(match: MatchActivity) =
-        (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
 
     private fun text(match: MatchActivity, id: Int) = match.findViewById<TextView>(id).text.toString()
 
@@ -63,7 +52,7 @@ class WicketsTest {
         TestHost.waitUntil { !match.findViewById<View>(R.id.noTouchView).isShown }
         match.findViewById<CheckBox>(R.id.chkWicket).isChecked = true
         match.findViewById<View>(runButton).performClick()
-        TestHost.waitUntil { destination(match) == R.id.wicketFallFragment && match.findViewById<View>(R.id.btnDone) != null }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.wicketFallFragment && match.findViewById<View>(R.id.btnDone) != null }
     }
 
     /** On the wicket screen: the kind, who got out (run outs), the fielder, crossing and the incoming batsman, then Done. */
@@ -81,7 +70,7 @@ class WicketsTest {
     private fun wicket(match: MatchActivity, kind: Int, next: String, fielder: String = "", crossed: Boolean = false, out: Int = 0, runButton: Int = R.id.btnTwoRuns) {
         wicketBall(match, runButton)
         fill(match, kind, next, fielder, crossed, out)
-        TestHost.waitUntil { destination(match) == R.id.matchFragment }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.matchFragment }
     }
 
     private fun texts(view: View): List<String> = (if (view is TextView) listOf(view.text.toString()) else emptyList()) +
@@ -104,7 +93,7 @@ class WicketsTest {
         next.setText("Cal")
         next.onItemClickListener.onItemClick(null, null, 0, 0)
         match.findViewById<View>(R.id.btnDone).performClick()
-        TestHost.waitUntil { destination(match) == R.id.matchFragment }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.matchFragment }
         assertEquals(listOf("6 - 1", "Cal*", "Al", "1"), board(match))
     }
 
@@ -165,9 +154,9 @@ class WicketsTest {
         assertEquals(app.getString(R.string.match_batsman_at_crease), match.findViewById<TextView>(R.id.etNextBatsmen).error)
         fill(match, 1, "Cal")
         assertEquals(app.getString(R.string.match_fielder_name_required), match.findViewById<TextView>(R.id.etHelpedBy).error)
-        assertEquals(R.id.wicketFallFragment, destination(match))
+        assertEquals(R.id.wicketFallFragment, MatchPlay.destination(match))
         match.onBackPressedDispatcher.onBackPressed()
-        TestHost.waitUntil { destination(match) == R.id.matchFragment }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.matchFragment }
         assertEquals("6 - 0", text(match, R.id.tvCurrentInningScore))
     }
 
@@ -178,7 +167,7 @@ class WicketsTest {
         wicketBall(match)
         assertFalse(match.findViewById<View>(R.id.etNextBatsmen).isShown)
         fill(match, 5, "")
-        TestHost.waitUntil { destination(match) == R.id.matchFragment }
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.matchFragment }
         assertEquals("1 - 2", text(match, R.id.tvCurrentInningScore))
         TestHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Tigers need 2 runs to win in 2 overs."))

@@ -59,15 +59,21 @@ object PlayedMatch {
     /** Lions batting first, 1.3 overs bowled (a wide in the over in progress). */
     val IN_PROGRESS = listOf(listOf(FINISHED[0][0], "Eve" to "1 wd 0 2"))
 
+    /** Lions batting, half of the first over bowled: 6 - 0, Bea on strike, Al at the other end. */
+    val FIRST_OVER_IN_PROGRESS = listOf(listOf("Dan" to "1 4 wd 0"))
+
     fun dao(app: Application): ScorerDao = DbHelperDelegate(AppDbHelper(app))
 
     fun uid() = FirebaseAuth.getInstance().currentUser!!.uid
 
     /**
      * Stores a Lions v Tigers match played as [innings] says (per innings: bowler to balls), both
-     * sides named Al, Bea, Cal and Dan, Eve, Fay; toss to the Lions, who bat. Returns its id.
+     * sides named Al, Bea, Cal and Dan, Eve, Fay; toss to the Lions, who bat; played by [setting]. Returns its id.
      */
-    fun store(app: Application, id: String, innings: List<List<Pair<String, String>>>, created: Long = System.currentTimeMillis()): String =
+    fun store(
+        app: Application, id: String, innings: List<List<Pair<String, String>>>, created: Long = System.currentTimeMillis(),
+        setting: MatchSetting = MatchSetting()
+    ): String =
         runBlocking(Dispatchers.IO) {
             val uid = uid()
             val lions = side(uid, "$id-Lions", "Lions", "Al", "Bea", "Cal")
@@ -78,7 +84,7 @@ object PlayedMatch {
                 tossWonBy = lions.team.documentId; optedTo = Match.BAT; status = Match.STARTED
                 isOversAnalysisSupported = true; matchSettingId = "$id-Setting"
             }
-            val setting = MatchSetting(documentId = "$id-Setting", matchId = id, ownerId = uid)
+            setting.apply { documentId = "$id-Setting"; matchId = id; ownerId = uid }
             listOf(lions, tigers).forEach { side -> side.team.matchesPlayed += id; side.players.forEach { it.matchesPlayed += id } }
             val documents = mutableSetOf<Any>(lions.team, tigers.team, setting)
             documents.addAll(lions.players + tigers.players)
@@ -289,6 +295,12 @@ object PlayedMatch {
     /** The history list's row at [position]. */
     fun historyRow(page: HistoryFragment, position: Int): View =
         page.requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** The first match in the history list resumed: its Resume button, then the match screen it starts. */
+    fun resume(dashboard: DashboardActivity): MatchActivity {
+        historyRow(historyPage(dashboard), 0).findViewById<View>(R.id.button_resume).performClick()
+        return Robolectric.buildActivity(MatchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+    }
 
     /** The scorecard of the first match in the history list: its Scoreboard button, then the screen it starts. */
     fun openScorecard(dashboard: DashboardActivity): MatchActivity {
