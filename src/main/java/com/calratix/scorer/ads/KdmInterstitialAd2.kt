@@ -63,12 +63,12 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
         }
     }
 
-    private fun reset() {
+    private fun reset(dropCallback: Boolean = true) {
         // Drops any pending back-off retry so it cannot fire after the state is cleared.
         handler.removeCallbacksAndMessages(null)
         loadRequested = false
         retryCount = 0
-        showCallback = {}
+        if (dropCallback) showCallback = {}
     }
 
     init {
@@ -146,7 +146,7 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
-        // Also discards any showCallback set before this load finished.
-        reset()
+        // Keeps showCallback: this load can finish while the ad shown before it is still on screen.
+        reset(dropCallback = false)
     }
 }

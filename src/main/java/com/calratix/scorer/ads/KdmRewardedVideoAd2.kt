@@ -55,11 +55,11 @@ class KdmRewardedVideoAd2(activity: Activity,
         }
     }
 
-    private fun reset() {
+    private fun reset(dropCallback: Boolean = true) {
         handler.removeCallbacksAndMessages(null)
         loadRequested = false
         retryCount = 0
-        showCallback = {}
+        if (dropCallback) showCallback = {}
     }
 
     init {
@@ -136,7 +136,8 @@ class KdmRewardedVideoAd2(activity: Activity,
 
     override fun onAdLoaded(ad: MaxAd?) {
         // Zeroes retryCount, so the next failure starts again at 2 seconds.
-        reset()
+        // Keeps showCallback: this load can finish while the ad shown before it is still on screen.
+        reset(dropCallback = false)
     }
 
     override fun onRewardedVideoCompleted(ad: MaxAd?) {

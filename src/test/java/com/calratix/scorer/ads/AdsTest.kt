@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
@@ -58,12 +60,17 @@ class AdsTest {
         assertEquals(0, openNotifications(dashboard).findViewById<ViewGroup>(R.id.adsContainer)!!.childCount)
     }
 
-    /** The rest of the over scored a run at a time, each ball saved before the next. */
-    private fun finishOver(match: MatchActivity) {
+    /** The rest of the over scored a run at a time, each ball saved before the next; the last one bowled when [wicket]. */
+    private fun finishOver(match: MatchActivity, wicket: Boolean = false) {
         repeat(3) {
             TestHost.waitUntil { !match.findViewById<View>(R.id.noTouchView).isShown && match.findViewById<View>(R.id.btnOneRun)?.isShown == true }
+            if (wicket && it == 2) match.findViewById<CheckBox>(R.id.chkWicket).isChecked = true
             match.findViewById<View>(R.id.btnOneRun).performClick()
         }
+        if (!wicket) return
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.wicketFallFragment && match.findViewById<View>(R.id.btnDone) != null }
+        match.findViewById<EditText>(R.id.etNextBatsmen).setText("Cal")
+        match.findViewById<View>(R.id.btnDone).performClick()
     }
 
     /** The full-screen ad's placeholder, when one is showing. */
@@ -92,6 +99,17 @@ class AdsTest {
         TestHost.waitUntil { MatchPlay.destination(match) == R.id.newBowlerFragment }
         assertEquals(null, showingAd())
         assertEquals(0, match.findViewById<ViewGroup>(R.id.mAdsContainer)!!.childCount)
+    }
+
+    @Test
+    fun closingTheAdAfterAnOverEndingOnAWicketOpensTheBowlerChoice() {
+        val dashboard = TestHost.startAsGuest()
+        PlayedMatch.store(app, "Match-4", PlayedMatch.FIRST_OVER_IN_PROGRESS)
+        val match = PlayedMatch.resume(dashboard)
+        finishOver(match, wicket = true)
+        TestHost.waitUntil { showingAd() != null }
+        assertTrue(MatchPlay.closeAd())
+        TestHost.waitUntil { MatchPlay.destination(match) == R.id.newBowlerFragment }
     }
 
     @Test
