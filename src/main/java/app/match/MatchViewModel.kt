@@ -202,7 +202,9 @@ class MatchViewModel @Inject constructor(
             }
 
             // interaction with player object
-            player.matchesPlayed.add(mCurrentMatch.match.documentId)
+            if (player.matchesPlayed.contains(mCurrentMatch.match.documentId).not()) {
+                player.matchesPlayed.add(mCurrentMatch.match.documentId)
+            }
             player.battingStats.add(partnershipBatsman.documentId)
 
             // interaction with match object
@@ -339,7 +341,9 @@ class MatchViewModel @Inject constructor(
                     this.createdDate = createdDate
                     updatedDate = createdDate
                 }
-                newBowler.matchesPlayed.add(mCurrentMatch.match.documentId)
+                if (newBowler.matchesPlayed.contains(mCurrentMatch.match.documentId).not()) {
+                    newBowler.matchesPlayed.add(mCurrentMatch.match.documentId)
+                }
                 mCurrentMatch.bowlingStats.add(newCurrentBowlerBowlingStat)
             }
 
@@ -947,7 +951,9 @@ class MatchViewModel @Inject constructor(
             }
 
             // interactions with player object
-            newBatsman.matchesPlayed.add(mCurrentMatch.match.documentId)
+            if (newBatsman.matchesPlayed.contains(mCurrentMatch.match.documentId).not()) {
+                newBatsman.matchesPlayed.add(mCurrentMatch.match.documentId)
+            }
             newBatsman.battingStats.add(newBatsmanBattingStat.documentId)
 
             // interactions with match object

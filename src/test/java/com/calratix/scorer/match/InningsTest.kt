@@ -5,7 +5,6 @@ import android.view.Window
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 
 /** Bowler changes, the end of the first innings with the second innings' set-up, and the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +48,6 @@ class InningsTest {
     }
 
     private fun text(match: MatchActivity, id: Int) = match.findViewById<TextView>(id)?.text?.toString()
-
-    /** Types [name] on the bowler screen and taps Done. */
-    private fun typeBowler(match: MatchActivity, name: String) {
-        waitFor { MatchPlay.destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
-        match.findViewById<EditText>(R.id.etPlayerName).setText(name)
-        match.findViewById<View>(R.id.btnDone).performClick()
-    }
 
     /** The bowler screen's suggestion starting with [prefix], picked from its dropdown, then Done. */
     private fun pickBowler(match: MatchActivity, prefix: String) {
@@ -88,37 +79,19 @@ class InningsTest {
 
         match = resume("Match-2", PlayedMatch.FIRST_OVER_IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
-        typeBowler(match, "Gus")
+        MatchPlay.typeBowler(match, "Gus")
         waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Gus" }
         score(match, R.id.btnTwoRuns)
         waitFor { text(match, R.id.tvCurrentInningScore) == "11 - 0" && !match.findViewById<View>(R.id.noTouchView).isShown }
         assertEquals(listOf("Dan", "Eve", "Fay", "Gus"), tigers("Match-2"))
     }
 
-    /** The end of the first innings dialog: its target text, then OK. */
-    private fun acceptTarget(match: MatchActivity): String {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val target = dialog.findViewById<TextView>(R.id.text_view_second_inning_target)!!.text.toString()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        return target
-    }
-
-    /** Types the second innings' openers and bowler, then starts it. */
-    private fun startSecondInnings(match: MatchActivity, striker: String, nonStriker: String, bowler: String) {
-        waitFor { MatchPlay.destination(match) == R.id.secondInningFragment && match.findViewById<View>(R.id.btnStartMatch) != null }
-        match.findViewById<EditText>(R.id.etStriker).setText(striker)
-        match.findViewById<EditText>(R.id.etNonStriker).setText(nonStriker)
-        match.findViewById<EditText>(R.id.etBowler).setText(bowler)
-        match.findViewById<View>(R.id.btnStartMatch).performClick()
-    }
-
     @Test
     fun theFirstInningsEndsWithTheTargetAndTheOtherSideBatsSecond() {
         val match = resume("Match-1", PlayedMatch.IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
-        assertEquals("Tigers need 22 runs to win in 2 overs.", acceptTarget(match))
-        startSecondInnings(match, "Dan", "Gus", "Al")
+        assertEquals("Tigers need 22 runs to win in 2 overs.", MatchPlay.acceptTarget(match))
+        MatchPlay.startSecondInnings(match, "Dan", "Gus", "Al")
         waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentInningScore) == "0 - 0" }
         assertEquals(listOf("Dan*", "Gus", "Al"), listOf(R.id.tvStriker, R.id.tvNonStriker, R.id.tvCurrentBowler).map { text(match, it) })
         score(match, R.id.btnFourRuns)
@@ -169,12 +142,12 @@ class InningsTest {
     fun theBowlerChoiceNeedsANameOtherThanTheLastBowlersAndReusesAnExistingName() {
         val match = resume("Match-1", PlayedMatch.FIRST_OVER_IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
-        typeBowler(match, "")
+        MatchPlay.typeBowler(match, "")
         val field = match.findViewById<EditText>(R.id.etPlayerName)
         assertEquals("Enter the bowler's name.", field.error)
-        typeBowler(match, "dan")
+        MatchPlay.typeBowler(match, "dan")
         assertEquals("He bowled the last over: pick another bowler.", field.error)
-        typeBowler(match, " fay ")
+        MatchPlay.typeBowler(match, " fay ")
         waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentBowler) == "Fay" }
         assertEquals(listOf("Dan", "Eve", "Fay"), tigers("Match-1"))
     }
@@ -183,11 +156,11 @@ class InningsTest {
     fun theSecondInningsNeedsAllThreeNamesAndTwoDifferentOpeners() {
         val match = resume("Match-1", PlayedMatch.IN_PROGRESS)
         score(match, R.id.btnOneRun, R.id.btnOneRun, R.id.btnOneRun)
-        acceptTarget(match)
-        startSecondInnings(match, " ", "", "")
+        MatchPlay.acceptTarget(match)
+        MatchPlay.startSecondInnings(match, " ", "", "")
         assertEquals(listOf("Enter the batsman's name.", "Enter the batsman's name.", "Enter the bowler's name."),
             listOf(R.id.etStriker, R.id.etNonStriker, R.id.etBowler).map { match.findViewById<EditText>(it).error?.toString() })
-        startSecondInnings(match, "Dan", "dan", "Al")
+        MatchPlay.startSecondInnings(match, "Dan", "dan", "Al")
         waitFor { match.findViewById<View>(R.id.tvError).isShown }
         assertEquals(R.id.secondInningFragment, MatchPlay.destination(match))
     }

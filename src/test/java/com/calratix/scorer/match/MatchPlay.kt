@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -100,8 +101,34 @@ object MatchPlay {
         TestHost.waitUntil { showing(match) is MatchFragment && score(match).isNotEmpty() }
     }
 
-    /** Ticks the [extras] checkboxes (e.g. R.id.chkWide), taps the button for [runs] and waits until the screen changes. */
+    /** Types [name] on the bowler screen and taps Done. */
+    fun typeBowler(match: MatchActivity, name: String) {
+        TestHost.waitUntil { closeAd(); destination(match) == R.id.newBowlerFragment && match.findViewById<View>(R.id.btnDone) != null }
+        match.findViewById<EditText>(R.id.etPlayerName).setText(name)
+        match.findViewById<View>(R.id.btnDone).performClick()
+    }
+
+    /** The end of the first innings dialog: its target text, then OK. */
+    fun acceptTarget(match: MatchActivity): String {
+        TestHost.waitUntil { closeAd(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val target = dialog.findViewById<TextView>(R.id.text_view_second_inning_target)!!.text.toString()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return target
+    }
+
+    /** Types the second innings' openers and bowler, then starts it. */
+    fun startSecondInnings(match: MatchActivity, striker: String, nonStriker: String, bowler: String) {
+        TestHost.waitUntil { closeAd(); destination(match) == R.id.secondInningFragment && match.findViewById<View>(R.id.btnStartMatch) != null }
+        match.findViewById<EditText>(R.id.etStriker).setText(striker)
+        match.findViewById<EditText>(R.id.etNonStriker).setText(nonStriker)
+        match.findViewById<EditText>(R.id.etBowler).setText(bowler)
+        match.findViewById<View>(R.id.btnStartMatch).performClick()
+    }
+
+    /** Once the scoring screen takes taps, ticks the [extras] checkboxes (e.g. R.id.chkWide), taps the button for [runs] and waits until the screen changes. */
     fun ball(match: MatchActivity, runs: Int, vararg extras: Int) {
+        TestHost.waitUntil { match.findViewById<View>(R.id.noTouchView)?.isShown == false && match.findViewById<View>(runButtons[runs])?.isShown == true }
         extras.forEach { match.findViewById<View>(it)!!.performClick() }
         val before = screen(match)
         match.findViewById<View>(runButtons[runs])!!.performClick()

@@ -2,8 +2,6 @@ package com.calratix.scorer.match
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.calratix.scorer.match.secondinning.SecondInningFragment
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
@@ -13,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NewMatchTest {
@@ -66,10 +63,7 @@ class NewMatchTest {
         assertEquals("Cal*", MatchPlay.striker(match))
         repeat(4) { MatchPlay.ball(match, 1) }
 
-        TestHost.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val target = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Tigers need 9 runs to win in 1 overs.", target.findViewById<TextView>(R.id.text_view_second_inning_target)!!.text.toString())
-        target.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("Tigers need 9 runs to win in 1 overs.", MatchPlay.acceptTarget(match))
         TestHost.waitUntil { MatchPlay.closeAd(); MatchPlay.showing(match) is SecondInningFragment }
         MatchPlay.startInnings(match, "Dan", "Eve", "Al")
         MatchPlay.ball(match, 6)

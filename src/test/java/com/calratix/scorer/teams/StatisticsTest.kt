@@ -1,12 +1,15 @@
 package com.calratix.scorer.teams
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.data.db.writeAll
+import com.calratix.scorer.match.MatchFragment
+import com.calratix.scorer.match.MatchPlay
 import com.calratix.scorer.models.Batting
 import com.calratix.scorer.models.Bowling
 import com.calratix.scorer.models.Fielding
@@ -18,6 +21,7 @@ import com.calratix.scorer.teams.TeamsKit.openTeamsPage
 import com.calratix.scorer.teams.TeamsKit.playerRow
 import com.calratix.scorer.teams.TeamsKit.started
 import com.calratix.scorer.teams.TeamsKit.stored
+import com.calratix.scorer.teams.TeamsKit.teamNames
 import com.calratix.scorer.teams.TeamsKit.uid
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -103,5 +107,40 @@ class StatisticsTest {
         val fielding = page(2, R.id.tvFieldingCatches, "2")
         assertEquals(listOf("2", "2", "1", "1"), shown(fielding,
             R.id.tvFieldingMatches, R.id.tvFieldingCatches, R.id.tvFieldingStumpings, R.id.tvFieldingRunOuts))
+    }
+
+    @Test
+    fun aPlayerWhoBatsAndBowlsInAMatchHasPlayedOneMatch() {
+        val dashboard = TestHost.startAsGuest()
+        val page = MatchPlay.newMatchPage(dashboard)
+        MatchPlay.fill(page, "Lions", "Tigers", overs = 2)
+        val match = MatchPlay.start(page)!!
+        MatchPlay.startInnings(match, "Al", "Bea", "Dan")
+        repeat(12) { if (it == 6) MatchPlay.typeBowler(match, "Eve"); MatchPlay.ball(match, 0) }
+        MatchPlay.acceptTarget(match)
+        // Eve bowled in the first innings and comes in after a wicket; Al opened and bowls the second over.
+        MatchPlay.startSecondInnings(match, "Dan", "Fay", "Bea")
+        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.score(match) == "0 - 0" }
+        MatchPlay.ball(match, 0, R.id.chkWicket)
+        match.findViewById<EditText>(R.id.etNextBatsmen)!!.setText("Eve")
+        match.findViewById<View>(R.id.btnDone)!!.performClick()
+        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.score(match) == "0 - 1" }
+        repeat(5) { MatchPlay.ball(match, 0) }
+        MatchPlay.typeBowler(match, "Al")
+        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.text(match, R.id.tvCurrentBowler) == "Al" }
+        MatchPlay.ball(match, 1)
+        match.finish()
+
+        val teams = openTeamsPage(dashboard)
+        // a pull on the list brings in the teams the match made
+        teams.onRefresh()
+        TestHost.waitUntil { teamNames(teams).size == 2 }
+        assertEquals(listOf("1", "1"), listOf("Lions" to "Al", "Tigers" to "Eve").map { (team, name) ->
+            val details = openTeam(dashboard, teams, team)
+            playerRow(details, name).performClick()
+            val screen = Robolectric.buildActivity(PlayerActivity::class.java, started(details)).setup().get()
+            TestHost.waitUntil { screen.findViewById<TextView>(R.id.tvBattingMatches)?.text?.isNotEmpty() == true }
+            screen.findViewById<TextView>(R.id.tvBattingMatches).text.toString()
+        })
     }
 }
