@@ -1827,23 +1827,23 @@ class MatchViewModel @Inject constructor(
             uiState.value = DialogResult.Confirmed
         }
 
+        // A copy is taken and each set cleared here, on the thread that queues changes, before
+        // writing, so changes queued while the write runs go in the next save.
+        val pendingWritesList = mutableSetOf<Any>()
+        pendingWritesList.addAll(pendingWrites)
+        pendingWrites.clear()
+        val pendingDeletesList = mutableSetOf<Any>()
+        pendingDeletesList.addAll(pendingDeletes)
+        pendingDeletes.clear()
         withContext(Dispatchers.IO) {
-            if (pendingWrites.isNotEmpty()) {
-                // A copy is taken and the set cleared before writing, so changes queued while the
-                // write runs go in the next save.
-                val pendingWritesList = mutableSetOf<Any>()
-                pendingWritesList.addAll(pendingWrites)
-                pendingWrites.clear()
+            if (pendingWritesList.isNotEmpty()) {
                 Timber.d("Calling write:- ${pendingWritesList.size}")
                 appDataManager.writeAll(pendingWritesList)
                 Timber.d("Calling write finish")
             }
 
-            if (pendingDeletes.isNotEmpty()) {
-                val pendingDeletesList = mutableSetOf<Any>()
-                pendingDeletesList.addAll(pendingDeletes)
+            if (pendingDeletesList.isNotEmpty()) {
                 Timber.d("Calling delete:- ${pendingDeletesList.size}")
-                pendingDeletes.clear()
                 appDataManager.deleteBySimpleCricketObjects(pendingDeletesList)
                 Timber.d("Calling mark as need to delete after sync finish.")
             }

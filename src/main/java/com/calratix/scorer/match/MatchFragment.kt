@@ -972,7 +972,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         updateThisOver()
         // Only the first successful update hides the progress bar and animates the content in.
         // onActivityResult relies on the bar being gone to know the match has loaded.
-        if (binding.progressBar.isShown()) {
+        if (binding.progressBar.getVisibility() == View.VISIBLE) {
             binding.progressBar.gone()
             binding.scrollView.visible()
             binding.toAnimateLayout.scheduleLayoutAnimation()

@@ -95,7 +95,8 @@ class InningsTest {
         waitFor { MatchPlay.destination(match) == R.id.matchFragment && text(match, R.id.tvCurrentInningScore) == "0 - 0" }
         assertEquals(listOf("Dan*", "Gus", "Al"), listOf(R.id.tvStriker, R.id.tvNonStriker, R.id.tvCurrentBowler).map { text(match, it) })
         score(match, R.id.btnFourRuns)
-        waitFor { text(match, R.id.tvCurrentInningScore) == "4 - 0" && text(match, R.id.tvRunsStriker) == "4" }
+        // The ball's save overlay must be gone: the screen ignores menu taps while it shows.
+        waitFor { text(match, R.id.tvCurrentInningScore) == "4 - 0" && text(match, R.id.tvRunsStriker) == "4" && !match.findViewById<View>(R.id.noTouchView).isShown }
         assertEquals(listOf("Dan", "Eve", "Fay", "Gus"), tigers("Match-1"))
 
         match.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.action_scorecard))
