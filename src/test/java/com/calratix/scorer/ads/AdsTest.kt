@@ -4,8 +4,6 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
@@ -62,15 +60,11 @@ class AdsTest {
 
     /** The rest of the over scored a run at a time, each ball saved before the next; the last one bowled when [wicket]. */
     private fun finishOver(match: MatchActivity, wicket: Boolean = false) {
-        repeat(3) {
+        repeat(if (wicket) 2 else 3) {
             TestHost.waitUntil { !match.findViewById<View>(R.id.noTouchView).isShown && match.findViewById<View>(R.id.btnOneRun)?.isShown == true }
-            if (wicket && it == 2) match.findViewById<CheckBox>(R.id.chkWicket).isChecked = true
             match.findViewById<View>(R.id.btnOneRun).performClick()
         }
-        if (!wicket) return
-        TestHost.waitUntil { MatchPlay.destination(match) == R.id.wicketFallFragment && match.findViewById<View>(R.id.btnDone) != null }
-        match.findViewById<EditText>(R.id.etNextBatsmen).setText("Cal")
-        match.findViewById<View>(R.id.btnDone).performClick()
+        if (wicket) MatchPlay.wicket(match, 1, "Cal")
     }
 
     /** The full-screen ad's placeholder, when one is showing. */

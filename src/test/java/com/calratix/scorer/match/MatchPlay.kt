@@ -135,6 +135,13 @@ object MatchPlay {
         TestHost.waitUntil { closeAd(); screen(match) != before }
     }
 
+    /** A bowled wicket off the button for [runs]: the Wicket box, the ball, then [next] typed on the wicket screen and Done. */
+    fun wicket(match: MatchActivity, runs: Int, next: String) {
+        ball(match, runs, R.id.chkWicket)
+        match.findViewById<EditText>(R.id.etNextBatsmen)!!.setText(next)
+        match.findViewById<View>(R.id.btnDone)!!.performClick()
+    }
+
     /** The fragment the match screen's nav host shows. */
     fun showing(match: MatchActivity): Fragment? =
         (match.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

@@ -1,6 +1,5 @@
 package com.calratix.scorer.match
 
-import android.view.View
 import android.widget.EditText
 import com.calratix.scorer.match.secondinning.SecondInningFragment
 import com.calratix.scorer.R
@@ -56,9 +55,7 @@ class NewMatchTest {
         val match = MatchPlay.newMatch("Lions", "Tigers", overs = 1)
         MatchPlay.startInnings(match, "Al", "Bea", "Dan")
         MatchPlay.ball(match, 4)
-        MatchPlay.ball(match, 0, R.id.chkWicket)
-        match.findViewById<EditText>(R.id.etNextBatsmen)!!.setText("Cal")
-        match.findViewById<View>(R.id.btnDone)!!.performClick()
+        MatchPlay.wicket(match, 0, "Cal")
         TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.score(match) == "4 - 1" }
         assertEquals("Cal*", MatchPlay.striker(match))
         repeat(4) { MatchPlay.ball(match, 1) }

@@ -1,7 +1,6 @@
 package com.calratix.scorer.teams
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -120,11 +119,7 @@ class StatisticsTest {
         MatchPlay.acceptTarget(match)
         // Eve bowled in the first innings and comes in after a wicket; Al opened and bowls the second over.
         MatchPlay.startSecondInnings(match, "Dan", "Fay", "Bea")
-        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.score(match) == "0 - 0" }
-        MatchPlay.ball(match, 0, R.id.chkWicket)
-        match.findViewById<EditText>(R.id.etNextBatsmen)!!.setText("Eve")
-        match.findViewById<View>(R.id.btnDone)!!.performClick()
-        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.score(match) == "0 - 1" }
+        MatchPlay.wicket(match, 0, "Eve")
         repeat(5) { MatchPlay.ball(match, 0) }
         MatchPlay.typeBowler(match, "Al")
         TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && MatchPlay.text(match, R.id.tvCurrentBowler) == "Al" }
