@@ -15,6 +15,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.calratix.scorer.data.db.ScorerDao
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -159,6 +160,15 @@ class RestoreViewModel @Inject constructor(
                 trackResult(RestoreResult.AuthFailedResult)
                 uiState.postValue(RestoreState.Error(3))
                 errorState.postValue(userRecoverableException)
+            } catch (ioException: IOException) {
+                // Socket and host errors get the offline path's code, as in startDownload.
+                if (ioException is SocketTimeoutException || ioException is SocketException || ioException is UnknownHostException) {
+                    trackResult(RestoreResult.DownloadFailedResult)
+                    uiState.value = RestoreState.Error(1)
+                } else {
+                    trackResult(RestoreResult.UnknownErrorResult)
+                    uiState.value = RestoreState.Error(2)
+                }
             }
         }
     }

@@ -85,6 +85,14 @@ class RestoreTest : DriveTestBase() {
     }
 
     @Test
+    fun aDriveThatCannotBeReachedWhileTheBackupIsSoughtShowsTheNoInternetMessage() {
+        startDrive()
+        drive.stop()
+        val restore = restoreOffered(signInFromSplash(email), email)
+        TestHost.waitUntil { TestHost.visibleTexts(restore).contains(app.getString(R.string.restore_no_internet_message)) }
+    }
+
+    @Test
     fun aDownloadThatIsNotABackupOfTheAppIsRefusedAndTheDataStays() {
         startDrive()
         drive.putBackup(email, "not a database".repeat(100).toByteArray(), "2024-06-01T10:00:00.000Z")
