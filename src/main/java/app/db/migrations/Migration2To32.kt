@@ -19,10 +19,14 @@ class Migration2To32: Migration(2, 3) {
                     "`receivedTime` INTEGER NOT NULL, " +
                     "`isRead` INTEGER NOT NULL)"
         )
-        // If any existing row has a NULL title or message, this insert fails on the NOT NULL
-        // constraint and the migration is aborted. The copy also works by column position, so the
-        // old table must have exactly these five columns in this order.
-        database.execSQL("INSERT INTO `NotificationTemp` SELECT * FROM `Notification`")
+        // A NULL title or message in an existing row is copied as an empty string, so the NOT NULL
+        // constraint holds. The copy names its columns, so the old table must have these five
+        // columns.
+        database.execSQL(
+            "INSERT INTO `NotificationTemp` (`id`, `title`, `message`, `receivedTime`, `isRead`) " +
+                    "SELECT `id`, IFNULL(`title`, ''), IFNULL(`message`, ''), `receivedTime`, `isRead` " +
+                    "FROM `Notification`"
+        )
         database.execSQL("DROP TABLE `Notification`")
         database.execSQL("ALTER TABLE `NotificationTemp` RENAME TO `Notification`")
 

@@ -89,21 +89,33 @@ class NotificationsTest {
         TestHost.waitUntil { badge(dashboard) == "1" }
     }
 
-    @Test
-    fun notificationsStoredByAnOlderVersionAreKept() {
+    private fun storeVersion2(rows: String) {
         val file = app.getDatabasePath("notifications").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             // Version 2's table.
             db.execSQL("CREATE TABLE Notification (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, title TEXT, " +
                 "message TEXT, receivedTime INTEGER NOT NULL, isRead INTEGER NOT NULL)")
-            db.execSQL("INSERT INTO Notification VALUES (1, 'Welcome', 'Thanks for scoring', 1, 0), (2, 'Update', 'Version 2', 2, 1)")
+            db.execSQL("INSERT INTO Notification VALUES $rows")
             db.version = 2
         }
+    }
+
+    @Test
+    fun notificationsStoredByAnOlderVersionAreKept() {
+        storeVersion2("(1, 'Welcome', 'Thanks for scoring', 1, 0), (2, 'Update', 'Version 2', 2, 1)")
         val dashboard = TestHost.startAsGuest()
         TestHost.waitUntil { badge(dashboard) == "1" }
         val inbox = AreaN.openFromMenu(dashboard, R.id.action_notifications, NotificationsActivity::class.java)
         TestHost.waitUntil { inbox.findViewById<RecyclerView>(R.id.rcvNotifications)!!.adapter?.itemCount == 2 }
         assertEquals(listOf("Version 2" to "Update", "Thanks for scoring" to "Welcome"), storedNotifications().map { it.message to it.title })
+    }
+
+    @Test
+    fun aNotificationOfAnOlderVersionWithoutATitleIsKept() {
+        storeVersion2("(1, NULL, 'Thanks for scoring', 1, 0)")
+        val dashboard = TestHost.startAsGuest()
+        TestHost.waitUntil { badge(dashboard) == "1" }
+        assertEquals(listOf("Thanks for scoring" to ""), storedNotifications().map { it.message to it.title })
     }
 
     @Test
