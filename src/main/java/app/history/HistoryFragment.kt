@@ -109,7 +109,11 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun observeError() =
         viewModel.getErrorLiveData().observe(viewLifecycleOwner, ::onErrorChanged)
 
-    private fun onErrorChanged(error: String) = showError(error)
+    private fun onErrorChanged(error: String) {
+        // A failed delete also closes the progress dialog opened on its confirmation.
+        progressDialog?.dismiss()
+        showError(error)
+    }
 
     fun reload() {
         // Calls that arrive while the fragment is detached are ignored, because the view model is

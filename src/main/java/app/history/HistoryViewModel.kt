@@ -48,14 +48,18 @@ class HistoryViewModel @Inject constructor(
 
     fun deleteMatch(userId: String, match: Match) {
         viewModelScope.launch {
-            val deleted = withContext(Dispatchers.IO) {
-                // ScorerDao's slot for the match delete (AppDbHelper.deleteMatch) is named deletePlayer.
-                appDataManager.deletePlayer(userId, match.documentId)
-            }
-            // Only publish the match once the store confirms the deletion
-            if (deleted) {
-                Timber.i("Match deleted successfully. Match id: ${match.documentId}")
-                matchLiveData.value = match
+            try {
+                val deleted = withContext(Dispatchers.IO) {
+                    // ScorerDao's slot for the match delete (AppDbHelper.deleteMatch) is named deletePlayer.
+                    appDataManager.deletePlayer(userId, match.documentId)
+                }
+                // Only publish the match once the store confirms the deletion
+                if (deleted) {
+                    Timber.i("Match deleted successfully. Match id: ${match.documentId}")
+                    matchLiveData.value = match
+                }
+            } catch (e: Exception) {
+                errorLiveData.value = e.message ?: e.toString()
             }
         }
     }
@@ -70,8 +74,8 @@ class HistoryViewModel @Inject constructor(
                 // thread after withContext returns.
                 historyLiveData.value = matchHistory
             } catch (e: Exception) {
-                // e.message can be null, so observers of the error stream may receive null.
-                errorLiveData.value = e.message
+                // e.message can be null, so fall back to the exception's description.
+                errorLiveData.value = e.message ?: e.toString()
             }
         }
     }
@@ -84,7 +88,7 @@ class HistoryViewModel @Inject constructor(
                 }
                 matchHistoryLiveData.value = matchHistory
             } catch (e: Exception) {
-                errorLiveData.value = e.message
+                errorLiveData.value = e.message ?: e.toString()
             }
         }
     }
