@@ -285,10 +285,10 @@ class MatchHistoryAdapter(
 
             // Names longer than two characters get a two-letter badge. With a space, the badge is
             // the first letter plus the letter after the first space, so "Royal Kings" gives "RK".
-            // Without a space it is the first two letters. A name ending in its first space would
-            // index past the end and throw.
+            // Without a space it is the first two letters. A name ending in its first space also
+            // gets the first two letters.
             val sub = if (teamOneText.length > 2) {
-                if (teamOneText.contains(" ", true)) {
+                if (teamOneText.indexOf(" ") in 0 until teamOneText.length - 1) {
                     val indexOfSpace = teamOneText.indexOf(string = " ")
                     "" + teamOneText[0] + teamOneText[indexOfSpace + 1]
                 } else {
@@ -312,7 +312,7 @@ class MatchHistoryAdapter(
 
             // Same badge rule as for team one, applied to the second name.
             val sub2 = if (teamTwoText.length > 2) {
-                if (teamTwoText.contains(" ", true)) {
+                if (teamTwoText.indexOf(" ") in 0 until teamTwoText.length - 1) {
                     val indexOfSpace = teamTwoText.indexOf(string = " ")
                     "" + teamTwoText[0] + teamTwoText[indexOfSpace + 1]
                 } else {
