@@ -25,6 +25,7 @@ import com.calratix.scorer.models.support.PlayerIdAndStatsId
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,8 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
      * LinkedHashSet keeps insertion order for the save and drops an entity added twice.
      */
     private val updatedEntities: MutableSet<Any> = LinkedHashSet()
+
+    private var startInningJob: Job? = null
 
     private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val successLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -96,7 +99,8 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
         nonStrikerName: String,
         bowlerName: String
     ) {
-        viewModelScope.launch {
+        if (startInningJob?.isActive == true) return
+        startInningJob = viewModelScope.launch {
             // The set is shared across calls; clearing it keeps entities from an earlier attempt
             // out of this save.
             updatedEntities.clear()
