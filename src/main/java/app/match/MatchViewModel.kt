@@ -363,7 +363,9 @@ class MatchViewModel @Inject constructor(
             currentInning.currentOver = newOver.documentId
 
             newCurrentBowlerBowlingStat.currentOver = newOver.documentId
-            newBowler.bowlingStats.add(newCurrentBowlerBowlingStat.documentId)
+            if (newBowler.bowlingStats.contains(newCurrentBowlerBowlingStat.documentId).not()) {
+                newBowler.bowlingStats.add(newCurrentBowlerBowlingStat.documentId)
+            }
             mCurrentMatch.over = newOver
             mCurrentMatch.currentBowlerBowlingStats = newCurrentBowlerBowlingStat
 
@@ -381,7 +383,9 @@ class MatchViewModel @Inject constructor(
             // An even-run last ball with no wicket leaves the striker at the bowling end; the swap
             // here still rotates strike for the new over, while an odd-run ball was already
             // swapped in recordBall.
-            if (lastBallItem != null && lastBallItem.wicket == null && lastBallItem.batsmanRuns % 2 == 0) {
+            val lastBallRuns = if (lastBallItem == null) 0 else lastBallItem.extraRuns + lastBallItem.batsmanRuns -
+                    (if (lastBallItem.ballType == 2) runsForNoBall else if (lastBallItem.ballType == 3) runsForWideBall else 0)
+            if (lastBallItem != null && lastBallItem.wicket == null && lastBallRuns % 2 == 0) {
                 swapStrike(withBall = false)
             }
 

@@ -143,6 +143,15 @@ class ScoringTest {
     }
 
     @Test
+    fun aLegByeOffTheOversLastBallLeavesTheBatsmanWhoRanItFacingTheNextOver() {
+        start("Dan" to "0 0 0 0 0")
+        MatchPlay.ball(match, 1, R.id.chkLegByes)
+        MatchPlay.typeBowler(match, "Eve")
+        TestHost.waitUntil { MatchPlay.showing(match) is MatchFragment && text(R.id.tvCurrentBowler) == "Eve" }
+        assertEquals("Al* 0 Bea 0", "${text(R.id.tvStriker)} ${text(R.id.tvRunsStriker)} ${text(R.id.tvNonStriker)} ${text(R.id.tvRunsNonStriker)}")
+    }
+
+    @Test
     fun undoTakesBackTheLastBallAndItsStrikeChange() {
         start()
         val before = board()
