@@ -258,7 +258,7 @@ class ScoreboardAdapter(
             // Rotation must be set on every bind because holders are recycled; without this a
             // reused header would keep the arrow angle of whichever group it showed before.
             arrowView.rotation =
-                if (isGroupExpanded(scoreboardHeader)) 180f else 0f
+                if (isGroupExpanded(scoreboardHeader)) 0f else 180f
         }
     }
 
