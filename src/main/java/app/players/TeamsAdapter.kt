@@ -137,10 +137,9 @@ class TeamsAdapter(
 
             // Logo shows the initials of the first two words, or the first two letters
             if (text.length > 2) {
-                text = if (text.contains(" ", true)) {
+                // A name ending in its first space gets its first two letters, as in the history list.
+                text = if (text.indexOf(" ") in 0 until text.length - 1) {
                     val index = text.indexOf(" ")
-                    // Assumes a character follows the first space; a name ending in its only space
-                    // would index past the end.
                     text[0].toString() + text[index + 1]
                 } else {
                     text.slice(0..1)
