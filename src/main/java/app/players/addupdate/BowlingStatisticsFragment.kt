@@ -78,6 +78,11 @@ class BowlingStatisticsFragment: BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The observer is tied to the view lifecycle, so updates that arrive after the view is
         // destroyed never touch the null binding.
