@@ -72,6 +72,11 @@ class FieldingStatisticsFragment : BaseFragment() {
         viewModel.findStatistics(userId, mPlayerId)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     companion object Factory {
         private const val KEY_PLAYER_ID = "KEY_PLAYER_ID"
         private const val KEY_MATCHES = "KEY_MATCHES"
