@@ -120,6 +120,8 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+        showCallback.invoke()
+        showCallback = {}
         maybeLoad()
     }
 
@@ -137,6 +139,7 @@ class KdmInterstitialAd2(activity: Activity, placementId: String,
 
     // MaxAdListener
     override fun onAdLoadFailed(ad: String?, error: MaxError?) {
+        loadRequested = false
 
         // exponential back-off, waiting at most 64 seconds
         val delay = TimeUnit.SECONDS.toMillis(2.0.pow(6.coerceAtMost(++retryCount)).toLong())
