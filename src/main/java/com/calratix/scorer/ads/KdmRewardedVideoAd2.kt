@@ -111,6 +111,8 @@ class KdmRewardedVideoAd2(activity: Activity,
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+        showCallback.invoke()
+        showCallback = {}
         maybeLoad()
     }
 
@@ -127,6 +129,7 @@ class KdmRewardedVideoAd2(activity: Activity,
 
     // MaxRewardedAdListener
     override fun onAdLoadFailed(ad: String?, error: MaxError?) {
+        loadRequested = false
 
         // exponential back-off, waiting at most 64 seconds
         val delay = TimeUnit.SECONDS.toMillis(2.0.pow(6.coerceAtMost(++retryCount)).toLong())
