@@ -84,6 +84,7 @@ class BackupActivity : BaseActivity() {
                 service as BackupService.BackupBinder
             // The service's state LiveData is merged into connectionState, so observers in this
             // activity receive every state the service reports while bound.
+            connectionState.removeSource(binder.stateLiveData)
             connectionState.addSource(binder.stateLiveData) { connectionState.value = it }
             mBackupService = binder.message
             serviceBound = true

@@ -1,6 +1,8 @@
 package com.calratix.scorer.backup
 
+import android.app.ActivityManager
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.view.View
@@ -9,11 +11,13 @@ import com.calratix.scorer.GoogleSignInHost
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.backup.BackupHost.app
+import com.calratix.scorer.backup.services.BackupService
 import com.calratix.scorer.backup.BackupHost.click
 import com.calratix.scorer.backup.BackupHost.follow
 import com.calratix.scorer.backup.BackupHost.settingsRow
 import com.calratix.scorer.backup.BackupHost.text
 import com.calratix.scorer.dashboard.DashboardActivity
+import com.calratix.scorer.notifications.AreaN
 import java.io.File
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
@@ -71,6 +75,21 @@ class BackupTest : DriveTestBase() {
         Thread.sleep(3000)
         assertEquals(emptyList<File>(), drive.files(email))
         assertEquals(app.getString(R.string.backup_size, app.getString(R.string.backup_placeholder)), text(backup, R.id.tvLastBackupSize))
+    }
+
+    @Test
+    fun leavingTheScreenWhileABackupRunsAndComingBackShowsItsEnd() {
+        val backup = openBackup(latencyMs = 1000)
+        val service = BackupServiceHost(app)
+        click(backup, R.id.btnBackup)
+        service.startRequested()
+        TestHost.waitUntil { text(backup, R.id.tvBackupDescription).endsWith("(0%)") }
+        // the device lists the running service, which the screen binds again when it comes back
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(app, BackupService::class.java) }))
+        AreaN.leave(backup).start().resume()
+        TestHost.waitUntil { text(backup, R.id.tvLastBackupSize) != app.getString(R.string.backup_size, app.getString(R.string.backup_placeholder)) }
+        assertEquals(1, drive.files(email).size)
     }
 
     @Test
