@@ -41,6 +41,7 @@ class MatchAnalysisFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
         // Puts the activity back in portrait once this screen's view is gone, undoing the
         // landscape set in onStart.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
