@@ -172,6 +172,7 @@ class SplashActivity : BaseActivity() {
                                 updateUserInfoAndContinue()
                             } else {
                                 Timber.e(task.exception, "Unable to sign in anonymously.")
+                                updateSignInState()
                             }
                         }
                 } else {
@@ -386,6 +387,11 @@ class SplashActivity : BaseActivity() {
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     override fun getScreenInfo(): ScreenInfo = ScreenInfo(
