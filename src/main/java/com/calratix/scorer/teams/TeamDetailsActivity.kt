@@ -39,6 +39,7 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
     private lateinit var teamName: String
     private lateinit var binding: TeamDetailsBinding
     private var adapter: PlayerListAdapter? = null
+    private var touchHelper: ItemTouchHelper? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -148,6 +149,8 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
             adapter?.let {
                 val callback = ItemDragCallback(it, this)
                 val helper = ItemTouchHelper(callback)
+                touchHelper?.attachToRecyclerView(null)
+                touchHelper = helper
                 helper.attachToRecyclerView(binding.details.rcvPlayers)
                 it.setTouchHelper(helper)
             }
@@ -192,6 +195,8 @@ class TeamDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
 
                     val callback = ItemDragCallback(it, this@TeamDetailsActivity)
                     val helper = ItemTouchHelper(callback)
+                    touchHelper?.attachToRecyclerView(null)
+                    touchHelper = helper
                     helper.attachToRecyclerView(binding.details.rcvPlayers)
                     it.setTouchHelper(helper)
                 }
