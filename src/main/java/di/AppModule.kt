@@ -81,9 +81,9 @@ object AppModule {
     fun provideHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        // BODY level logs headers and full bodies of every request and response sent through this
-        // client.
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE: nothing of the requests and responses sent through this client is logged; BODY
+        // would write their headers and full bodies to the device log.
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         return builder.addInterceptor(httpLoggingInterceptor).build()
     }
 
