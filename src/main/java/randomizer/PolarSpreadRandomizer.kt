@@ -35,8 +35,8 @@ class PolarSpreadRandomizer(private val random: Random) {
     }
 
     fun setMaxRadius(maxRadius: Float?) {
-        // A null argument throws here, even though the property and nextRadius accept null.
-        this.maxRadius = if (maxRadius!! < 0) 0f else maxRadius
+        // A null argument gives a fixed radius; negative radii are clamped to 0.
+        this.maxRadius = if (maxRadius != null && maxRadius < 0) 0f else maxRadius
     }
 
     fun nextAngle(): Double {
