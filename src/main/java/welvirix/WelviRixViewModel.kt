@@ -321,61 +321,65 @@ class WelviRixViewModel @Inject constructor(
             loadingMutable.value = false
 
             messagesMutable.value = Result.Loading
-            withContext(Dispatchers.IO) {
-                val strickerPlayerId = if (manStrickerPlayer != null) {
-                    manStrickerPlayer.documentId
-                } else {
-                    // With no player picked, the typed name is resolved against the batting team's
-                    // loaded squad, so findPlayers must have finished first or battingTeamDetail
-                    // is uninitialised.
-                    PlayerResolver.resolvePlayer(
-                        appDataManager, userId, strikerName, getBattingTeamId(),
-                        battingTeamDetail.second
-                    ).documentId
-                }
+            try {
+                withContext(Dispatchers.IO) {
+                    val strickerPlayerId = if (manStrickerPlayer != null) {
+                        manStrickerPlayer.documentId
+                    } else {
+                        // With no player picked, the typed name is resolved against the batting team's
+                        // loaded squad, so findPlayers must have finished first or battingTeamDetail
+                        // is uninitialised.
+                        PlayerResolver.resolvePlayer(
+                            appDataManager, userId, strikerName, getBattingTeamId(),
+                            battingTeamDetail.second
+                        ).documentId
+                    }
 
-                val nonStrickerPlayerId = if (manNonStrickerPlayer != null)
-                    manNonStrickerPlayer.documentId
-                else {
-                    PlayerResolver.resolvePlayer(
-                        appDataManager,
-                        userId,
-                        nonStrikerName,
-                        getBattingTeamId(),
-                        battingTeamDetail.second
-                    ).documentId
-                }
+                    val nonStrickerPlayerId = if (manNonStrickerPlayer != null)
+                        manNonStrickerPlayer.documentId
+                    else {
+                        PlayerResolver.resolvePlayer(
+                            appDataManager,
+                            userId,
+                            nonStrikerName,
+                            getBattingTeamId(),
+                            battingTeamDetail.second
+                        ).documentId
+                    }
 
-                //Both the striker and non striker can't be same.
-                if (strickerPlayerId == nonStrickerPlayerId) {
-                    loadingMutable.postValue(true)
-                    return@withContext
-                }
+                    //Both the striker and non striker can't be same.
+                    if (strickerPlayerId == nonStrickerPlayerId) {
+                        loadingMutable.postValue(true)
+                        return@withContext
+                    }
 
-                val bowlerPlayerId = if (manBowlerPlayer != null)
-                    manBowlerPlayer.documentId
-                else {
-                    PlayerResolver.resolvePlayer(
-                        appDataManager,
-                        userId,
-                        bowlerName,
-                        getBowlingTeamId(),
-                        bowlingTeamDetail.second
-                    ).documentId
-                }
+                    val bowlerPlayerId = if (manBowlerPlayer != null)
+                        manBowlerPlayer.documentId
+                    else {
+                        PlayerResolver.resolvePlayer(
+                            appDataManager,
+                            userId,
+                            bowlerName,
+                            getBowlingTeamId(),
+                            bowlingTeamDetail.second
+                        ).documentId
+                    }
 
-                val matchInfo =
-                    buildMatchInfo(
-                        userId,
-                        strickerPlayerId,
-                        nonStrickerPlayerId,
-                        bowlerPlayerId
-                    )
-                // The match must be created before its settings are applied, because
-                // applyMatchSetting needs the id returned here.
-                val createdMatchId = appDataManager.createMatchId(matchInfo)
-                appDataManager.applyMatchSetting(userId, createdMatchId, matchSetting)
-                messagesMutable.postValue(Result.Success(createdMatchId))
+                    val matchInfo =
+                        buildMatchInfo(
+                            userId,
+                            strickerPlayerId,
+                            nonStrickerPlayerId,
+                            bowlerPlayerId
+                        )
+                    // The match must be created before its settings are applied, because
+                    // applyMatchSetting needs the id returned here.
+                    val createdMatchId = appDataManager.createMatchId(matchInfo)
+                    appDataManager.applyMatchSetting(userId, createdMatchId, matchSetting)
+                    messagesMutable.postValue(Result.Success(createdMatchId))
+                }
+            } catch (e: Exception) {
+                messagesMutable.postValue(Result.Error(e.message ?: e.toString(), e))
             }
         }
     }
