@@ -79,6 +79,11 @@ class BattingStatisticsFragment: BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observeStatistics()
         // Observing first means both the reset value and the computed value reach bindStatistics.
