@@ -28,12 +28,9 @@ class PlayerAutoCompleteAdapter(
         private val players: List<Player>
     ) : Filter() {
 
-        // This list belongs to the filter and is separate from the adapter's list.
-        // setFilteredPlayers copies its contents across.
-        private val filteredPlayers: MutableList<Player> = ArrayList()
-
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            filteredPlayers.clear()
+            // Each filtering pass builds its own list, which setFilteredPlayers copies across.
+            val filteredPlayers: MutableList<Player> = ArrayList()
             val results = FilterResults()
 
             // A null or empty query matches every player. Otherwise matching is a case-insensitive
@@ -56,7 +53,8 @@ class PlayerAutoCompleteAdapter(
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             // The adapter list changes only when at least one player matched.
             if (results != null && results.count > 0) {
-                adapter.setFilteredPlayers(filteredPlayers)
+                @Suppress("UNCHECKED_CAST")
+                adapter.setFilteredPlayers(results.values as List<Player>)
             }
         }
 
