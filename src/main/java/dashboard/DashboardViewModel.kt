@@ -85,7 +85,7 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             // The count is read off the main thread; the LiveData value is set back on the main
             // dispatcher.
-            val count = withContext(Dispatchers.IO) { notificationDao.count2() }
+            val count = withContext(Dispatchers.IO) { notificationDao.countUnread() }
             notificationCountData.value = count
         }
     }

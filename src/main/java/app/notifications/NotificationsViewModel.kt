@@ -35,7 +35,7 @@ class NotificationsViewModel @Inject constructor(private val notificationDao:Not
                 // The flag is set on the same instance that is published below, so observers
                 // receive it already marked read.
                 notification.isRead = true
-                notificationDao.delete(notification)
+                notificationDao.update(notification)
             }
             readNotificationLiveData.value = notification
         }

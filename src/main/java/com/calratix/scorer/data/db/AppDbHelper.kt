@@ -60,10 +60,10 @@ class AppDbHelper(val application: Application) : ScorerDao {
     private fun markPlayersUnsynced(players: List<Player>) {
         players.forEach {
             it.isSynced = false
-            mCrickScorerDb.battingDao.deleteByIds(it.battingStats, false)
-            mCrickScorerDb.bowlingDao.deleteByIds(it.bowlingStats, false)
-            mCrickScorerDb.fieldingDao.deleteByIds(it.fieldingStats, false)
-            mCrickScorerDb.playerDao.deleteByIds(listOf(it.documentId))
+            mCrickScorerDb.battingDao.markDeleted(it.battingStats, false)
+            mCrickScorerDb.bowlingDao.markDeleted(it.bowlingStats, false)
+            mCrickScorerDb.fieldingDao.markDeleted(it.fieldingStats, false)
+            mCrickScorerDb.playerDao.markDeleted(listOf(it.documentId))
         }
     }
 
@@ -137,7 +137,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
                     }
                     is Batting -> {
                         it.isSynced = isSynced
-                        mCrickScorerDb.battingDao.update(it)
+                        mCrickScorerDb.battingDao.insert(it)
                     }
                     is Fielding -> {
                         it.isSynced = isSynced
@@ -147,12 +147,12 @@ class AppDbHelper(val application: Application) : ScorerDao {
                         it.isSynced = isSynced
                         // Existing balls for this over are deleted before the list is reinserted,
                         // so removed balls do not survive.
-                        mCrickScorerDb.ballDao.deleteByInningId(it.documentId)
+                        mCrickScorerDb.ballDao.deleteByOverId(it.documentId)
                         it.balls.forEach { ball ->
                             ball.isSynced = isSynced
                             ball.referenceId = it.documentId
                         }
-                        mCrickScorerDb.ballDao.updateAll(it.balls)
+                        mCrickScorerDb.ballDao.upsertAll(it.balls)
                         mCrickScorerDb.overDao.insert(it)
                     }
                     is Partnership -> {
@@ -464,7 +464,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     suspend fun getBattingStats(uniqueId: String, playerId: String): List<Batting> {
-        return mCrickScorerDb.battingDao.getBattingByTeam(uniqueId, playerId)
+        return mCrickScorerDb.battingDao.getBattingsByPlayer(uniqueId, playerId)
     }
 
     /**
@@ -478,9 +478,9 @@ class AppDbHelper(val application: Application) : ScorerDao {
             mCrickScorerDb.playerDao.getPlayers(deviceId, match.match.teamOneId).toMutableList()
         match.teamTwoPlayers =
             mCrickScorerDb.playerDao.getPlayers(deviceId, match.match.teamTwoId).toMutableList()
-        match.battingStats = mCrickScorerDb.battingDao.getBattingByInning(deviceId, joiningCode).toMutableList()
-        match.bowlingStats = mCrickScorerDb.bowlingDao.getBowlings(deviceId, joiningCode).toMutableList()
-        match.fieldingStats = mCrickScorerDb.fieldingDao.getFieldingsByInning(deviceId, joiningCode).toMutableList()
+        match.battingStats = mCrickScorerDb.battingDao.getBattingsByMatch(deviceId, joiningCode).toMutableList()
+        match.bowlingStats = mCrickScorerDb.bowlingDao.getBowlingsByMatch(deviceId, joiningCode).toMutableList()
+        match.fieldingStats = mCrickScorerDb.fieldingDao.getFieldingsByMatch(deviceId, joiningCode).toMutableList()
         match.partnerships = mCrickScorerDb.partnershipDao.getPartnerships(deviceId, joiningCode).toMutableList()
         match.retirements = mCrickScorerDb.retirementDao.getRetirements(deviceId, joiningCode).toMutableList()
         match.wickets = mCrickScorerDb.wicketDao.getWickets(deviceId, joiningCode).toMutableList()
@@ -637,25 +637,25 @@ class AppDbHelper(val application: Application) : ScorerDao {
     suspend fun <T> deleteDocuments(documents: Set<T>): Boolean {
         for (document in documents) {
             when (document) {
-                is Team -> mCrickScorerDb.teamDao.deleteByMatchId(document.documentId)
+                is Team -> mCrickScorerDb.teamDao.setShouldDeleteAfterSync(document.documentId)
                 is Player -> mCrickScorerDb.playerDao.setShouldDeleteAfterSync(document.documentId)
-                is Match -> mCrickScorerDb.matchDao.deleteMatch(document.documentId)
+                is Match -> mCrickScorerDb.matchDao.setShouldDeleteAfterSync(document.documentId)
                 is Inning -> {
                     val inningDao = mCrickScorerDb.inningDao
-                    inningDao.deleteByMatchId(document.documentId)
-                    mCrickScorerDb.playerStatsIdDao.deleteByMatchId(document.documentId)
+                    inningDao.setShouldDeleteAfterSync(document.documentId)
+                    mCrickScorerDb.playerStatsIdDao.setShouldDeleteAfterSyncByInningId(document.documentId)
                 }
-                is Bowling -> mCrickScorerDb.bowlingDao.deleteByMatchId(document.documentId)
-                is Batting -> mCrickScorerDb.battingDao.deleteByMatchId(document.documentId)
-                is Fielding -> mCrickScorerDb.fieldingDao.deleteByMatchId(document.documentId)
+                is Bowling -> mCrickScorerDb.bowlingDao.setShouldDeleteAfterSync(document.documentId)
+                is Batting -> mCrickScorerDb.battingDao.setShouldDeleteAfterSync(document.documentId)
+                is Fielding -> mCrickScorerDb.fieldingDao.setShouldDeleteAfterSync(document.documentId)
                 is Over -> {
                     val overDao = mCrickScorerDb.overDao
-                    overDao.deleteByMatchId(document.documentId)
-                    mCrickScorerDb.ballDao.deleteByMatchId(document.documentId)
+                    overDao.setShouldDeleteAfterSync(document.documentId)
+                    mCrickScorerDb.ballDao.setShouldDeleteAfterSyncByOverId(document.documentId)
                 }
-                is Partnership -> mCrickScorerDb.partnershipDao.deleteByMatchId(document.documentId)
-                is Wicket -> mCrickScorerDb.wicketDao.deleteByMatchId(document.documentId)
-                is Retirement -> mCrickScorerDb.retirementDao.deleteByMatchId(document.documentId)
+                is Partnership -> mCrickScorerDb.partnershipDao.setShouldDeleteAfterSync(document.documentId)
+                is Wicket -> mCrickScorerDb.wicketDao.setShouldDeleteAfterSync(document.documentId)
+                is Retirement -> mCrickScorerDb.retirementDao.setShouldDeleteAfterSync(document.documentId)
             }
         }
         return true
@@ -705,7 +705,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         }
 
     suspend fun getFieldingStats(uniqueId: String, playerId: String): List<Fielding> {
-        return mCrickScorerDb.fieldingDao.getFieldingsByTeam(uniqueId, playerId)
+        return mCrickScorerDb.fieldingDao.getFieldingsByPlayer(uniqueId, playerId)
     }
 
     /**
@@ -915,7 +915,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     override suspend fun getTeams(uniqueId: String): List<Team> {
-        return mCrickScorerDb.teamDao.getTeamsByMatch(uniqueId)
+        return mCrickScorerDb.teamDao.getTeamsByOwner(uniqueId)
     }
 
     /**
@@ -933,7 +933,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      */
     suspend fun deleteTeam(uniqueId: String, team: Team): Boolean {
         markPlayersUnsynced(getPlayersOfTeam(uniqueId, team.documentId))
-        mCrickScorerDb.teamDao.deleteByIds(listOf(team.documentId), false)
+        mCrickScorerDb.teamDao.markDeleted(listOf(team.documentId), false)
         return true
     }
 
@@ -959,7 +959,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     suspend fun getBowlingStats(uniqueId: String, playerId: String): List<Bowling> {
-        return mCrickScorerDb.bowlingDao.getBowlingsByTeam(uniqueId, playerId)
+        return mCrickScorerDb.bowlingDao.getBowlingsByPlayer(uniqueId, playerId)
     }
 
     /**
@@ -976,7 +976,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
 
     fun updateTeamName(newName: String, teamId: String): Completable {
         return Completable.create { e ->
-            mCrickScorerDb.teamDao.updateTeamFlag(newName, teamId, false)
+            mCrickScorerDb.teamDao.updateTeamName(newName, teamId, false)
             e.onComplete()
         }
     }
@@ -1034,32 +1034,32 @@ class AppDbHelper(val application: Application) : ScorerDao {
         db.teamDao.insert(cm.teamOne)
         db.teamDao.insert(cm.teamTwo)
 
-        db.battingDao.insertAll(cm.battingStats)
-        db.bowlingDao.insertAll(cm.bowlingStats)
-        db.fieldingDao.insertAll(cm.fieldingStats)
-        db.partnershipDao.insertAll(cm.partnerships)
-        db.retirementDao.insertAll(cm.retirements)
+        db.battingDao.delete(cm.battingStats)
+        db.bowlingDao.delete(cm.bowlingStats)
+        db.fieldingDao.delete(cm.fieldingStats)
+        db.partnershipDao.delete(cm.partnerships)
+        db.retirementDao.delete(cm.retirements)
 
         // Link rows and balls are deleted before their innings and overs, and the match row last,
         // so no child row loses its parent partway through.
         cm.innings.forEach {
-            db.playerStatsIdDao.insertAll(it.batsmen)
-            db.playerStatsIdDao.insertAll(it.bowlers)
-            db.playerStatsIdDao.insertAll(it.currentBatsmen)
+            db.playerStatsIdDao.delete(it.batsmen)
+            db.playerStatsIdDao.delete(it.bowlers)
+            db.playerStatsIdDao.delete(it.currentBatsmen)
         }
 
-        db.inningDao.insertAll(cm.innings)
-        db.wicketDao.insertAll(cm.wickets)
+        db.inningDao.delete(cm.innings)
+        db.wicketDao.delete(cm.wickets)
 
         cm.welviRixOvers.forEach {
-            db.ballDao.insertAll(it.balls)
+            db.ballDao.delete(it.balls)
         }
         cm.secondInningOvers.forEach {
-            db.ballDao.insertAll(it.balls)
+            db.ballDao.delete(it.balls)
         }
 
-        db.overDao.insertAll(cm.welviRixOvers)
-        db.overDao.insertAll(cm.secondInningOvers)
+        db.overDao.delete(cm.welviRixOvers)
+        db.overDao.delete(cm.secondInningOvers)
 
         db.matchDao.delete(cm.match)
 
@@ -1076,7 +1076,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         mCrickScorerDb.teamDao.insertAll(listOf(info.teamOne, info.teamTwo))
         mCrickScorerDb.matchDao.insert(info.match)
         mCrickScorerDb.overDao.insert(info.over)
-        mCrickScorerDb.battingDao.updateAll(listOf(info.strikerBattingStats, info.nonStrikerBattingStats))
+        mCrickScorerDb.battingDao.upsertAll(listOf(info.strikerBattingStats, info.nonStrikerBattingStats))
         mCrickScorerDb.bowlingDao.insert(info.currentBowlerBowlingStats)
         mCrickScorerDb.partnershipDao.insert(info.partnership)
         info.inning.batsmen.forEach {

@@ -4,18 +4,19 @@ import com.calratix.scorer.models.Ball
 
 interface BallDao {
 	/**
-	 * Balls are fetched by inning only.
+	 * Balls are fetched by over id.
 	 */
-	fun getBalls(inningId: String): List<Ball>
+	fun getBalls(overId: String): List<Ball>
 
-	fun insertAll(balls: List<Ball>)
+	fun delete(balls: List<Ball>)
 
-	fun updateAll(balls: List<Ball>)
+	fun upsertAll(balls: List<Ball>)
 
 	/**
-	 * Both deletes remove the balls of an inning or a whole match.
+	 * Both take an over id: the first removes its balls, the second flags them for deletion after
+	 * the next sync.
 	 */
-	fun deleteByInningId(inningId: String)
+	fun deleteByOverId(overId: String)
 
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSyncByOverId(overId: String)
 }

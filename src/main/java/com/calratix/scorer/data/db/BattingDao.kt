@@ -3,35 +3,35 @@ package com.calratix.scorer.data.db
 import com.calratix.scorer.models.Batting
 
 interface BattingDao {
-	fun getBattingByInning(
+	fun getBattingsByMatch(
+		ownerId: String,
 		matchId: String,
-		inningId: String,
 	): List<Batting>
 
-	fun getBattingByTeam(
-		matchId: String,
-		teamId: String,
+	fun getBattingsByPlayer(
+		ownerId: String,
+		playerId: String,
 	): List<Batting>
 
-	fun insertAll(battings: List<Batting>)
+	fun delete(battings: List<Batting>)
 
-	fun updateAll(battings: List<Batting>)
+	fun upsertAll(battings: List<Batting>)
 
 	/**
-	 * isDoc decides which kind of id the list holds.
+	 * Sets isDeleted on the rows with these document ids, and isSynced to the given flag.
 	 */
-	fun deleteByIds(
+	fun markDeleted(
 		ids: List<String>,
-		isDoc: Boolean,
+		isSynced: Boolean,
 	)
 
 	/**
-	 * Updates a single batting row.
+	 * Inserts a single batting row, replacing one with the same id.
 	 */
-	fun update(batting: Batting)
+	fun insert(batting: Batting)
 
 	/**
-	 * Removes all batting rows of a match.
+	 * Flags one batting row, by document id, for deletion after the next sync.
 	 */
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

@@ -169,13 +169,13 @@ public final class BattingDaoImpl implements BattingDao {
    * statement's single placeholder, which the SQL compares against documentId.
    */
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.preparedStmtOfMarkForDeletion.acquire();
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, matchId);
+      _stmt.bindString(1, documentId);
     }
     // The argument is bound before the write begins. The statement is returned in the finally
     // block after endTransaction(), so it is released on failure as well.
@@ -195,7 +195,7 @@ public final class BattingDaoImpl implements BattingDao {
    * setTransactionSuccessful() never called.
    */
   @Override
-  public void insertAll(final List<? extends Batting> batting) {
+  public void delete(final List<? extends Batting> batting) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -207,7 +207,7 @@ public final class BattingDaoImpl implements BattingDao {
   }
 
   @Override
-  public List<Batting> getBattingByInning(final String ownerId, final String matchId) {
+  public List<Batting> getBattingsByMatch(final String ownerId, final String matchId) {
     final String _sql = "SELECT * FROM BattingStats WHERE ownerId == ? AND matchId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
     // The 2 is the number of placeholders and must match the two "?" in _sql.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -371,12 +371,12 @@ public final class BattingDaoImpl implements BattingDao {
   }
 
   /**
-   * Despite the name, this filters by playerId, not teamId. It returns one player's live rows for
+   * This filters by owner and playerId. It returns one player's live rows for
    * an owner, oldest update first.
    */
   @Override
-  public List<Batting> getBattingByTeam(final String ownerId, final String playerId) {
-    // Same filter and ordering rules as getBattingByInning. A null ownerId or playerId matches
+  public List<Batting> getBattingsByPlayer(final String ownerId, final String playerId) {
+    // Same filter and ordering rules as getBattingsByMatch. A null ownerId or playerId matches
     // nothing.
     final String _sql = "SELECT * FROM BattingStats WHERE ownerId == ? AND playerId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -419,7 +419,7 @@ public final class BattingDaoImpl implements BattingDao {
       final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
       final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
       final int _cursorIndexOfLastSyncedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncedTime");
-      // Each row is mapped the same way as in getBattingByInning. A column change must be made in
+      // Each row is mapped the same way as in getBattingsByMatch. A column change must be made in
       // both methods and in the insert binder.
       final List<Batting> _result = new ArrayList<Batting>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -537,7 +537,7 @@ public final class BattingDaoImpl implements BattingDao {
    * bracket. An exception on any entity skips setTransactionSuccessful().
    */
   @Override
-  public void updateAll(final List<? extends Batting> battings) {
+  public void upsertAll(final List<? extends Batting> battings) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -553,7 +553,7 @@ public final class BattingDaoImpl implements BattingDao {
    * and the read queries above still return them unless shouldDeleteAfterSync is also set.
    */
   @Override
-  public void deleteByIds(final List<String> ids, final boolean isSynced) {
+  public void markDeleted(final List<String> ids, final boolean isSynced) {
     this.database.assertNotSuspendingTransaction();
     // The SQL is built per call because the IN list needs one placeholder per id. For three ids it
     // reads "... IN (?,?,?)".
@@ -594,10 +594,10 @@ public final class BattingDaoImpl implements BattingDao {
   }
 
   /**
-   * The single-entity form of updateAll, using the same INSERT OR REPLACE.
+   * The single-entity form of upsertAll, using the same INSERT OR REPLACE.
    */
   @Override
-  public void update(final Batting batting) {
+  public void insert(final Batting batting) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

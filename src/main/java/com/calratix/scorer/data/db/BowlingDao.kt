@@ -4,23 +4,23 @@ import com.calratix.scorer.models.Bowling
 
 interface BowlingDao {
     /**
-     * Bowlings can be read per inning or per team.
+     * Bowlings can be read per match or per player.
      */
-    fun getBowlings(matchId: String, inningId: String): List<Bowling>
+    fun getBowlingsByMatch(ownerId: String, matchId: String): List<Bowling>
 
-    fun getBowlingsByTeam(matchId: String, teamId: String): List<Bowling>
+    fun getBowlingsByPlayer(ownerId: String, playerId: String): List<Bowling>
 
-    fun insertAll(bowlings: List<Bowling>)
+    fun delete(bowlings: List<Bowling>)
 
     fun insert(bowling: Bowling)
 
     /**
-     * isDoc decides which kind of id the list holds.
+     * Sets isDeleted on the rows with these document ids, and isSynced to the given flag.
      */
-    fun deleteByIds(ids: List<String>, isDoc: Boolean)
+    fun markDeleted(ids: List<String>, isSynced: Boolean)
 
     /**
-     * Removes all bowlings of a match.
+     * Flags one bowling row, by document id, for deletion after the next sync.
      */
-    fun deleteByMatchId(matchId: String)
+    fun setShouldDeleteAfterSync(documentId: String)
 }

@@ -32,7 +32,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
 
   private final EntityDeletionOrUpdateAdapter<Bowling> __deletionAdapterOfBowling;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByMatchId;
+  private final SharedSQLiteStatement __preparedStmtOfSetShouldDeleteAfterSync;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -139,7 +139,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
     };
     // This statement only sets shouldDeleteAfterSync = 1 and keeps the row. The row disappears
     // from the list queries, which filter that flag out.
-    this.__preparedStmtOfDeleteByMatchId = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetShouldDeleteAfterSync = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE BowlingStats SET shouldDeleteAfterSync = 1 WHERE documentId == ?";
@@ -180,7 +180,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
 
   // Removes the given rows from BowlingStats by documentId.
   @Override
-  public void insertAll(final List<? extends Bowling> bowlings) {
+  public void delete(final List<? extends Bowling> bowlings) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -195,15 +195,15 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
 
   // Marks the row with the given documentId for deletion after the next sync.
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMatchId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetShouldDeleteAfterSync.acquire();
     int _argIndex = 1;
     // A null argument binds NULL, which matches no row, so nothing is marked.
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     __db.beginTransaction();
     try {
@@ -213,12 +213,12 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
       __db.endTransaction();
       // The shared statement is released in finally so it returns to the pool even when the update
       // throws.
-      __preparedStmtOfDeleteByMatchId.release(_stmt);
+      __preparedStmtOfSetShouldDeleteAfterSync.release(_stmt);
     }
   }
 
   @Override
-  public List<Bowling> getBowlings(final String ownerId, final String matchId) {
+  public List<Bowling> getBowlingsByMatch(final String ownerId, final String matchId) {
     // Rows marked shouldDeleteAfterSync are excluded, and results come oldest updatedDate first. A
     // null owner or match binds NULL and yields an empty list.
     final String _sql = "SELECT * FROM BowlingStats WHERE ownerId == ? AND matchId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
@@ -367,8 +367,8 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
   }
 
   @Override
-  public List<Bowling> getBowlingsByTeam(final String ownerId, final String teamId) {
-    // Same mapping as getBowlings. The second argument is compared against the playerId column.
+  public List<Bowling> getBowlingsByPlayer(final String ownerId, final String playerId) {
+    // Same mapping as getBowlingsByMatch. The second argument is compared against the playerId column.
     final String _sql = "SELECT * FROM BowlingStats WHERE ownerId == ? AND playerId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -378,10 +378,10 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
       _statement.bindString(_argIndex, ownerId);
     }
     _argIndex = 2;
-    if (teamId == null) {
+    if (playerId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, teamId);
+      _statement.bindString(_argIndex, playerId);
     }
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -508,7 +508,7 @@ public final class BowlingStatsDaoImpl implements BowlingDao {
   }
 
   @Override
-  public void deleteByIds(final List<String> ids, final boolean synced) {
+  public void markDeleted(final List<String> ids, final boolean synced) {
     __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE BowlingStats SET isDeleted = 1, isSynced = ");

@@ -809,18 +809,18 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     // Maps each DAO interface to the converter classes its implementation needs, so missing
     // converters can be reported when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(BallDao.class, BallDao2.getRequiredConverters());
+    _typeConvertersMap.put(BallDao.class, BallDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BattingDao.class, BattingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BowlingDao.class, BowlingStatsDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FieldingDao.class, FieldingDao2.getRequiredConverters());
+    _typeConvertersMap.put(FieldingDao.class, FieldingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(InningDao.class, InningDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MatchDao.class, MatchDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(OverDao.class, OverDao2.getRequiredConverters());
-    _typeConvertersMap.put(PartnershipDao.class, PartnershipDao2.getRequiredConverters());
+    _typeConvertersMap.put(OverDao.class, OverDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PartnershipDao.class, PartnershipDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PlayerDao.class, PlayerDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RetirementDao.class, RetirementDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TeamDao.class, TeamDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(WicketDao.class, WicketDao2.getRequiredConverters());
+    _typeConvertersMap.put(WicketDao.class, WicketDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PlayerStatsIdDao.class, PlayerIdAndStatsIdDao.getRequiredConverters());
     _typeConvertersMap.put(MatchSettingDao.class, MatchSettingDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
@@ -868,9 +868,9 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     } else {
       synchronized(this) {
         if(ballDao == null) {
-          // Pairs BallDao with BallDao2. The converter map above must name the same implementation
+          // Pairs BallDao with BallDaoImpl. The converter map above must name the same implementation
           // class.
-          ballDao = new BallDao2(this);
+          ballDao = new BallDaoImpl(this);
         }
         return ballDao;
       }
@@ -912,7 +912,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     } else {
       synchronized(this) {
         if(fieldingStatsDao == null) {
-          fieldingStatsDao = new FieldingDao2(this);
+          fieldingStatsDao = new FieldingDaoImpl(this);
         }
         return fieldingStatsDao;
       }
@@ -982,7 +982,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     } else {
       synchronized(this) {
         if(oversDao == null) {
-          oversDao = new OverDao2(this);
+          oversDao = new OverDaoImpl(this);
         }
         return oversDao;
       }
@@ -996,7 +996,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     } else {
       synchronized(this) {
         if(partnershipsDao == null) {
-          partnershipsDao = new PartnershipDao2(this);
+          partnershipsDao = new PartnershipDaoImpl(this);
         }
         return partnershipsDao;
       }
@@ -1096,7 +1096,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
     } else {
       synchronized(this) {
         if(wicketsDao == null) {
-          wicketsDao = new WicketDao2(this);
+          wicketsDao = new WicketDaoImpl(this);
         }
         return wicketsDao;
       }

@@ -4,32 +4,32 @@ import com.calratix.scorer.models.Fielding
 
 interface FieldingDao {
 	/**
-	 * Fieldings can be read per inning or per team.
+	 * Fieldings can be read per match or per player.
 	 */
-	fun getFieldingsByInning(
+	fun getFieldingsByMatch(
+		ownerId: String,
 		matchId: String,
-		inningId: String,
 	): List<Fielding>
 
-	fun getFieldingsByTeam(
-		matchId: String,
-		teamId: String,
+	fun getFieldingsByPlayer(
+		ownerId: String,
+		playerId: String,
 	): List<Fielding>
 
 	fun insert(fielding: Fielding)
 
-	fun insertAll(fieldings: List<Fielding>)
+	fun delete(fieldings: List<Fielding>)
 
 	/**
-	 * isDoc decides which kind of id the list holds.
+	 * Sets isDeleted on the rows with these document ids, and isSynced to the given flag.
 	 */
-	fun deleteByIds(
+	fun markDeleted(
 		ids: List<String>,
-		isDoc: Boolean,
+		isSynced: Boolean,
 	)
 
 	/**
-	 * Removes all fieldings of a match.
+	 * Flags one fielding row, by document id, for deletion after the next sync.
 	 */
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

@@ -13,10 +13,10 @@ interface InningDao {
 
 	fun insert(inning: Inning)
 
-	fun insertAll(innings: List<Inning>)
+	fun delete(innings: List<Inning>)
 
 	/**
-	 * Removes all innings of a match.
+	 * Flags one inning, by document id, for deletion after the next sync.
 	 */
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

@@ -304,16 +304,16 @@ public final class InningDaoImpl implements InningDao {
   }
 
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     // This throws if called from inside a suspending transaction, so it must not run from
     // coroutine transaction code.
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkShouldDelete.acquire();
     int _argIndex = 1;
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     // The argument is bound before the transaction opens. The update itself runs inside the
     // transaction, so a failure rolls it back.
@@ -332,7 +332,7 @@ public final class InningDaoImpl implements InningDao {
   }
 
   @Override
-  public void insertAll(final List<Inning> items) {
+  public void delete(final List<Inning> items) {
     __db.assertNotSuspendingTransaction();
     // All items are handled in one transaction, so a failure on any item rolls back the whole
     // list. An empty list commits with no change.
@@ -362,7 +362,7 @@ public final class InningDaoImpl implements InningDao {
   @Override
   public List<Inning> getInnings(final String ownerId, final String matchId) {
     // Only live rows are returned: those with isDeleted 0 and shouldDeleteAfterSync 0. Rows marked
-    // by deleteByMatchId disappear from here at once, before any sync. The "==" comparison with a
+    // by setShouldDeleteAfterSync disappear from here at once, before any sync. The "==" comparison with a
     // null owner or match id never matches, so a null argument returns an empty list. Rows come
     // oldest updatedDate first.
     final String _sql = "SELECT * FROM Innings WHERE ownerId == ? AND isDeleted == 0 AND shouldDeleteAfterSync == 0 AND matchId == ? ORDER BY updatedDate ASC";

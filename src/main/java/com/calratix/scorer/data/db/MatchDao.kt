@@ -20,7 +20,7 @@ interface MatchDao {
 	fun delete(match: Match)
 
 	/**
-	 * Deletes the match itself by its id.
+	 * Flags the match, by document id, for deletion after the next sync.
 	 */
-	fun deleteMatch(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

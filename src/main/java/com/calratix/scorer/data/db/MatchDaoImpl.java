@@ -332,16 +332,16 @@ public final class MatchDaoImpl implements MatchDao {
   }
 
   @Override
-  public void deleteMatch(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     __db.assertNotMainThread();
     // The shared statement is compiled once and reused. It must be released in the finally block,
     // or later callers will compile a fresh one.
     final SupportSQLiteStatement _stmt = __markForDeletionQuery.acquire();
     int _argIndex = 1;
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     // Binding happens before the transaction opens. Only the execution itself is inside the
     // rollback boundary.

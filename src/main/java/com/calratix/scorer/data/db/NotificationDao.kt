@@ -1,9 +1,9 @@
 package com.calratix.scorer.data.db
 
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.calratix.scorer.models.Notification
 
 @Dao
@@ -12,16 +12,16 @@ interface NotificationDao {
     fun insert(notification: Notification)
 
     /**
-     * Matches rows by primary key; when no row matches, nothing is deleted and no error is raised.
+     * Matches rows by primary key; when no row matches, nothing is updated and no error is raised.
      */
-    @Delete
-    fun delete(notification: Notification)
+    @Update
+    fun update(notification: Notification)
 
     /**
-     * Returns 0 when the table is empty.
+     * Counts the unread notifications.
      */
-    @Query("select count(*) from Notification")
-    fun count2(): Int
+    @Query("SELECT count(*) FROM NOTIFICATION where isRead=0")
+    fun countUnread(): Int
 
     @Query("select * from Notification")
     fun getAll(): List<Notification>

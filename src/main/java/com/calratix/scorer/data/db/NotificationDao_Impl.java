@@ -97,7 +97,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public void delete(final Notification notification) {
+  public void update(final Notification notification) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -154,7 +154,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public int count2() {
+  public int countUnread() {
     // Counts only notifications whose isRead is stored as 0.
     final String _sql = "SELECT count(*) FROM NOTIFICATION where isRead=0";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);

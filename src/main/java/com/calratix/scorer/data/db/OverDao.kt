@@ -1,6 +1,7 @@
 package com.calratix.scorer.data.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import com.calratix.scorer.models.Over
@@ -9,16 +10,16 @@ import com.calratix.scorer.models.Over
 interface OverDao {
 
     /**
-     * Removes every over of the match, across all innings.
+     * Flags one over, by document id, for deletion after the next sync.
      */
-    @Query(value = "DELETE FROM Over where matchId=:matchId")
-    fun deleteByMatchId(matchId: String)
+    @Query(value = "UPDATE Overs SET shouldDeleteAfterSync = 1 WHERE documentId == :documentId")
+    fun setShouldDeleteAfterSync(documentId: String)
 
     @Insert
     fun insert(over: Over)
 
-    @Insert
-    fun insertAll(overs: List<Over>)
+    @Delete
+    fun delete(overs: List<Over>)
 
     /**
      * Rows come back ordered by overNumber; an empty list means no overs for that innings and
@@ -28,8 +29,8 @@ interface OverDao {
     fun getOversByInnings(bowlingTeamId: String, matchId: String, inningsId: String): List<Over>
 
     /**
-     * Both the id and the matchId must match, otherwise the result is null.
+     * Both the ownerId and the over id must match, otherwise the result is null.
      */
-    @Query(value = "SELECT * FROM Over where matchId=:matchId and id=:overId")
-    fun getOver(overId: String, matchId: String): Over?
+    @Query(value = "SELECT * FROM Overs WHERE ownerId == :ownerId AND documentId == :overId AND shouldDeleteAfterSync == 0 LIMIT 1")
+    fun getOver(ownerId: String, overId: String): Over?
 }

@@ -13,10 +13,10 @@ interface PartnershipDao {
 
 	fun insert(partnership: Partnership)
 
-	fun insertAll(partnerships: List<Partnership>)
+	fun delete(partnerships: List<Partnership>)
 
 	/**
-	 * Removes all partnerships of a match.
+	 * Flags one partnership, by document id, for deletion after the next sync.
 	 */
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

@@ -14,12 +14,12 @@ interface PlayerDao {
 
     fun insertAll(players: List<Player>)
 
-    fun deleteByIds(ids: List<String>)
+    fun markDeleted(ids: List<String>)
 
     fun setShouldDeleteAfterSync(playerId: String)
 
     /**
-     * Removes the players of a team.
+     * Sets isDeleted on the players of a team.
      */
-    fun deleteByTeamId(teamId: String)
+    fun markDeletedByTeamId(teamId: String)
 }

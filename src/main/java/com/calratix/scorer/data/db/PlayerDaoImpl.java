@@ -30,7 +30,7 @@ public final class PlayerDaoImpl implements PlayerDao {
 
   private final SharedSQLiteStatement __preparedStmtOfSetShouldDeleteAfterSync;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByTeamId;
+  private final SharedSQLiteStatement __preparedStmtOfMarkDeletedByTeamId;
 
   private final SharedSQLiteStatement __preparedStmtOfClearPlayers;
 
@@ -177,7 +177,7 @@ public final class PlayerDaoImpl implements PlayerDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByTeamId = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfMarkDeletedByTeamId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE Players SET isDeleted = 1 WHERE teams LIKE '%' || ? || '%'";
@@ -254,9 +254,9 @@ public final class PlayerDaoImpl implements PlayerDao {
   }
 
   @Override
-  public void deleteByTeamId(final String teamId) {
+  public void markDeletedByTeamId(final String teamId) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTeamId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeletedByTeamId.acquire();
     int _argIndex = 1;
     if (teamId == null) {
       _stmt.bindNull(_argIndex);
@@ -269,7 +269,7 @@ public final class PlayerDaoImpl implements PlayerDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByTeamId.release(_stmt);
+      __preparedStmtOfMarkDeletedByTeamId.release(_stmt);
     }
   }
 
@@ -602,7 +602,7 @@ public final class PlayerDaoImpl implements PlayerDao {
   }
 
   @Override
-  public void deleteByIds(final List<String> ids) {
+  public void markDeleted(final List<String> ids) {
     __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE Players SET isDeleted = 1 WHERE documentId IN (");

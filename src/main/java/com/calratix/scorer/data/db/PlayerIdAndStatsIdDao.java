@@ -125,7 +125,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
 
   // Only flags the rows; they are removed after the next sync.
   @Override
-  public void deleteByMatchId(final String referenceId) {
+  public void setShouldDeleteAfterSyncByInningId(final String referenceId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
     // A null reference id is bound as NULL. Because "== NULL" is never true in SQL, no row is
@@ -149,7 +149,7 @@ public final class PlayerIdAndStatsIdDao implements PlayerStatsIdDao {
 
   // Removes the given rows by their primary key.
   @Override
-  public void insertAll(final List<? extends PlayerIdAndStatsId> playerIdAndStatsIdEntities) {
+  public void delete(final List<? extends PlayerIdAndStatsId> playerIdAndStatsIdEntities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -4,9 +4,9 @@ import com.calratix.scorer.models.support.PlayerIdAndStatsId
 
 interface PlayerStatsIdDao {
 	/**
-	 * Adds a batch of player-to-stats id links.
+	 * Removes a batch of player-to-stats id links by their row id.
 	 */
-	fun insertAll(items: List<PlayerIdAndStatsId>)
+	fun delete(items: List<PlayerIdAndStatsId>)
 
 	/**
 	 * Both reads take the same parameters.
@@ -49,5 +49,5 @@ interface PlayerStatsIdDao {
 	 */
 	fun upsertAll(items: List<PlayerIdAndStatsId>)
 
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSyncByInningId(inningId: String)
 }

@@ -10,10 +10,10 @@ interface RetirementDao {
 
     fun insert(retirement: Retirement)
 
-    fun insertAll(retirements: List<Retirement>)
+    fun delete(retirements: List<Retirement>)
 
     /**
-     * Removes all retirements of a match.
+     * Flags one retirement, by document id, for deletion after the next sync.
      */
-    fun deleteByMatchId(matchId: String)
+    fun setShouldDeleteAfterSync(documentId: String)
 }

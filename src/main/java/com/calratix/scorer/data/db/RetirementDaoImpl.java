@@ -168,7 +168,7 @@ public final class RetirementDaoImpl implements RetirementDao {
 
   // Flags the retirement with the given document id to be deleted after the next sync.
   @Override
-  public void deleteByMatchId(final String documentId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkForDeletion.acquire();
     // The statement is reused between calls, so position 1 is rebound on every call, including as
@@ -191,7 +191,7 @@ public final class RetirementDaoImpl implements RetirementDao {
 
   // Deletes the given retirements by their document id.
   @Override
-  public void insertAll(final List<? extends Retirement> retirements) {
+  public void delete(final List<? extends Retirement> retirements) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

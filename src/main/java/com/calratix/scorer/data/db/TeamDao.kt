@@ -18,15 +18,15 @@ interface TeamDao {
 
 	fun getTeamById(id: String): Team?
 
-	fun getTeamsByMatch(matchId: String): List<Team>
+	fun getTeamsByOwner(ownerId: String): List<Team>
 
 	/**
-	 * Sets a boolean flag on one team in a match.
+	 * Sets the name and the sync flag of one team.
 	 */
-	fun updateTeamFlag(
-		matchId: String,
+	fun updateTeamName(
+		name: String,
 		teamId: String,
-		flag: Boolean,
+		isSynced: Boolean,
 	)
 
 	fun insert(team: Team)
@@ -34,15 +34,15 @@ interface TeamDao {
 	fun insertAll(teams: List<Team>)
 
 	/**
-	 * isDoc decides which kind of id the list holds.
+	 * Sets isDeleted on the teams with these document ids, and isSynced to the given flag.
 	 */
-	fun deleteByIds(
+	fun markDeleted(
 		ids: List<String>,
-		isDoc: Boolean,
+		isSynced: Boolean,
 	)
 
 	/**
-	 * Removes all teams of a match.
+	 * Flags one team, by document id, for deletion after the next sync.
 	 */
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

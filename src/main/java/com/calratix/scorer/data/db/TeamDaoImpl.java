@@ -189,19 +189,19 @@ public final class TeamDaoImpl implements TeamDao {
   }
 
   /**
-   * Despite its name, this flags the team whose documentId equals the argument for removal after
-   * sync; it does not match on any match column and does not delete the row.
+   * Flags the team whose documentId equals the argument for removal after sync; it does not
+   * delete the row.
    */
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     database.assertNotSuspendingTransaction();
     // The shared compiled statement from acquire() is handed back with release() in the finally
     // block, so it is returned even when execution throws.
     final SupportSQLiteStatement _stmt = markShouldDeleteAfterSyncStatement.acquire();
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, matchId);
+      _stmt.bindString(1, documentId);
     }
     database.beginTransaction();
     try {
@@ -218,7 +218,7 @@ public final class TeamDaoImpl implements TeamDao {
    * error is raised.
    */
   @Override
-  public void updateTeamFlag(final String name, final String teamId, final boolean isSynced) {
+  public void updateTeamName(final String name, final String teamId, final boolean isSynced) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateNameAndSyncedStatement.acquire();
     if (name == null) {
@@ -446,14 +446,14 @@ public final class TeamDaoImpl implements TeamDao {
    * returns an empty list, never null, when nothing matches.
    */
   @Override
-  public List<Team> getTeamsByMatch(final String matchId) {
+  public List<Team> getTeamsByOwner(final String ownerId) {
     final String _sql = "SELECT * FROM Teams WHERE ownerId == ? AND isDeleted == 0 AND shouldDeleteAfterSync == 0 ORDER BY createdDate ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (matchId == null) {
+    if (ownerId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, matchId);
+      _statement.bindString(_argIndex, ownerId);
     }
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -641,7 +641,7 @@ public final class TeamDaoImpl implements TeamDao {
    * size.
    */
   @Override
-  public void deleteByIds(final List<String> teamIds, final boolean isSynced) {
+  public void markDeleted(final List<String> teamIds, final boolean isSynced) {
     database.assertNotSuspendingTransaction();
     // One "?" placeholder per id inside the IN (...) list.
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();

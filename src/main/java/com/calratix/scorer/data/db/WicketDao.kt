@@ -13,10 +13,10 @@ interface WicketDao {
 
 	fun insert(wicket: Wicket)
 
-	fun insertAll(wickets: List<Wicket>)
+	fun delete(wickets: List<Wicket>)
 
 	/**
-	 * Removes all wickets of a match.
+	 * Flags one wicket, by document id, for deletion after the next sync.
 	 */
-	fun deleteByMatchId(matchId: String)
+	fun setShouldDeleteAfterSync(documentId: String)
 }

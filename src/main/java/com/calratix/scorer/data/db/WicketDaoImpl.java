@@ -22,7 +22,7 @@ import androidx.room.util.DBUtil;
  * Room-style DAO for the Wickets table, holding one prepared adapter or statement per write and
  * building each SQL string once.
  */
-public final class WicketDao2 implements WicketDao {
+public final class WicketDaoImpl implements WicketDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<Wicket> insertionAdapter;
@@ -35,7 +35,7 @@ public final class WicketDao2 implements WicketDao {
 
   private final SharedSQLiteStatement updateOwnerIdStatement;
 
-  public WicketDao2(final RoomDatabase __db) {
+  public WicketDaoImpl(final RoomDatabase __db) {
     this.database = __db;
     // Each insert replaces any row with the same key under INSERT OR REPLACE, so a second insert
     // of a wicket overwrites it instead of failing.
@@ -198,15 +198,15 @@ public final class WicketDao2 implements WicketDao {
 
   // Flags the row with the given documentId for deletion after the next sync.
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = markDeleteAfterSyncStatement.acquire();
     // The statement has a single placeholder, so only index 1 is ever bound.
     int _argIndex = 1;
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     database.beginTransaction();
     // The update runs inside a transaction; the step after the update is reached only if it did
@@ -224,7 +224,7 @@ public final class WicketDao2 implements WicketDao {
 
   // Removes the given rows by documentId.
   @Override
-  public void insertAll(final List<Wicket> wickets) {
+  public void delete(final List<Wicket> wickets) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -23,7 +23,7 @@ import androidx.room.util.DBUtil;
  * closing call runs even when the statement throws.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class OverDao2 implements OverDao {
+public final class OverDaoImpl implements OverDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<Over> __insertionAdapterOfOver;
@@ -36,7 +36,7 @@ public final class OverDao2 implements OverDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateOwner;
 
-  public OverDao2(final RoomDatabase __db) {
+  public OverDaoImpl(final RoomDatabase __db) {
     this.database = __db;
     // The column list and the bind indexes in bind() are in the same order. A column added to one
     // must be added to the other at the same position, or values shift into the wrong columns.
@@ -138,14 +138,14 @@ public final class OverDao2 implements OverDao {
   }
 
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkForDelete.acquire();
     int _argIndex = 1;
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     this.database.beginTransaction();
     try {
@@ -160,7 +160,7 @@ public final class OverDao2 implements OverDao {
   }
 
   @Override
-  public void insertAll(final List<? extends Over> items) {
+  public void delete(final List<? extends Over> items) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

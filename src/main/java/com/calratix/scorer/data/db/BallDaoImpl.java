@@ -20,10 +20,10 @@ import androidx.room.util.DBUtil;
 
 /**
  * Data access for the Balls table. A ball belongs to a reference id, which the read and delete
- * methods take as an inning id. Soft-deleted balls, those with shouldDeleteAfterSync set, are
+ * methods take as an over id. Soft-deleted balls, those with shouldDeleteAfterSync set, are
  * hidden from getBalls.
  */
-public final class BallDao2 implements BallDao {
+public final class BallDaoImpl implements BallDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Ball> __insertionAdapterOfBall;
@@ -36,7 +36,7 @@ public final class BallDao2 implements BallDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public BallDao2(RoomDatabase __db) {
+  public BallDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfBall = new EntityInsertionAdapter<Ball>(__db) {
       @Override
@@ -144,7 +144,7 @@ public final class BallDao2 implements BallDao {
 
   // Only flags the rows; they are removed after the next sync.
   @Override
-  public void deleteByMatchId(final String referenceId) {
+  public void setShouldDeleteAfterSyncByOverId(final String referenceId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
     // A null id binds NULL, which matches no row, so nothing is flagged.
@@ -167,7 +167,7 @@ public final class BallDao2 implements BallDao {
 
   // Removes the given rows by their primary key.
   @Override
-  public void insertAll(final List<? extends Ball> ballEntities) {
+  public void delete(final List<? extends Ball> ballEntities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -180,7 +180,7 @@ public final class BallDao2 implements BallDao {
   }
 
   @Override
-  public void updateAll(final List<? extends Ball> ballEntities) {
+  public void upsertAll(final List<? extends Ball> ballEntities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -194,16 +194,16 @@ public final class BallDao2 implements BallDao {
   }
 
   @Override
-  public List<Ball> getBalls(final String inningId) {
+  public List<Ball> getBalls(final String overId) {
     // The lowercase table name still finds Balls, because SQLite table names are case-insensitive.
     // Flagged balls are left out. No ORDER BY is given, so the row order is not guaranteed.
     final String _sql = "SELECT * FROM balls WHERE ball_referenceId == ? AND ball_shouldDeleteAfterSync == 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (inningId == null) {
+    if (overId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, inningId);
+      _statement.bindString(_argIndex, overId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -331,14 +331,14 @@ public final class BallDao2 implements BallDao {
   }
 
   @Override
-  public void deleteByInningId(final String inningId) {
+  public void deleteByOverId(final String overId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReference.acquire();
-    // A null inning id binds NULL and deletes nothing, since "== NULL" never matches.
-    if (inningId == null) {
+    // A null over id binds NULL and deletes nothing, since "== NULL" never matches.
+    if (overId == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, inningId);
+      _stmt.bindString(1, overId);
     }
     __db.beginTransaction();
     try {

@@ -24,7 +24,7 @@ import androidx.room.util.StringUtil;
  * as the Wickets DAO and adds type conversion for the list-like catch, stumping and run-out
  * fields.
  */
-public final class FieldingDao2 implements FieldingDao {
+public final class FieldingDaoImpl implements FieldingDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<Fielding> insertionAdapter;
@@ -43,7 +43,7 @@ public final class FieldingDao2 implements FieldingDao {
 
   private final SharedSQLiteStatement updateOwnerIdStatement;
 
-  public FieldingDao2(final RoomDatabase __db) {
+  public FieldingDaoImpl(final RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<Fielding>(__db) {
       @Override
@@ -163,15 +163,15 @@ public final class FieldingDao2 implements FieldingDao {
 
   // Flags the row with the given documentId for deletion after the next sync.
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = markDeleteAfterSyncStatement.acquire();
     // The marking statement has one placeholder, bound at index 1.
     int _argIndex = 1;
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     // The finally block ends the transaction and then returns the shared statement for reuse, in
     // that order, even on failure.
@@ -187,7 +187,7 @@ public final class FieldingDao2 implements FieldingDao {
 
   // Removes the given rows by documentId.
   @Override
-  public void insertAll(final List<? extends Fielding> fieldingStat) {
+  public void delete(final List<? extends Fielding> fieldingStat) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -201,7 +201,7 @@ public final class FieldingDao2 implements FieldingDao {
   }
 
   @Override
-  public List<Fielding> getFieldingsByInning(final String ownerId, final String matchId) {
+  public List<Fielding> getFieldingsByMatch(final String ownerId, final String matchId) {
     // Filters by owner and match, hides rows flagged for deletion after sync, and orders oldest
     // updatedDate first; a null argument matches no row.
     final String _sql = "SELECT * FROM FieldingStats WHERE ownerId == ? AND matchId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
@@ -328,8 +328,8 @@ public final class FieldingDao2 implements FieldingDao {
   }
 
   @Override
-  public List<Fielding> getFieldingsByTeam(final String ownerId, final String playerId) {
-    // Same mapping as getFieldingsByInning, but filtered by playerId instead of matchId.
+  public List<Fielding> getFieldingsByPlayer(final String ownerId, final String playerId) {
+    // Same mapping as getFieldingsByMatch, but filtered by playerId instead of matchId.
     final String _sql = "SELECT * FROM FieldingStats WHERE ownerId == ? AND playerId == ? AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -463,7 +463,7 @@ public final class FieldingDao2 implements FieldingDao {
   }
 
   @Override
-  public void deleteByIds(final List<String> ids, final boolean isSynced) {
+  public void markDeleted(final List<String> ids, final boolean isSynced) {
     database.assertNotSuspendingTransaction();
     // The SQL is built per call because the number of IN placeholders depends on the list size.
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();

@@ -24,7 +24,7 @@ import androidx.room.util.DBUtil;
  * throws.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PartnershipDao2 implements PartnershipDao {
+public final class PartnershipDaoImpl implements PartnershipDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<Partnership> __insertionAdapterOfPartnership;
@@ -37,7 +37,7 @@ public final class PartnershipDao2 implements PartnershipDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateOwner;
 
-  public PartnershipDao2(final RoomDatabase __db) {
+  public PartnershipDaoImpl(final RoomDatabase __db) {
     this.database = __db;
     // This insert binds 36 columns. The column list, the count of "?" placeholders and the bind
     // indexes in bind() must stay aligned. For example, adding a column after teamId would shift
@@ -189,14 +189,14 @@ public final class PartnershipDao2 implements PartnershipDao {
   }
 
   @Override
-  public void deleteByMatchId(final String matchId) {
+  public void setShouldDeleteAfterSync(final String documentId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkForDelete.acquire();
     int _argIndex = 1;
-    if (matchId == null) {
+    if (documentId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, matchId);
+      _stmt.bindString(_argIndex, documentId);
     }
     this.database.beginTransaction();
     try {
@@ -211,7 +211,7 @@ public final class PartnershipDao2 implements PartnershipDao {
   }
 
   @Override
-  public void insertAll(final List<? extends Partnership> items) {
+  public void delete(final List<? extends Partnership> items) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
