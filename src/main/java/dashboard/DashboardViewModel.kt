@@ -53,8 +53,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun hasStoredData(): Boolean {
-        // Returns the result of isDatabaseEmpty() unchanged.
-        return appDataManager.isDatabaseEmpty()
+        // Returns the result of deleteDatabase() unchanged.
+        return appDataManager.deleteDatabase()
     }
 
     fun getAppPurchase(): LiveData<AppPurchase> = appPurchaseData
@@ -68,7 +68,7 @@ class DashboardViewModel @Inject constructor(
     fun updateAppRatingPreference(userId: String, rating: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             appRatePreference.set(rating)
-            appDataManager.deleteInning(userId, rating)
+            appDataManager.updateAppRating(userId, rating)
         }
     }
 

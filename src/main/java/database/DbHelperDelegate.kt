@@ -20,23 +20,23 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun getCurrentUser() = mDbHelper.getCurrentUser()
 
-    override suspend fun deleteUser(userId: String) = mDbHelper.deleteUser(userId)
+    override suspend fun unarchiveMatchesOnServer(userId: String) = mDbHelper.unarchiveMatchesOnServer(userId)
 
     override suspend fun saveUserRecord(user: User) = mDbHelper.saveUserRecord(user)
 
-    override suspend fun insertTeams(teams: List<Team>) = mDbHelper.insertTeams(teams)
+    override suspend fun uploadTeams(teams: List<Team>) = mDbHelper.uploadTeams(teams)
 
     override suspend fun updateTeam(team: Team) = mDbHelper.updateTeam(team)
 
     override suspend fun getTeams(matchId: String): List<Team> = mDbHelper.getTeams(matchId)
 
-    override suspend fun replaceTeam(id: String, team: Team) = mDbHelper.replaceTeam(id, team)
+    override suspend fun deleteTeam(userId: String, team: Team) = mDbHelper.deleteTeam(userId, team)
 
-    override suspend fun deletePlayer(matchId: String, playerId: String) = mDbHelper.deletePlayer(matchId, playerId)
+    override suspend fun deleteMatch(userId: String, matchId: String) = mDbHelper.deleteMatch(userId, matchId)
 
     override suspend fun savePlayer(player: Player) = mDbHelper.savePlayer(player)
 
-    override suspend fun insertPlayers(players: List<Player>) = mDbHelper.insertPlayers(players)
+    override suspend fun uploadPlayers(players: List<Player>) = mDbHelper.uploadPlayers(players)
 
     override suspend fun getPlayers(matchId: String, teamId: String): List<Player> = mDbHelper.getPlayers(matchId, teamId)
 
@@ -46,15 +46,15 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
      * Not suspending, unlike most members, so the helper's return value is handed back on the
      * calling thread.
      */
-    override fun observePlayers(players: List<Player>) = mDbHelper.observePlayers(players)
+    override fun deletePlayers(players: List<Player>) = mDbHelper.deletePlayers(players)
 
-    override suspend fun getBattingByInningId(matchId: String, inningId: String) = mDbHelper.getBattingByInningId(matchId, inningId)
+    override suspend fun getBattingsByPlayer(userId: String, playerId: String) = mDbHelper.getBattingsByPlayer(userId, playerId)
 
-    override suspend fun insertFieldings(fieldings: List<Fielding>) = mDbHelper.insertFieldings(fieldings)
+    override suspend fun uploadFieldingStats(fieldingStats: List<Fielding>) = mDbHelper.uploadFieldingStats(fieldingStats)
 
-    override fun watchPlayers(players: List<Player>) = mDbHelper.watchPlayers(players)
+    override fun updatePlayers(players: List<Player>) = mDbHelper.updatePlayers(players)
 
-    override suspend fun updatePlayer(player: Player, teamId: String) = mDbHelper.updatePlayer(player, teamId)
+    override suspend fun addPlayerToTeam(player: Player, teamId: String) = mDbHelper.addPlayerToTeam(player, teamId)
 
     /**
      * The two ordering strings are handed over untouched, so any sorting of teams or innings
@@ -62,31 +62,31 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
      */
     override suspend fun getTeamsWithPlayers(matchId: String, teamsOrder: String, lastInningTeamFirst: String) = mDbHelper.getTeamsWithPlayers(matchId, teamsOrder, lastInningTeamFirst)
 
-    override suspend fun createMatchId(matchInfo: MatchInfo) = mDbHelper.createMatchId(matchInfo)
+    override suspend fun saveMatchInfo(matchInfo: MatchInfo) = mDbHelper.saveMatchInfo(matchInfo)
 
     override suspend fun getMatchHistoryById(matchId: String, historyId: String) = mDbHelper.getMatchHistoryById(matchId, historyId)
 
     override suspend fun saveAppPurchase(purchase: AppPurchase) = mDbHelper.saveAppPurchase(purchase)
 
     /**
-     * The type parameter is passed through unchanged, so the helper decides which id types it
+     * The type parameter is passed through unchanged, so the helper decides which document types it
      * accepts for deletion.
      */
-    override suspend fun <T> deleteByIds(ids: Set<T>) = mDbHelper.deleteByIds(ids)
+    override suspend fun <T> deleteDocuments(documents: Set<T>) = mDbHelper.deleteDocuments(documents)
 
     /**
      * The flag is forwarded as given; this class applies no meaning to it and checks none of the
-     * ids.
+     * documents.
      */
-    override suspend fun <T> removeByIds(ids: Set<T>, flag: Boolean) = mDbHelper.removeByIds(ids, flag)
+    override suspend fun <T> saveDocuments(documents: Set<T>, isSynced: Boolean) = mDbHelper.saveDocuments(documents, isSynced)
 
-    override suspend fun saveMatches(matches: List<Match>) = mDbHelper.saveMatches(matches)
+    override suspend fun uploadMatches(matches: List<Match>) = mDbHelper.uploadMatches(matches)
 
-    override suspend fun deleteInning(matchId: String, inningNumber: Int) = mDbHelper.deleteInning(matchId, inningNumber)
+    override suspend fun updateAppRating(userId: String, rating: Int) = mDbHelper.updateAppRating(userId, rating)
 
-    override suspend fun getBowlings(matchId: String, inningId: String) = mDbHelper.getBowlings(matchId, inningId)
+    override suspend fun getBowlingsByPlayer(userId: String, playerId: String) = mDbHelper.getBowlingsByPlayer(userId, playerId)
 
-    override suspend fun getMatchSetting(matchId: String) = mDbHelper.getMatchSetting(matchId)
+    override suspend fun getDefaultMatchSetting(userId: String) = mDbHelper.getDefaultMatchSetting(userId)
 
     /**
      * Whether a penalty run is applied is the caller's choice; this delegate only forwards it.
@@ -102,9 +102,9 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
      */
     override suspend fun saveMatch(match: Match, doClear: Boolean) = mDbHelper.saveMatch(match, doClear)
 
-    override suspend fun getWickets(inningId: String) = mDbHelper.getWickets(inningId)
+    override suspend fun getWicketsOnServer(userId: String) = mDbHelper.getWicketsOnServer(userId)
 
-    override suspend fun addWicket(id: String, wicket: Wicket) = mDbHelper.addWicket(id, wicket)
+    override suspend fun linkWicketToBattingStats(userId: String, wicket: Wicket) = mDbHelper.linkWicketToBattingStats(userId, wicket)
 
     override suspend fun getCurrentMatch(matchId: String, teamId: String) = mDbHelper.getCurrentMatch(matchId, teamId)
 
@@ -112,30 +112,30 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
      * Also not suspending, so callers on the main thread reach the helper directly with no
      * dispatcher switch.
      */
-    override fun observeCurrentMatch(newName: String, teamId: String) = mDbHelper.observeCurrentMatch(newName, teamId)
+    override fun renameTeam(newName: String, teamId: String) = mDbHelper.renameTeam(newName, teamId)
 
-    override suspend fun getFieldings(matchId: String, inningId: String) = mDbHelper.getFieldings(matchId, inningId)
+    override suspend fun getFieldingsByPlayer(userId: String, playerId: String) = mDbHelper.getFieldingsByPlayer(userId, playerId)
 
-    override suspend fun deleteAllWickets() = mDbHelper.deleteAllWickets()
+    override suspend fun closeDatabase() = mDbHelper.closeDatabase()
 
-    override suspend fun updateWicketStatus(wicketId: String, wicket: Wicket) = mDbHelper.updateWicketStatus(wicketId, wicket)
+    override suspend fun linkWicketToBowlingStats(userId: String, wicket: Wicket) = mDbHelper.linkWicketToBowlingStats(userId, wicket)
 
-    override suspend fun getMigrationById(migrationId: String) = mDbHelper.getMigrationById(migrationId)
+    override suspend fun getMigrationOnServer(userId: String) = mDbHelper.getMigrationOnServer(userId)
 
-    override suspend fun insertMigration(migrationHistory: Migration) = mDbHelper.insertMigration(migrationHistory)
+    override suspend fun uploadMigration(migrationHistory: Migration) = mDbHelper.uploadMigration(migrationHistory)
 
     /**
-     * Insertion and application of a migration are separate calls, so the order between them is up
+     * Upload and local save of a migration are separate calls, so the order between them is up
      * to the caller.
      */
-    override suspend fun applyMigration(migrationHistory: Migration) = mDbHelper.applyMigration(migrationHistory)
+    override suspend fun saveMigration(migrationHistory: Migration) = mDbHelper.saveMigration(migrationHistory)
 
-    override suspend fun clearAll() = mDbHelper.clearAll()
+    override suspend fun checkpointDatabase() = mDbHelper.checkpointDatabase()
 
     /**
      * Synchronous like the observer calls; the splash screen calls it without a coroutine.
      */
-    override fun isDatabaseEmpty() = mDbHelper.isDatabaseEmpty()
+    override fun deleteDatabase() = mDbHelper.deleteDatabase()
 
     override suspend fun getOldFieldings(matchId: String) = mDbHelper.getOldFieldings(matchId)
 
@@ -145,8 +145,8 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun getOldTeams(teamId: String) = mDbHelper.getOldTeams(teamId)
 
-    override suspend fun getMigrationByVersion(version: String) = mDbHelper.getMigrationByVersion(version)
+    override suspend fun getLocalMigration(userId: String) = mDbHelper.getLocalMigration(userId)
 
-    override suspend fun getGroupedStats(matchId: String, uniqueIds: Set<Any?>) = mDbHelper.getGroupedStats(matchId, uniqueIds)
+    override suspend fun getServerDocumentsByType(userId: String, samples: Set<Any?>) = mDbHelper.getServerDocumentsByType(userId, samples)
 
 }

@@ -374,7 +374,7 @@ class WelviRixViewModel @Inject constructor(
                         )
                     // The match must be created before its settings are applied, because
                     // applyMatchSetting needs the id returned here.
-                    val createdMatchId = appDataManager.createMatchId(matchInfo)
+                    val createdMatchId = appDataManager.saveMatchInfo(matchInfo)
                     appDataManager.applyMatchSetting(userId, createdMatchId, matchSetting)
                     messagesMutable.postValue(Result.Success(createdMatchId))
                 }

@@ -276,7 +276,7 @@ class RestoreViewModel @Inject constructor(
             return false
         }
 
-        dbHelper.deleteAllWickets()
+        dbHelper.closeDatabase()
         if (!backupUtil.restoreDatabase(dbFile)) {
             return false
         }

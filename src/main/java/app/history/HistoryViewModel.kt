@@ -50,8 +50,8 @@ class HistoryViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val deleted = withContext(Dispatchers.IO) {
-                    // ScorerDao's slot for the match delete (AppDbHelper.deleteMatch) is named deletePlayer.
-                    appDataManager.deletePlayer(userId, match.documentId)
+                    // Deletes the match's rows and removes the match from its teams and players.
+                    appDataManager.deleteMatch(userId, match.documentId)
                 }
                 // Only publish the match once the store confirms the deletion
                 if (deleted) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import database.DbHelperDelegate
 import app.migration.AppHelper
-import com.calratix.scorer.data.db.insertTeams
+import com.calratix.scorer.data.db.saveTeams
 import com.calratix.scorer.models.Team
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ class NewMatchViewModel @Inject constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             // save newly created team
-            appDataManager.insertTeams(setOf(team))
+            appDataManager.saveTeams(setOf(team))
         }
 
         return team

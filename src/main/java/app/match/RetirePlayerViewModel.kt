@@ -43,7 +43,7 @@ class RetirePlayerViewModel @Inject constructor(
         // The player joins the in-memory match first and is then stored under the same batting
         // team id.
         currentMatch.addNewBattingTeamPlayer(player = newPlayer)
-        appDataManager.updatePlayer(
+        appDataManager.addPlayerToTeam(
             newPlayer,
             currentMatch.currentInning.battingTeamId
         )

@@ -10,7 +10,7 @@ class StartNewOverBowler(
 ) {
     /**
      * Unlike createPlayer, the temporary player joins the bowling team and no dispatcher switch
-     * happens here. The result is whatever updatePlayer returns.
+     * happens here. The result is whatever addPlayerToTeam returns.
      */
     suspend fun invoke(): Player {
         val newManTime = System.currentTimeMillis()
@@ -26,6 +26,6 @@ class StartNewOverBowler(
             ownerId = getAuthenticationId
         }
         matchViewModel.currentMatch.addNewFieldingTeamPlayer(player = newPlayer)
-        return matchViewModel.appDataManager.updatePlayer(newPlayer, matchViewModel.currentInning.bowlingTeamId)
+        return matchViewModel.appDataManager.addPlayerToTeam(newPlayer, matchViewModel.currentInning.bowlingTeamId)
     }
 }

@@ -64,7 +64,7 @@ class WicketFallViewModel @Inject constructor(
         currentMatch.addNewFieldingTeamPlayer(player)
 
         viewModelScope.launch(Dispatchers.IO) {
-            appDataManager.updatePlayer(
+            appDataManager.addPlayerToTeam(
                 player = player,
                 teamId = currentMatch.currentInning.bowlingTeamId
             )
@@ -95,7 +95,7 @@ class WicketFallViewModel @Inject constructor(
         currentMatch.addNewBattingTeamPlayer(player = player)
 
         viewModelScope.launch(Dispatchers.IO) {
-            appDataManager.updatePlayer(
+            appDataManager.addPlayerToTeam(
                 player = player,
                 teamId = currentMatch.currentInning.battingTeamId
             )

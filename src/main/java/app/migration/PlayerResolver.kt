@@ -36,7 +36,7 @@ object PlayerResolver {
             ownerId = userId
             playerOrder = squad.size
         }
-        appDataManager.updatePlayer(player, teamId)
+        appDataManager.addPlayerToTeam(player, teamId)
         squad.add(player)
         return player
     }

@@ -74,8 +74,8 @@ class ScorerMigration @Inject constructor(
     }
 
     /**
-     * The step counts as done unless deleteUser reports failure; when the tracker state is already
-     * set, no delete happens and status stays true.
+     * The step counts as done unless unarchiveMatchesOnServer reports failure; when the tracker
+     * state is already set, nothing is unarchived and status stays true.
      */
     private suspend fun performDataMigrationFor60027(key: String) {
         if (mMigration.migrationFor60027) {
@@ -83,7 +83,7 @@ class ScorerMigration @Inject constructor(
         }
         var status = true
         if (!archiveAttributeAdded.get()) {
-            status = dbHelper.deleteUser(key)
+            status = dbHelper.unarchiveMatchesOnServer(key)
         }
         archiveAttributeAdded.set(status)
         mMigration.migrationFor60027 = status
@@ -99,14 +99,14 @@ class ScorerMigration @Inject constructor(
             mMigration.migrationFor60034 = true
             return
         }
-        val list = dbHelper.getWickets(key)
+        val list = dbHelper.getWicketsOnServer(key)
         var status = true
-        // Every wicket is still processed after a failure; one failed add or status update leaves
+        // Every wicket is still processed after a failure; one failed batting or bowling link leaves
         // the flag false so the step runs again next time.
         list.forEach { oldWicket ->
-            val (isAdded, wicket) = dbHelper.addWicket(id = key, wicket = oldWicket)
+            val (isAdded, wicket) = dbHelper.linkWicketToBattingStats(userId = key, wicket = oldWicket)
             val isUpdated = if (isAdded) {
-                dbHelper.updateWicketStatus(id = key, wicket = wicket)
+                dbHelper.linkWicketToBowlingStats(userId = key, wicket = wicket)
             } else {
                 false
             }
@@ -135,17 +135,17 @@ class ScorerMigration @Inject constructor(
         val players = toPlayer(oldPlayers)
         val matches = toMatch(oldMatches)
         val fieldings = toFielding(oldFieldings)
-        // Inserts stop at the first failure, in the order teams, players, matches, fieldings;
-        // later lists are not inserted and the flag stays false.
-        var status = dbHelper.insertTeams(teams)
+        // Uploads stop at the first failure, in the order teams, players, matches, fieldings;
+        // later lists are not uploaded and the flag stays false.
+        var status = dbHelper.uploadTeams(teams)
         if (status) {
-            status = dbHelper.insertPlayers(players)
+            status = dbHelper.uploadPlayers(players)
         }
         if (status) {
-            status = dbHelper.saveMatches(matches)
+            status = dbHelper.uploadMatches(matches)
         }
         if (status) {
-            status = dbHelper.insertFieldings(fieldings)
+            status = dbHelper.uploadFieldingStats(fieldings)
         }
         documentsFromMapToList.set(status)
         mMigration.migrationFor60043 = status
@@ -155,27 +155,27 @@ class ScorerMigration @Inject constructor(
         if (mMigration.migrationFor60048) {
             return
         }
-        // The removal result is not checked, so this step always ends with its flags set and the
-        // sync time stamped, even when nothing was removed.
+        // The save result is not checked, so this step always ends with its flags set and the
+        // sync time stamped, even when nothing was saved.
         if (!allDocumentsIntoLocalDb.get()) {
             // One empty instance of every model type
             val list = setOf(
                 Batting(), Bowling(), Fielding(), Inning(), MatchSetting(), Match(),
                 Over(), Partnership(), Player(), Retirement(), Team(), Wicket()
             )
-            val statsDocIds = dbHelper.getGroupedStats(
-                matchId = key,
-                keys = list
+            val statsDocIds = dbHelper.getServerDocumentsByType(
+                userId = key,
+                samples = list
             )
             // Ids from every group are merged into one set, so an id repeated across groups is
-            // passed to removeByIds once.
+            // passed to saveDocuments once.
             val allIds = mutableSetOf<Any>()
             statsDocIds.forEach { docIds ->
                 allIds.addAll(docIds.second)
             }
-            dbHelper.removeByIds(
-                ids = allIds,
-                all = true
+            dbHelper.saveDocuments(
+                documents = allIds,
+                isSynced = true
             )
         }
         allDocumentsIntoLocalDb.set(true)
@@ -184,7 +184,7 @@ class ScorerMigration @Inject constructor(
     }
 
     /**
-     * The flag is set before insertMigration so the stored record already carries it; the step is
+     * The flag is set before uploadMigration so the stored record already carries it; the step is
      * marked done whatever the insert does.
      */
     private suspend fun performDataMigrationFor60055() {
@@ -192,7 +192,7 @@ class ScorerMigration @Inject constructor(
             return
         }
         mMigration.migrationFor60055 = true
-        dbHelper.insertMigration(migration = mMigration)
+        dbHelper.uploadMigration(migration = mMigration)
         mMigration.migrationFor60055 = true
     }
 
@@ -202,10 +202,10 @@ class ScorerMigration @Inject constructor(
      * stayed false.
      */
     suspend fun perform(key: String) {
-        // Lookup by version is tried first; only when that yields null is the record fetched by
-        // id.
-        val aMigration = dbHelper.getMigrationByVersion(version = key)
-            ?: dbHelper.getMigrationById(id = key)
+        // The local record is tried first; only when that yields null is the record fetched from
+        // the server.
+        val aMigration = dbHelper.getLocalMigration(userId = key)
+            ?: dbHelper.getMigrationOnServer(userId = key)
         mMigration = aMigration ?: Migration().apply { documentId = "Migration-$key"; ownerId = key }
         performDataMigrationFor60027(key = key)
         performDataMigrationFor60034(key = key)
@@ -214,6 +214,6 @@ class ScorerMigration @Inject constructor(
         performDataMigrationFor60055()
         // Applied once at the end, after every step has set its flag, including steps that failed
         // and left it false.
-        dbHelper.applyMigration(migration = mMigration)
+        dbHelper.saveMigration(migration = mMigration)
     }
 }

@@ -65,7 +65,7 @@ class TeamPlayersViewModel @Inject constructor(private val dataManager: DbHelper
     }
 
     fun deletePlayer(player: Player) {
-        dataManager.observePlayers(listOf(player))
+        dataManager.deletePlayers(listOf(player))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
@@ -84,7 +84,7 @@ class TeamPlayersViewModel @Inject constructor(private val dataManager: DbHelper
             }
         }
 
-        dataManager.watchPlayers(players)
+        dataManager.updatePlayers(players)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()

@@ -57,7 +57,7 @@ class TeamsViewModel @Inject constructor(
         // Nothing is posted after this call, so observers learn of the deletion only on a later
         // findTeams.
         viewModelScope.launch(Dispatchers.IO) {
-            appDataManager.replaceTeam(userId, team)
+            appDataManager.deleteTeam(userId, team)
         }
     }
 
@@ -67,7 +67,7 @@ class TeamsViewModel @Inject constructor(
      */
     @SuppressLint("CheckResult")
     fun renameTeam(newName: String, teamId: String) {
-        appDataManager.observeCurrentMatch(newName, teamId)
+        appDataManager.renameTeam(newName, teamId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe()

@@ -26,7 +26,7 @@ class RenleTixViewModel @Inject constructor(private val appDataManager: DbHelper
             // lookup starts.
             _renleTix.value = Result.Loading
             val renleTix = withContext(Dispatchers.IO) {
-                appDataManager.getMatchSetting(userId)
+                appDataManager.getDefaultMatchSetting(userId)
             }
             // Back on viewModelScope's main dispatcher here, which LiveData.value requires.
             _renleTix.value = Result.Success(renleTix ?: MatchSetting())

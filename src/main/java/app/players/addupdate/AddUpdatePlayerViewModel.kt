@@ -52,7 +52,7 @@ class AddUpdatePlayerViewModel @Inject constructor(
 
                 // The block's result is the locally built Player, so observers receive the object
                 // that was written, not one read back.
-                appDataManager.updatePlayer(player, teamId)
+                appDataManager.addPlayerToTeam(player, teamId)
             }
 
             savedPlayer.value = player

@@ -30,7 +30,7 @@ class BattingStatisticsViewModel @Inject constructor(
             // player are not left showing.
             statistics.value = BattingStatistics()
             statistics.value = withContext(Dispatchers.IO) {
-                calculateStatistics(appDataManager.getBattingByInningId(userId, playerId))
+                calculateStatistics(appDataManager.getBattingsByPlayer(userId, playerId))
             }
         }
     }

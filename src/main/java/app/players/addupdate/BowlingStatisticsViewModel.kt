@@ -25,7 +25,7 @@ class BowlingStatisticsViewModel @Inject constructor(
             // Loading and aggregation run on the IO dispatcher; the result is posted back on the
             // main thread, since assigning value off it throws.
             val stats = withContext(Dispatchers.IO) {
-                val bowlings = appDataManager.getBowlings(userId, playerId)
+                val bowlings = appDataManager.getBowlingsByPlayer(userId, playerId)
                 calculateStatistics(bowlings)
             }
             statistics.value = stats

@@ -21,7 +21,7 @@ class FieldingStatisticsViewModel @Inject constructor(
             // Observers get an all-zero FieldingStatistics before the loaded totals replace it.
             statistics.value = FieldingStatistics()
             val stats = withContext(Dispatchers.IO) {
-                val fieldings = appDataManager.getFieldings(userId, playerId)
+                val fieldings = appDataManager.getFieldingsByPlayer(userId, playerId)
                 calculateStatistics(fieldings)
             }
             statistics.value = stats

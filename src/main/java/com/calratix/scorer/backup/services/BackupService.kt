@@ -98,7 +98,7 @@ class BackupService : DaggerService() {
 
         scope.launch {
             stateLiveData.postValue(BackupState.Waiting)
-            withContext(Dispatchers.IO) { mDbHelper.clearAll() }
+            withContext(Dispatchers.IO) { mDbHelper.checkpointDatabase() }
             val backupFile = backupUtil.getBackupFile()
 
             if (backupFile != null) {

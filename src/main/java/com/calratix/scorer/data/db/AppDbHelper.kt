@@ -57,7 +57,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         CricketScorerDb.getDatabase(application)
     }
 
-    private fun markPlayersUnsynced(players: List<Player>) {
+    private fun markPlayersDeleted(players: List<Player>) {
         players.forEach {
             it.isSynced = false
             mCrickScorerDb.battingDao.markDeleted(it.battingStats, false)
@@ -409,17 +409,17 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     /**
-     * Marks the players, and their batting, bowling and fielding stats, as unsynced. It always
+     * Marks the players, and their batting, bowling and fielding stats, as deleted. It always
      * emits true.
      */
-    fun unsyncPlayers(players: List<Player>): Single<Boolean> {
+    override fun deletePlayers(players: List<Player>): Single<Boolean> {
         return Single.create { e ->
-            markPlayersUnsynced(players)
+            markPlayersDeleted(players)
             e.onSuccess(true)
         }
     }
 
-    suspend fun checkpointDatabase() {
+    override suspend fun checkpointDatabase() {
         // A full WAL checkpoint copies pending log pages into the main database file, for example
         // before that file is copied or uploaded.
         mCrickScorerDb.rawQueryDao.executeCount(SimpleSQLiteQuery("pragma wal_checkpoint(full)"))
@@ -433,7 +433,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * This is a one-shot read, like the other server readers: every match owned by uniqueId is
      * set to not archived on the server. It returns false only when the read fails.
      */
-    suspend fun hasMatchesOnServer(uniqueId: String): Boolean = suspendCoroutine { continuation ->
+    override suspend fun unarchiveMatchesOnServer(uniqueId: String): Boolean = suspendCoroutine { continuation ->
         val listenerRegistration = Ref.ObjectRef<ListenerRegistration>()
         val matchesCollection = mFirestoreDb.collection("Matches")
         val query = matchesCollection
@@ -448,7 +448,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The result therefore says nothing about whether the server accepted the write. An empty list
      * never touches Firestore.
      */
-    suspend fun uploadTeams(teams: List<Team>): Boolean = suspendCoroutine { continuation ->
+    override suspend fun uploadTeams(teams: List<Team>): Boolean = suspendCoroutine { continuation ->
         if (teams.isEmpty()) {
             continuation.resume(true)
         } else {
@@ -569,7 +569,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The team is marked unsynced, because its players list changes and it needs to be uploaded
      * again.
      */
-    suspend fun addPlayerToTeam(player: Player, teamId: String): Player {
+    override suspend fun addPlayerToTeam(player: Player, teamId: String): Player {
         val team = mCrickScorerDb.teamDao.getTeamById(teamId) ?: throw NoTeamFoundException()
         team.isSynced = false
         team.players.add(player.documentId)
@@ -582,7 +582,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * A failed read resumes with null, and so does a missing document, because toObject returns
      * null for it. The document id is derived as "Migration-" followed by uniqueId.
      */
-    suspend fun getMigrationOnServer(uniqueId: String): Migration? = suspendCoroutine { continuation ->
+    override suspend fun getMigrationOnServer(uniqueId: String): Migration? = suspendCoroutine { continuation ->
         val migrationCollection = mFirestoreDb.collection("Migrations")
         val docId = "Migration-$uniqueId"
         val document = migrationCollection.document(docId)
@@ -621,7 +621,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         }
     }
 
-    suspend fun saveMigration(migration: Migration): Boolean = suspendCoroutine { continuation ->
+    override suspend fun saveMigration(migration: Migration): Boolean = suspendCoroutine { continuation ->
         val migrationDao = mCrickScorerDb.migrationDao
         // Only one migration row is kept: earlier rows are cleared before the insert.
         migrationDao.clearMigrations()
@@ -634,7 +634,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * balls, both keyed by the document's id. Types without a branch, MatchSetting among them, are
      * ignored. The method always returns true.
      */
-    suspend fun <T> deleteDocuments(documents: Set<T>): Boolean {
+    override suspend fun <T> deleteDocuments(documents: Set<T>): Boolean {
         for (document in documents) {
             when (document) {
                 is Team -> mCrickScorerDb.teamDao.setShouldDeleteAfterSync(document.documentId)
@@ -661,7 +661,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         return true
     }
 
-    suspend fun getMigration(uniqueId: String): Migration? = suspendCoroutine { continuation ->
+    override suspend fun getLocalMigration(uniqueId: String): Migration? = suspendCoroutine { continuation ->
         continuation.resume(mCrickScorerDb.migrationDao.getMigration(uniqueId))
     }
 
@@ -670,7 +670,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         mCrickScorerDb.matchDao.insert(match)
     }
 
-    suspend fun uploadMatches(matches: List<Match>): Boolean = suspendCoroutine { continuation ->
+    override suspend fun uploadMatches(matches: List<Match>): Boolean = suspendCoroutine { continuation ->
         if (matches.isEmpty()) {
             continuation.resume(true)
         } else {
@@ -712,7 +712,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Runs all local writes inside one Room transaction. The result is false only if the
      * transaction call itself throws.
      */
-    suspend fun <T> updateSyncStatus(documents: Set<T>, isSynced: Boolean): Boolean {
+    override suspend fun <T> saveDocuments(documents: Set<T>, isSynced: Boolean): Boolean {
         var success = false
         try {
             mCrickScorerDb.runInTransaction { applySyncToDocuments(documents, isSynced) }
@@ -768,7 +768,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * pointing at a fresh setting row. Without a setting, it falls back to the stored default or
      * to a blank MatchSetting. It returns false when the match does not exist.
      */
-    suspend fun updateMatchWithRenleTix(
+    override suspend fun applyMatchSetting(
         uniqueId: String,
         matchId: String,
         matchSetting: MatchSetting?,
@@ -816,7 +816,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         }
     }
 
-    suspend fun uploadFieldingStats(fieldingStats: List<Fielding>): Boolean =
+    override suspend fun uploadFieldingStats(fieldingStats: List<Fielding>): Boolean =
         suspendCoroutine { continuation ->
             if (fieldingStats.isEmpty()) {
                 continuation.resume(true)
@@ -848,7 +848,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * After close, the lazy holder is reset so that the next access opens a new database instance
      * instead of reusing the closed one.
      */
-    suspend fun closeDatabase() {
+    override suspend fun closeDatabase() {
         mCrickScorerDb.close()
         lazyManager.reset()
     }
@@ -857,7 +857,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The default setting is stored under the id "MatchSetting-" followed by uniqueId. When it is
      * absent, a new blank MatchSetting is returned and not saved.
      */
-    suspend fun getDefaultMatchSetting(uniqueId: String): MatchSetting {
+    override suspend fun getDefaultMatchSetting(uniqueId: String): MatchSetting {
         val matchSetting = mCrickScorerDb.matchSettingDao.getMatchSettingByMatch("MatchSetting-$uniqueId")
         return matchSetting ?: MatchSetting()
     }
@@ -899,7 +899,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         return listOf(Pair(teamOne, teamOnePlayers), Pair(teamTwo, teamTwoPlayers))
     }
 
-    suspend fun uploadPlayers(players: List<Player>): Boolean = suspendCoroutine { continuation ->
+    override suspend fun uploadPlayers(players: List<Player>): Boolean = suspendCoroutine { continuation ->
         if (players.isEmpty()) {
             continuation.resume(true)
         } else {
@@ -922,17 +922,17 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * The holder is reset whether or not the delete succeeded, so the next access reopens or
      * recreates the database.
      */
-    fun deleteDatabase(): Boolean {
+    override fun deleteDatabase(): Boolean {
         val deleteDatabase = application.deleteDatabase("cricket-scorer-db")
         lazyManager.reset()
         return deleteDatabase
     }
 
     /**
-     * Nothing is removed here. The team and its players are only marked unsynced.
+     * Nothing is removed here. The team, its players and their stats are only marked deleted.
      */
-    suspend fun deleteTeam(uniqueId: String, team: Team): Boolean {
-        markPlayersUnsynced(getPlayersOfTeam(uniqueId, team.documentId))
+    override suspend fun deleteTeam(uniqueId: String, team: Team): Boolean {
+        markPlayersDeleted(getPlayersOfTeam(uniqueId, team.documentId))
         mCrickScorerDb.teamDao.markDeleted(listOf(team.documentId), false)
         return true
     }
@@ -952,7 +952,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    suspend fun updateAppRating(uniqueId: String, rating: Int) {
+    override suspend fun updateAppRating(uniqueId: String, rating: Int) {
         // The update is fired without waiting for the result. Firestore update fails if the
         // "User-" document does not already exist.
         mFirestoreDb.collection("Users").document("User-$uniqueId").update("appRatingPreference", rating)
@@ -965,7 +965,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
     /**
      * Every player is marked unsynced before the write, so edits are picked up by the next upload.
      */
-    fun updatePlayers(players: List<Player>): Completable {
+    override fun updatePlayers(players: List<Player>): Completable {
         Timber.d("Update player called.")
         return Completable.create { e ->
             players.forEach { it.isSynced = false }
@@ -1000,7 +1000,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Everything is loaded through getCurrentMatch before anything is changed, so a missing match,
      * team or inning throws before any row is touched.
      */
-    suspend fun deleteMatch(deviceId: String, matchKey: String): Boolean {
+    override suspend fun deleteMatch(deviceId: String, matchKey: String): Boolean {
         val db = mCrickScorerDb
         val cm = getCurrentMatch(deviceId, matchKey)
 
@@ -1070,7 +1070,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
      * Writes the opening state of a match and returns its id. The inning's link rows use the same
      * type codes and striker order as applySyncToDocuments. Needs at least two current batsmen.
      */
-    suspend fun saveMatchInfo(info: MatchInfo): String {
+    override suspend fun saveMatchInfo(info: MatchInfo): String {
         mCrickScorerDb.playerDao.insertAll(info.batsmen)
         mCrickScorerDb.playerDao.insertAll(info.fielders)
         mCrickScorerDb.teamDao.insertAll(listOf(info.teamOne, info.teamTwo))
@@ -1104,7 +1104,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
         return info.match.documentId
     }
 
-    suspend fun uploadMigration(migration: Migration): Boolean {
+    override suspend fun uploadMigration(migration: Migration): Boolean {
         val migrationCollection = mFirestoreDb.collection("Migrations")
         // The write is not awaited, so true only means the write was issued.
         migrationCollection.document(migration.documentId).set(migration)
@@ -1118,45 +1118,21 @@ class AppDbHelper(val application: Application) : ScorerDao {
     // ScorerDao, each member bound to the body below that does what the member says
     override suspend fun saveMatch(match: Match, forceNew: Boolean) = updateMatch(match, forceNew)
     override suspend fun saveUserRecord(user: User) = saveUser(user)
-    override fun isDatabaseEmpty() = deleteDatabase()
-    override suspend fun deleteAllWickets() = closeDatabase()
     override suspend fun getCurrentUser() = getUser()
-    override suspend fun deleteUser(userId: String) = hasMatchesOnServer(userId)
     override suspend fun getOldMatches(userId: String) = readOldMatchesOnServer(userId)
     override suspend fun getOldPlayers(userId: String) = readOldPlayersOnServer(userId)
     override suspend fun saveAppPurchase(appPurchase: AppPurchase) = savePurchase(appPurchase)
-    override suspend fun <T> deleteByIds(ids: Set<T>) = deleteDocuments(ids)
-    override suspend fun <T> removeByIds(ids: Set<T>, all: Boolean) = updateSyncStatus(ids, all)
-    override suspend fun getBattingByInningId(matchId: String, inningId: String) = getBattingStats(matchId, inningId)
+    override suspend fun getBattingsByPlayer(userId: String, playerId: String) = getBattingStats(userId, playerId)
     override suspend fun getMatchHistoryById(matchId: String, teamId: String) = getMatchHistory(matchId, teamId)
     override suspend fun getMatchHistory(userId: String, archived: Boolean) = getMatchHistories(userId, archived)
-    override suspend fun saveMatches(matches: List<Match>) = uploadMatches(matches)
-    override suspend fun deletePlayer(matchId: String, id: String) = deleteMatch(matchId, id)
-    override suspend fun updatePlayer(player: Player, matchId: String) = addPlayerToTeam(player, matchId)
-    override suspend fun getMatchSetting(matchId: String) = getDefaultMatchSetting(matchId)
-    override suspend fun applyMatchSetting(matchId: String, teamId: String, matchSetting: MatchSetting?, forceNew: Boolean) =
-        updateMatchWithRenleTix(matchId, teamId, matchSetting, forceNew)
     override suspend fun getOldTeams(userId: String) = readOldTeamsOnServer(userId)
-    override suspend fun insertTeams(teams: List<Team>) = uploadTeams(teams)
     override suspend fun updateTeam(team: Team) = saveTeam(team)
-    override suspend fun insertPlayers(players: List<Player>) = uploadPlayers(players)
-    override suspend fun getFieldings(matchId: String, inningId: String) = getFieldingStats(matchId, inningId)
+    override suspend fun getFieldingsByPlayer(userId: String, playerId: String) = getFieldingStats(userId, playerId)
     override suspend fun getOldFieldings(userId: String) = readOldFieldingsOnServer(userId)
-    override suspend fun insertFieldings(fieldings: List<Fielding>) = uploadFieldingStats(fieldings)
-    override suspend fun getWickets(inningId: String) = readRecentWicketsOnServer(inningId)
-    override suspend fun replaceTeam(id: String, teamAfterChanged: Team) = deleteTeam(id, teamAfterChanged)
-    override suspend fun getBowlings(matchId: String, inningId: String) = getBowlingStats(matchId, inningId)
-    override suspend fun updateWicketStatus(id: String, wicket: Wicket) = updateBowlingStatsOnServer(id, wicket)
-    override suspend fun getGroupedStats(matchId: String, keys: Set<Any?>) = readDocumentsOnServer(matchId, keys.filterNotNull().toSet())
-    override suspend fun getMigrationById(id: String) = getMigrationOnServer(id)
-    override suspend fun getMigrationByVersion(version: String) = getMigration(version)
-    override suspend fun applyMigration(migration: Migration) = saveMigration(migration)
-    override suspend fun insertMigration(migration: Migration) = uploadMigration(migration)
-    override suspend fun addWicket(id: String, wicket: Wicket) = updateBattingStatsOnServer(id, wicket)
-    override suspend fun deleteInning(id: String, inningNumber: Int) = updateAppRating(id, inningNumber)
-    override suspend fun createMatchId(matchInfo: MatchInfo) = saveMatchInfo(matchInfo)
-    override fun observeCurrentMatch(matchId: String, teamId: String) = updateTeamName(matchId, teamId)
-    override fun watchPlayers(players: List<Player>) = updatePlayers(players)
-    override fun observePlayers(players: List<Player>) = unsyncPlayers(players)
-    override suspend fun clearAll() = checkpointDatabase()
+    override suspend fun getWicketsOnServer(userId: String) = readRecentWicketsOnServer(userId)
+    override suspend fun getBowlingsByPlayer(userId: String, playerId: String) = getBowlingStats(userId, playerId)
+    override suspend fun linkWicketToBowlingStats(userId: String, wicket: Wicket) = updateBowlingStatsOnServer(userId, wicket)
+    override suspend fun getServerDocumentsByType(userId: String, samples: Set<Any?>) = readDocumentsOnServer(userId, samples.filterNotNull().toSet())
+    override suspend fun linkWicketToBattingStats(userId: String, wicket: Wicket) = updateBattingStatsOnServer(userId, wicket)
+    override fun renameTeam(newName: String, teamId: String) = updateTeamName(newName, teamId)
 }

@@ -43,15 +43,15 @@ interface ScorerDao {
 	suspend fun saveUserRecord(user: User)
 
 	/**
-	 * This check does not suspend, unlike most methods here.
+	 * Deletes the database file. It does not suspend, unlike most methods here.
 	 */
-	fun isDatabaseEmpty(): Boolean
+	fun deleteDatabase(): Boolean
 
-	suspend fun deleteAllWickets()
+	suspend fun closeDatabase()
 
 	suspend fun getCurrentUser(): User?
 
-	suspend fun deleteUser(userId: String): Boolean
+	suspend fun unarchiveMatchesOnServer(userId: String): Boolean
 
 	/**
 	 * Reads old records belonging to a user.
@@ -63,21 +63,21 @@ interface ScorerDao {
 	suspend fun saveAppPurchase(appPurchase: AppPurchase)
 
 	/**
-	 * The id set is generic over its element type. The result reports success.
+	 * Flags each document for deletion after the next sync. The result reports success.
 	 */
-	suspend fun <T> deleteByIds(ids: Set<T>): Boolean
+	suspend fun <T> deleteDocuments(documents: Set<T>): Boolean
 
 	/**
-	 * all widens the removal beyond the ids given.
+	 * Writes every document locally with its isSynced set to the given flag.
 	 */
-	suspend fun <T> removeByIds(
-		ids: Set<T>,
-		all: Boolean,
+	suspend fun <T> saveDocuments(
+		documents: Set<T>,
+		isSynced: Boolean,
 	): Boolean
 
-	suspend fun getBattingByInningId(
-		matchId: String,
-		inningId: String,
+	suspend fun getBattingsByPlayer(
+		userId: String,
+		playerId: String,
 	): List<Batting>
 
 	/**
@@ -93,7 +93,7 @@ interface ScorerDao {
 		archived: Boolean,
 	): List<MatchHistory>
 
-	suspend fun saveMatches(matches: List<Match>): Boolean
+	suspend fun uploadMatches(matches: List<Match>): Boolean
 
 	suspend fun getCurrentMatch(
 		matchId: String,
@@ -111,22 +111,22 @@ interface ScorerDao {
 		teamId: String,
 	): List<Player>
 
-	suspend fun deletePlayer(
+	suspend fun deleteMatch(
+		userId: String,
 		matchId: String,
-		id: String,
 	): Boolean
 
 	suspend fun savePlayer(player: Player)
 
 	/**
-	 * Returns the player as stored after the update.
+	 * Adds the player to the team and saves both; returns the player.
 	 */
-	suspend fun updatePlayer(
+	suspend fun addPlayerToTeam(
 		player: Player,
-		matchId: String,
+		teamId: String,
 	): Player
 
-	suspend fun getMatchSetting(matchId: String): MatchSetting?
+	suspend fun getDefaultMatchSetting(userId: String): MatchSetting?
 
 	suspend fun applyMatchSetting(
 		matchId: String,
@@ -139,47 +139,47 @@ interface ScorerDao {
 
 	suspend fun getOldTeams(userId: String): List<TeamOld>
 
-	suspend fun insertTeams(teams: List<Team>): Boolean
+	suspend fun uploadTeams(teams: List<Team>): Boolean
 
 	suspend fun updateTeam(team: Team): Team
 
-	suspend fun insertPlayers(players: List<Player>): Boolean
+	suspend fun uploadPlayers(players: List<Player>): Boolean
 
-	suspend fun getFieldings(
-		matchId: String,
-		inningId: String,
+	suspend fun getFieldingsByPlayer(
+		userId: String,
+		playerId: String,
 	): List<Fielding>
 
 	suspend fun getOldFieldings(userId: String): List<FieldingOld>
 
-	suspend fun insertFieldings(fieldings: List<Fielding>): Boolean
+	suspend fun uploadFieldingStats(fieldingStats: List<Fielding>): Boolean
 
-	suspend fun getWickets(inningId: String): List<Wicket>
+	suspend fun getWicketsOnServer(userId: String): List<Wicket>
 
 	/**
-	 * Replaces the team stored under id with teamAfterChanged.
+	 * Marks the team, its players and their stats deleted.
 	 */
-	suspend fun replaceTeam(
-		id: String,
-		teamAfterChanged: Team,
+	suspend fun deleteTeam(
+		userId: String,
+		team: Team,
 	): Boolean
 
-	suspend fun getBowlings(
-		matchId: String,
-		inningId: String,
+	suspend fun getBowlingsByPlayer(
+		userId: String,
+		playerId: String,
 	): List<Bowling>
 
-	suspend fun updateWicketStatus(
-		id: String,
+	suspend fun linkWicketToBowlingStats(
+		userId: String,
 		wicket: Wicket,
 	): Boolean
 
 	/**
-	 * Each key is paired with the list of stats grouped under it.
+	 * Each sample document is paired with the user's server documents of its type.
 	 */
-	suspend fun getGroupedStats(
-		matchId: String,
-		keys: Set<Any?>,
+	suspend fun getServerDocumentsByType(
+		userId: String,
+		samples: Set<Any?>,
 	): List<Pair<Any?, List<Any>>>
 
 	/**
@@ -191,49 +191,49 @@ interface ScorerDao {
 		teamId: String,
 	): List<Pair<Team?, List<Player>>>
 
-	suspend fun getMigrationById(id: String): Migration?
+	suspend fun getMigrationOnServer(userId: String): Migration?
 
-	suspend fun getMigrationByVersion(version: String): Migration?
+	suspend fun getLocalMigration(userId: String): Migration?
 
-	suspend fun applyMigration(migration: Migration): Boolean
+	suspend fun saveMigration(migration: Migration): Boolean
 
-	suspend fun insertMigration(migration: Migration): Boolean
+	suspend fun uploadMigration(migration: Migration): Boolean
 
 	/**
 	 * The flag reports whether the link succeeded, and the wicket is returned with any updates.
 	 */
-	suspend fun addWicket(
-		id: String,
+	suspend fun linkWicketToBattingStats(
+		userId: String,
 		wicket: Wicket,
 	): Pair<Boolean, Wicket>
 
 	/**
-	 * Removes the inning with this number from the match.
+	 * Writes the app rating to the user's document on the server.
 	 */
-	suspend fun deleteInning(
-		id: String,
-		inningNumber: Int,
+	suspend fun updateAppRating(
+		userId: String,
+		rating: Int,
 	)
 
 	/**
 	 * Creates a match and returns its id.
 	 */
-	suspend fun createMatchId(matchInfo: MatchInfo): String
+	suspend fun saveMatchInfo(matchInfo: MatchInfo): String
 
 	/**
-	 * The observe and watch methods do not suspend and hand back a stream.
+	 * These three do not suspend and hand back a stream.
 	 */
-	fun observeCurrentMatch(
-		matchId: String,
+	fun renameTeam(
+		newName: String,
 		teamId: String,
 	): Completable
 
-	fun watchPlayers(players: List<Player>): Completable
+	fun updatePlayers(players: List<Player>): Completable
 
-	fun observePlayers(players: List<Player>): Single<Boolean>
+	fun deletePlayers(players: List<Player>): Single<Boolean>
 
 	/**
 	 * Flushes pending writes into the database file, e.g. before the file is copied.
 	 */
-	suspend fun clearAll()
+	suspend fun checkpointDatabase()
 }

@@ -8,14 +8,14 @@ import com.calratix.scorer.models.Team
 
 suspend fun ScorerDao.saveMatch(match: Match) = saveMatch(match, false)
 
-suspend fun ScorerDao.insertTeams(teams: Set<Team>) = removeByIds(teams, false)
+suspend fun ScorerDao.saveTeams(teams: Set<Team>) = saveDocuments(teams, false)
 
-suspend fun ScorerDao.writeAll(documents: Set<Any>) = removeByIds(documents, false)
+suspend fun ScorerDao.writeAll(documents: Set<Any>) = saveDocuments(documents, false)
 
-suspend fun saveEntities(dao: ScorerDao, documents: Set<Any>) = dao.removeByIds(documents, false)
+suspend fun saveEntities(dao: ScorerDao, documents: Set<Any>) = dao.saveDocuments(documents, false)
 
 suspend fun ScorerDao.applyMatchSetting(userId: String, matchId: String, matchSetting: MatchSetting?) =
     applyMatchSetting(userId, matchId, matchSetting, false)
 
 // Deletes the documents of the match that are no longer part of it (an undone ball's wicket, over, ...).
-suspend fun ScorerDao.deleteBySimpleCricketObjects(documents: Set<Any>) = deleteByIds(documents)
+suspend fun ScorerDao.deleteBySimpleCricketObjects(documents: Set<Any>) = deleteDocuments(documents)

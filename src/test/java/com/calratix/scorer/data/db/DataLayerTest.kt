@@ -48,8 +48,8 @@ class DataLayerTest {
     @Test
     fun teamWithItsPlayersIsSavedAndReadBack() = runBlocking(Dispatchers.IO) {
         dao.updateTeam(team("Team-1", "Lions"))
-        dao.updatePlayer(player("Player-2", "Bea", "Team-1", 1), "Team-1")
-        dao.updatePlayer(player("Player-1", "Al", "Team-1", 0), "Team-1")
+        dao.addPlayerToTeam(player("Player-2", "Bea", "Team-1", 1), "Team-1")
+        dao.addPlayerToTeam(player("Player-1", "Al", "Team-1", 0), "Team-1")
 
         assertEquals(listOf("Al", "Bea"), dao.getPlayers(uid, "Team-1").map { it.name })
         val saved = dao.getTeams(uid).single()
@@ -94,7 +94,7 @@ class DataLayerTest {
             currentBowler = link("Player-B1", "Bowling-1")
         }
 
-        val matchId = dao.createMatchId(info)
+        val matchId = dao.saveMatchInfo(info)
         val current = dao.getCurrentMatch(uid, matchId)!!
 
         assertEquals("Tigers", current.teamTwo.name)
@@ -108,7 +108,7 @@ class DataLayerTest {
     @Test
     fun versionThreeDatabaseIsMigratedToFourWithItsRows() = runBlocking(Dispatchers.IO) {
         dao.updateTeam(team("Team-1", "Lions"))
-        dao.deleteAllWickets() // closes the database
+        dao.closeDatabase() // closes the database
 
         // Make it a version-3 file: Teams as it was before 3 -> 4 gave it a primary key
         val file = app.getDatabasePath("cricket-scorer-db")
