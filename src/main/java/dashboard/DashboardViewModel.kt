@@ -52,7 +52,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    fun hasStoredData(): Boolean {
+    fun deleteDatabase(): Boolean {
         // Returns the result of deleteDatabase() unchanged.
         return appDataManager.deleteDatabase()
     }

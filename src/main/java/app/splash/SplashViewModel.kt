@@ -53,7 +53,7 @@ class SplashViewModel @Inject constructor(
         }
     }
 
-    fun isDatabaseReady() = dbHelper.deleteDatabase()
+    fun deleteDatabase() = dbHelper.deleteDatabase()
 
     fun hasBackup() = backupRestore.get()
 

@@ -417,7 +417,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
                     // The account's data lives with its own user: this device's guest data goes.
                     mFirebaseAuth.signOut()
                     viewModel.clearPreferences()
-                    viewModel.hasStoredData()
+                    viewModel.deleteDatabase()
                     mFirebaseAuth.signInWithCredential(credential).addOnCompleteListener(this) { signInTask ->
                         if (signInTask.isSuccessful) {
                             restartActivity(true)
@@ -460,7 +460,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
         mFirebaseAuth.signOut()
         googleSignInClient?.signOut()
         viewModel.clearPreferences()
-        viewModel.hasStoredData()
+        viewModel.deleteDatabase()
         SplashActivity.start(this)
         finish()
     }

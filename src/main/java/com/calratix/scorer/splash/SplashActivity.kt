@@ -148,7 +148,7 @@ class SplashActivity : BaseActivity() {
                     // A collision means the Google account already belongs to another Firebase
                     // user, so the anonymous user cannot be linked and the app signs in as that
                     // existing user instead.
-                    viewModel.isDatabaseReady()
+                    viewModel.deleteDatabase()
                     signInWithGoogleCredential(credential)
                 } else {
                     Timber.e("Unable to convert anonymous user to normal user.")
