@@ -28,7 +28,7 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun updateTeam(team: Team) = mDbHelper.updateTeam(team)
 
-    override suspend fun getTeams(matchId: String): List<Team> = mDbHelper.getTeams(matchId)
+    override suspend fun getTeams(userId: String): List<Team> = mDbHelper.getTeams(userId)
 
     override suspend fun deleteTeam(userId: String, team: Team) = mDbHelper.deleteTeam(userId, team)
 
@@ -38,9 +38,9 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
 
     override suspend fun uploadPlayers(players: List<Player>) = mDbHelper.uploadPlayers(players)
 
-    override suspend fun getPlayers(matchId: String, teamId: String): List<Player> = mDbHelper.getPlayers(matchId, teamId)
+    override suspend fun getPlayers(userId: String, teamId: String): List<Player> = mDbHelper.getPlayers(userId, teamId)
 
-    override suspend fun getPlayer(teamId: String, playerId: String): Player = mDbHelper.getPlayer(teamId, playerId)
+    override suspend fun getPlayer(userId: String, playerId: String): Player = mDbHelper.getPlayer(userId, playerId)
 
     /**
      * Not suspending, unlike most members, so the helper's return value is handed back on the
@@ -57,14 +57,14 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
     override suspend fun addPlayerToTeam(player: Player, teamId: String) = mDbHelper.addPlayerToTeam(player, teamId)
 
     /**
-     * The two ordering strings are handed over untouched, so any sorting of teams or innings
+     * The two team ids are handed over untouched, so any sorting of teams
      * happens in the helper.
      */
-    override suspend fun getTeamsWithPlayers(matchId: String, teamsOrder: String, lastInningTeamFirst: String) = mDbHelper.getTeamsWithPlayers(matchId, teamsOrder, lastInningTeamFirst)
+    override suspend fun getTeamsWithPlayers(userId: String, teamOneId: String, teamTwoId: String) = mDbHelper.getTeamsWithPlayers(userId, teamOneId, teamTwoId)
 
     override suspend fun saveMatchInfo(matchInfo: MatchInfo) = mDbHelper.saveMatchInfo(matchInfo)
 
-    override suspend fun getMatchHistoryById(matchId: String, historyId: String) = mDbHelper.getMatchHistoryById(matchId, historyId)
+    override suspend fun getMatchHistoryById(userId: String, matchId: String) = mDbHelper.getMatchHistoryById(userId, matchId)
 
     override suspend fun saveAppPurchase(purchase: AppPurchase) = mDbHelper.saveAppPurchase(purchase)
 
@@ -89,24 +89,24 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
     override suspend fun getDefaultMatchSetting(userId: String) = mDbHelper.getDefaultMatchSetting(userId)
 
     /**
-     * Whether a penalty run is applied is the caller's choice; this delegate only forwards it.
+     * The sync flag is the caller's choice; this delegate only forwards it.
      */
-    override suspend fun applyMatchSetting(matchId: String, inningId: String, matchSetting: MatchSetting?, doApplyPenaltyRun: Boolean) = mDbHelper.applyMatchSetting(matchId, inningId, matchSetting, doApplyPenaltyRun)
+    override suspend fun applyMatchSetting(userId: String, matchId: String, matchSetting: MatchSetting?, isSynced: Boolean) = mDbHelper.applyMatchSetting(userId, matchId, matchSetting, isSynced)
 
-    override suspend fun saveMatchSetting(matchSetting: MatchSetting, flagInnings: Boolean) = mDbHelper.saveMatchSetting(matchSetting, flagInnings)
+    override suspend fun saveMatchSetting(matchSetting: MatchSetting, isSynced: Boolean) = mDbHelper.saveMatchSetting(matchSetting, isSynced)
 
-    override suspend fun getMatchHistory(matchId: String, isInningOnly: Boolean) = mDbHelper.getMatchHistory(matchId, isInningOnly)
+    override suspend fun getMatchHistory(userId: String, archived: Boolean) = mDbHelper.getMatchHistory(userId, archived)
 
     /**
-     * The clear flag is passed along with the match; what gets cleared is left to the helper.
+     * The sync flag is passed along with the match; the helper stores it on the match.
      */
-    override suspend fun saveMatch(match: Match, doClear: Boolean) = mDbHelper.saveMatch(match, doClear)
+    override suspend fun saveMatch(match: Match, isSynced: Boolean) = mDbHelper.saveMatch(match, isSynced)
 
     override suspend fun getWicketsOnServer(userId: String) = mDbHelper.getWicketsOnServer(userId)
 
     override suspend fun linkWicketToBattingStats(userId: String, wicket: Wicket) = mDbHelper.linkWicketToBattingStats(userId, wicket)
 
-    override suspend fun getCurrentMatch(matchId: String, teamId: String) = mDbHelper.getCurrentMatch(matchId, teamId)
+    override suspend fun getCurrentMatch(userId: String, matchId: String) = mDbHelper.getCurrentMatch(userId, matchId)
 
     /**
      * Also not suspending, so callers on the main thread reach the helper directly with no
@@ -137,13 +137,13 @@ class DbHelperDelegate @Inject constructor(private val mDbHelper: ScorerDao) : S
      */
     override fun deleteDatabase() = mDbHelper.deleteDatabase()
 
-    override suspend fun getOldFieldings(matchId: String) = mDbHelper.getOldFieldings(matchId)
+    override suspend fun getOldFieldings(userId: String) = mDbHelper.getOldFieldings(userId)
 
-    override suspend fun getOldMatches(matchId: String) = mDbHelper.getOldMatches(matchId)
+    override suspend fun getOldMatches(userId: String) = mDbHelper.getOldMatches(userId)
 
-    override suspend fun getOldPlayers(playerId: String) = mDbHelper.getOldPlayers(playerId)
+    override suspend fun getOldPlayers(userId: String) = mDbHelper.getOldPlayers(userId)
 
-    override suspend fun getOldTeams(teamId: String) = mDbHelper.getOldTeams(teamId)
+    override suspend fun getOldTeams(userId: String) = mDbHelper.getOldTeams(userId)
 
     override suspend fun getLocalMigration(userId: String) = mDbHelper.getLocalMigration(userId)
 

@@ -1116,14 +1116,14 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     // ScorerDao, each member bound to the body below that does what the member says
-    override suspend fun saveMatch(match: Match, forceNew: Boolean) = updateMatch(match, forceNew)
+    override suspend fun saveMatch(match: Match, isSynced: Boolean) = updateMatch(match, isSynced)
     override suspend fun saveUserRecord(user: User) = saveUser(user)
     override suspend fun getCurrentUser() = getUser()
     override suspend fun getOldMatches(userId: String) = readOldMatchesOnServer(userId)
     override suspend fun getOldPlayers(userId: String) = readOldPlayersOnServer(userId)
     override suspend fun saveAppPurchase(appPurchase: AppPurchase) = savePurchase(appPurchase)
     override suspend fun getBattingsByPlayer(userId: String, playerId: String) = getBattingStats(userId, playerId)
-    override suspend fun getMatchHistoryById(matchId: String, teamId: String) = getMatchHistory(matchId, teamId)
+    override suspend fun getMatchHistoryById(userId: String, matchId: String) = getMatchHistory(userId, matchId)
     override suspend fun getMatchHistory(userId: String, archived: Boolean) = getMatchHistories(userId, archived)
     override suspend fun getOldTeams(userId: String) = readOldTeamsOnServer(userId)
     override suspend fun updateTeam(team: Team) = saveTeam(team)

@@ -4,11 +4,11 @@ import com.calratix.scorer.models.Inning
 
 interface InningDao {
 	/**
-	 * Lookup is scoped to both match and team.
+	 * Lookup is scoped to both owner and match.
 	 */
 	fun getInnings(
+		ownerId: String,
 		matchId: String,
-		teamId: String,
 	): List<Inning>
 
 	fun insert(inning: Inning)

@@ -10,7 +10,7 @@ interface MatchDao {
 
 	fun getMatches(
 		userId: String,
-		hasResult: Boolean,
+		isArchived: Boolean,
 	): List<Match>
 
 	fun insert(match: Match)

@@ -22,11 +22,11 @@ interface OverDao {
     fun delete(overs: List<Over>)
 
     /**
-     * Rows come back ordered by overNumber; an empty list means no overs for that innings and
-     * bowling team.
+     * Rows come back ordered by updatedDate; an empty list means no overs for that owner, match
+     * and innings.
      */
-    @Query(value = "SELECT * FROM Over where matchId=:matchId and inningsId=:inningsId and bowlingTeamId=:bowlingTeamId order by overNumber")
-    fun getOversByInnings(bowlingTeamId: String, matchId: String, inningsId: String): List<Over>
+    @Query(value = "SELECT * FROM Overs WHERE ownerId == :ownerId AND matchId == :matchId AND inningId == :inningsId AND shouldDeleteAfterSync == 0 ORDER BY updatedDate ASC")
+    fun getOversByInnings(ownerId: String, matchId: String, inningsId: String): List<Over>
 
     /**
      * Both the ownerId and the over id must match, otherwise the result is null.

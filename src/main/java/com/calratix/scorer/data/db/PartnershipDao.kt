@@ -4,11 +4,11 @@ import com.calratix.scorer.models.Partnership
 
 interface PartnershipDao {
 	/**
-	 * Lookup is scoped to both match and inning.
+	 * Lookup is scoped to both owner and match.
 	 */
 	fun getPartnerships(
+		ownerId: String,
 		matchId: String,
-		inningId: String,
 	): List<Partnership>
 
 	fun insert(partnership: Partnership)

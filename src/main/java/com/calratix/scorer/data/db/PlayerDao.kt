@@ -3,12 +3,12 @@ package com.calratix.scorer.data.db
 import com.calratix.scorer.models.Player
 
 interface PlayerDao {
-    fun getPlayers(matchId: String, teamId: String): List<Player>
+    fun getPlayers(ownerId: String, teamId: String): List<Player>
 
     /**
-     * Returns null when the player is not found in that match.
+     * Returns null when the owner has no player with that id.
      */
-    fun getPlayer(matchId: String, playerId: String): Player?
+    fun getPlayer(ownerId: String, playerId: String): Player?
 
     fun insertPlayer(player: Player)
 

@@ -12,36 +12,36 @@ interface PlayerStatsIdDao {
 	 * Both reads take the same parameters.
 	 */
 	fun getPlayerStatsIds(
-		matchId: String,
-		inningNumber: Int,
+		inningId: String,
+		type: Int,
 	): List<PlayerIdAndStatsId>
 
 	fun getPlayerStatsIdsByInning(
-		matchId: String,
-		inningNumber: Int,
+		inningId: String,
+		type: Int,
 	): List<PlayerIdAndStatsId>
 
 	/**
-	 * The delete methods scope by inning, team or player number within a match.
+	 * Each delete method removes the inning's link rows of the given type.
 	 */
 	fun deleteByInning(
-		matchId: String,
-		inningNumber: Int,
+		inningId: String,
+		type: Int,
 	)
 
 	fun deleteByTeam(
-		matchId: String,
-		teamNumber: Int,
+		inningId: String,
+		type: Int,
 	)
 
 	fun deleteByPlayer(
-		matchId: String,
-		playerNumber: Int,
+		inningId: String,
+		type: Int,
 	)
 
 	fun getAllForMatch(
-		matchId: String,
-		inningNumber: Int,
+		inningId: String,
+		type: Int,
 	): List<PlayerIdAndStatsId>
 
 	/**

@@ -4,9 +4,9 @@ import com.calratix.scorer.models.Retirement
 
 interface RetirementDao {
     /**
-     * Lookup is scoped to both match and inning.
+     * Lookup is scoped to both owner and match.
      */
-    fun getRetirements(matchId: String, inningId: String): List<Retirement>
+    fun getRetirements(ownerId: String, matchId: String): List<Retirement>
 
     fun insert(retirement: Retirement)
 

@@ -27,17 +27,17 @@ import io.reactivex.Single
  */
 interface ScorerDao {
 	/**
-	 * forceNew selects creating a new record rather than updating an existing one. The result
+	 * isSynced is set on the setting before it is written. The result
 	 * reports success.
 	 */
 	suspend fun saveMatchSetting(
 		matchSetting: MatchSetting,
-		forceNew: Boolean,
+		isSynced: Boolean,
 	): Boolean
 
 	suspend fun saveMatch(
 		match: Match,
-		forceNew: Boolean,
+		isSynced: Boolean,
 	)
 
 	suspend fun saveUserRecord(user: User)
@@ -84,8 +84,8 @@ interface ScorerDao {
 	 * Returns null when no history matches.
 	 */
 	suspend fun getMatchHistoryById(
+		userId: String,
 		matchId: String,
-		teamId: String,
 	): MatchHistory?
 
 	suspend fun getMatchHistory(
@@ -96,18 +96,18 @@ interface ScorerDao {
 	suspend fun uploadMatches(matches: List<Match>): Boolean
 
 	suspend fun getCurrentMatch(
+		userId: String,
 		matchId: String,
-		teamId: String,
 	): CurrentMatch?
 
 	@Throws(NoPlayerFoundException::class)
 	suspend fun getPlayer(
-		matchId: String,
-		playerNumber: String,
+		userId: String,
+		playerId: String,
 	): Player
 
 	suspend fun getPlayers(
-		matchId: String,
+		userId: String,
 		teamId: String,
 	): List<Player>
 
@@ -129,13 +129,13 @@ interface ScorerDao {
 	suspend fun getDefaultMatchSetting(userId: String): MatchSetting?
 
 	suspend fun applyMatchSetting(
+		userId: String,
 		matchId: String,
-		teamId: String,
 		matchSetting: MatchSetting?,
-		forceNew: Boolean,
+		isSynced: Boolean,
 	): Boolean
 
-	suspend fun getTeams(matchId: String): List<Team>
+	suspend fun getTeams(userId: String): List<Team>
 
 	suspend fun getOldTeams(userId: String): List<TeamOld>
 
@@ -186,9 +186,9 @@ interface ScorerDao {
 	 * A team may be null in a pair, alongside its player list.
 	 */
 	suspend fun getTeamsWithPlayers(
-		matchId: String,
-		inningId: String,
-		teamId: String,
+		userId: String,
+		teamOneId: String,
+		teamTwoId: String,
 	): List<Pair<Team?, List<Player>>>
 
 	suspend fun getMigrationOnServer(userId: String): Migration?

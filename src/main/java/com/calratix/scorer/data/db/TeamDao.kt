@@ -4,15 +4,15 @@ import com.calratix.scorer.models.Team
 
 interface TeamDao {
 	fun getTeams(
+		ownerId: String,
 		matchId: String,
-		inningId: String,
 	): List<Team>
 
 	/**
 	 * Returns null when the team is absent.
 	 */
 	fun getTeam(
-		matchId: String,
+		ownerId: String,
 		teamId: String,
 	): Team?
 

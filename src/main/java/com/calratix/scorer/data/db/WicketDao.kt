@@ -4,11 +4,11 @@ import com.calratix.scorer.models.Wicket
 
 interface WicketDao {
 	/**
-	 * Lookup is scoped to both match and inning.
+	 * Lookup is scoped to both owner and match.
 	 */
 	fun getWickets(
+		ownerId: String,
 		matchId: String,
-		inningId: String,
 	): List<Wicket>
 
 	fun insert(wicket: Wicket)
