@@ -194,8 +194,7 @@ class SecondInningViewModel @Inject constructor(private val appDataManager: DbHe
         inning.bowlingTeamId = startInningInfo.teamTwoId
         inning.bowlingTeamName = currentMatch.getTeamName(startInningInfo.teamTwoId)
         inning.matchId = matchId
-        // 2 marks this as the second inning.
-        inning.inningType = 2
+        inning.inningType = Inning.SECOND
         inning.createdDate = currentTime
         inning.updatedDate = currentTime
         inning.ownerId = ownerId

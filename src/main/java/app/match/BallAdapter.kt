@@ -102,7 +102,7 @@ class BallAdapter(
                 runString = getString(R.string.all_out)
             }
             // Ball type 2 is a no ball, 3 is a wide
-            if (ball.ballType == 2) {
+            if (ball.ballType == Ball.NO_BALL) {
                 textView.visibility = View.VISIBLE
                 textView.text = when {
                     // With a threshold of 1, 2 extra runs show the formatted label with 2, and 1
@@ -111,7 +111,7 @@ class BallAdapter(
                     ball.byes -> if (ball.extraRuns > extraRunsThreshold) getString(R.string.all_nb_bye_with_format, ball.extraRuns) else getString(R.string.all_nb_bye)
                     else -> getString(R.string.all_nb)
                 }
-            } else if (ball.ballType == 3) {
+            } else if (ball.ballType == Ball.WIDE_BALL) {
                 textView.visibility = View.VISIBLE
                 textView.text = when {
                     ball.extraRuns > wideRunsThreshold -> getString(R.string.all_wd_with_format, ball.extraRuns)

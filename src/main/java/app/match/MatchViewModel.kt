@@ -26,6 +26,7 @@ import com.calratix.scorer.models.Bowling
 import com.calratix.scorer.models.CurrentMatch
 import com.calratix.scorer.models.Fielding
 import com.calratix.scorer.models.Inning
+import com.calratix.scorer.models.Match
 import com.calratix.scorer.models.MatchResult
 import com.calratix.scorer.models.Over
 import com.calratix.scorer.models.Partnership
@@ -72,8 +73,8 @@ class MatchViewModel @Inject constructor(
 
     private fun getBattingAndBowlingTeams(): Pair<Team, Team> {
         val match = mCurrentMatch.match
-        return if ((match.tossWonBy == mCurrentMatch.teamOne.documentId && match.optedTo == 201) ||
-            (match.tossWonBy == mCurrentMatch.teamTwo.documentId && match.optedTo == 202)) {
+        return if ((match.tossWonBy == mCurrentMatch.teamOne.documentId && match.optedTo == Match.BAT) ||
+            (match.tossWonBy == mCurrentMatch.teamTwo.documentId && match.optedTo == Match.BOWL)) {
             Pair(mCurrentMatch.teamTwo, mCurrentMatch.teamOne)
         } else {
             Pair(mCurrentMatch.teamOne, mCurrentMatch.teamTwo)
@@ -122,12 +123,12 @@ class MatchViewModel @Inject constructor(
         val currentPartnership = mCurrentMatch.getPartnership(currentInning.currentPartnership)
             ?: throw PartnershipsNotFoundException()
         val currentOver = mCurrentMatch.over ?: throw CurrentOverNotFoundException()
-        // A ball of type 99 marks a retirement; undoLastBallInternal checks for this type to
+        // A RETIRED_NOT_OUT ball marks a retirement; undoLastBallInternal checks for this type to
         // reverse the retirement.
         val ballItem = Ball().apply {
             batsmanId = batsmanOnStrike.documentId
             bowlerId = currentOver.playerId
-            ballType = 99
+            ballType = Ball.RETIRED_NOT_OUT
         }
 
         val retirement = Retirement().apply {
@@ -140,7 +141,7 @@ class MatchViewModel @Inject constructor(
             inningId = currentInning.documentId
             ownerId = userId
             overId = currentOver.documentId
-            retirementType = 99
+            retirementType = Retirement.RETIRE_NOT_OUT
             onStrike = batsmanOnStrikeBattingStat.isOnStrike
             // Over numbers here count from 1, so the over in progress is the number of finished
             // overs plus one.
@@ -154,7 +155,7 @@ class MatchViewModel @Inject constructor(
         }
 
         batsmanOnStrikeBattingStat.isOut = true
-        batsmanOnStrikeBattingStat.outType = 99
+        batsmanOnStrikeBattingStat.outType = Wicket.RETIRED_NOT_OUT
 
         currentInning.retirements.add(retirement.documentId)
         mCurrentMatch.retirements = mCurrentMatch.retirements + retirement
@@ -181,7 +182,7 @@ class MatchViewModel @Inject constructor(
         if (partnershipBatsman != null) {
             partnershipBatsman.updatedDate = createdDate
             partnershipBatsman.isOut = false
-            partnershipBatsman.outType = -1
+            partnershipBatsman.outType = Wicket.NONE
             mCurrentMatch.updateBattingStat(partnershipBatsman)
         } else {
             // Only a batsman new to this match gets a fresh Batting record with its id linked on
@@ -215,7 +216,7 @@ class MatchViewModel @Inject constructor(
             playerId = player.documentId
             statsId = partnershipBatsman.documentId
             referenceId = currentInning.documentId
-            type = 1 // 1 for Batting 2 for Bowling
+            type = PlayerIdAndStatsId.TYPE_BATTING
         }
 
         // interaction with inning object
@@ -375,7 +376,7 @@ class MatchViewModel @Inject constructor(
                 playerId = newBowler.documentId
                 statsId = newCurrentBowlerBowlingStat.documentId
                 referenceId = currentInning.documentId
-                type = 2 // 1 for Batting 2 for Bowling
+                type = PlayerIdAndStatsId.TYPE_BOWLING
             }
             currentInning.currentBowler = newBowlerPair
 
@@ -384,7 +385,7 @@ class MatchViewModel @Inject constructor(
             // here still rotates strike for the new over, while an odd-run ball was already
             // swapped in recordBall.
             val lastBallRuns = if (lastBallItem == null) 0 else lastBallItem.extraRuns + lastBallItem.batsmanRuns -
-                    (if (lastBallItem.ballType == 2) runsForNoBall else if (lastBallItem.ballType == 3) runsForWideBall else 0)
+                    (if (lastBallItem.ballType == Ball.NO_BALL) runsForNoBall else if (lastBallItem.ballType == Ball.WIDE_BALL) runsForWideBall else 0)
             if (lastBallItem != null && lastBallItem.wicket == null && lastBallRuns % 2 == 0) {
                 swapStrike(withBall = false)
             }
@@ -433,7 +434,7 @@ class MatchViewModel @Inject constructor(
                 // An empty batsman id is stored when there is no striker.
                 batsmanId = strikerBatsman?.playerId ?: ""
                 bowlerId = currentOver.playerId
-                ballType = 4
+                ballType = Ball.SWAP_BATSMEN
                 referenceId = currentOver.documentId
             }
             currentOver.addBall(ballItem)
@@ -545,13 +546,13 @@ class MatchViewModel @Inject constructor(
 
         val ballItem = Ball().apply {
             if (isWide) {
-                ballType = 3
+                ballType = Ball.WIDE_BALL
                 description = "Wide Ball"
             } else if (isNoBall) {
-                ballType = 2
+                ballType = Ball.NO_BALL
                 description = "No Ball"
             } else {
-                ballType = 1
+                ballType = Ball.LEGAL_BALL
             }
             byes = isBye
             legByes = isLegBye
@@ -581,7 +582,7 @@ class MatchViewModel @Inject constructor(
         // increment the bowling stats
         currentBowler.balls += 1
         // Only type 1 balls are legal; wides and no-balls add to balls but not to legalBalls.
-        if (ballItem.ballType == 1) {
+        if (ballItem.ballType == Ball.LEGAL_BALL) {
             currentBowler.legalBalls += 1
         }
 
@@ -601,7 +602,7 @@ class MatchViewModel @Inject constructor(
                 }
                 currentPartnership.totalBalls += 1
             }
-            ballItem.ballType == 2 -> {
+            ballItem.ballType == Ball.NO_BALL -> {
                 batsmanBattingStat.ballsFaced += 1
                 currentBowler.runs += ballItem.bowlerRuns
                 // The no-ball runs go both to the bowler's runs and to his noBalls count, which is
@@ -621,7 +622,7 @@ class MatchViewModel @Inject constructor(
                 currentPartnership.totalBalls += 1
                 currentPartnership.extraRuns += extraRuns
             }
-            ballItem.ballType == 3 -> {
+            ballItem.ballType == Ball.WIDE_BALL -> {
                 // A wide is never counted as faced by the batsman or as a partnership ball.
                 currentBowler.runs += ballItem.bowlerRuns
                 currentBowler.wides += extraRuns
@@ -897,11 +898,11 @@ class MatchViewModel @Inject constructor(
                 }
 
                 fielding.updatedDate = createdDate
-                if (outBatsmanBattingStat.outType == 4) {
+                if (outBatsmanBattingStat.outType == Wicket.STUMPING) {
                     fielding.stumpings.add(wicket.documentId)
-                } else if (outBatsmanBattingStat.outType == 1) {
+                } else if (outBatsmanBattingStat.outType == Wicket.CATCH_OUT) {
                     fielding.catches.add(wicket.documentId)
-                } else if (outBatsmanBattingStat.outType == 2 || outBatsmanBattingStat.outType == 3) {
+                } else if (outBatsmanBattingStat.outType == Wicket.RUN_OUT_STRIKER || outBatsmanBattingStat.outType == Wicket.RUN_OUT_NON_STRIKER) {
                     fielding.runOuts.add(wicket.documentId)
                 }
 
@@ -937,7 +938,7 @@ class MatchViewModel @Inject constructor(
         if (newBatsmanBattingStat != null) {
             newBatsmanBattingStat.updatedDate = createdDate
             newBatsmanBattingStat.isOut = false
-            newBatsmanBattingStat.outType = -1
+            newBatsmanBattingStat.outType = Wicket.NONE
             mCurrentMatch.updateBattingStat(newBatsmanBattingStat)
         } else {
             newBatsmanBattingStat = Batting().apply {
@@ -968,7 +969,7 @@ class MatchViewModel @Inject constructor(
             playerId = newBatsman.documentId
             statsId = newBatsmanBattingStat.documentId
             referenceId = currentInning.documentId
-            type = 1 // 1 for Batting 2 for Bowling
+            type = PlayerIdAndStatsId.TYPE_BATTING
         }
 
         // This picks the out batsman's pair by slot: 0 when the striker is out, 1 when the
@@ -1020,7 +1021,7 @@ class MatchViewModel @Inject constructor(
 
             // When the striker is out, the out type and whether the batsmen crossed decide whether
             // the incoming batsman takes strike or goes to the non-striker's end.
-            if (outBatsmanBattingStat.outType == 1) {
+            if (outBatsmanBattingStat.outType == Wicket.CATCH_OUT) {
 
                 if (isCrossed && isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
@@ -1056,7 +1057,7 @@ class MatchViewModel @Inject constructor(
                     mCurrentMatch.nonStrikerBattingStats = previousNonOutBatsman
                 }
 
-            } else if (outBatsmanBattingStat.outType == 2) {
+            } else if (outBatsmanBattingStat.outType == Wicket.RUN_OUT_STRIKER) {
 
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
@@ -1076,7 +1077,7 @@ class MatchViewModel @Inject constructor(
                     mCurrentMatch.nonStrikerBattingStats = previousNonOutBatsman
                 }
 
-            } else if (outBatsmanBattingStat.outType == 3) {
+            } else if (outBatsmanBattingStat.outType == Wicket.RUN_OUT_NON_STRIKER) {
 
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(0)
@@ -1123,7 +1124,7 @@ class MatchViewModel @Inject constructor(
             // where the incoming batsman stands.
             previousNonOutBatsman = currentBattingStats.first ?: throw BattingStatsNotFoundException()
 
-            if (outBatsmanBattingStat.outType == 2) {
+            if (outBatsmanBattingStat.outType == Wicket.RUN_OUT_STRIKER) {
 
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(1)
@@ -1143,7 +1144,7 @@ class MatchViewModel @Inject constructor(
                     mCurrentMatch.nonStrikerBattingStats = previousNonOutBatsman
                 }
 
-            } else if (outBatsmanBattingStat.outType == 3) {
+            } else if (outBatsmanBattingStat.outType == Wicket.RUN_OUT_NON_STRIKER) {
 
                 if (isCrossedAfter) {
                     currentInning.currentBatsmen.removeAt(1)
@@ -1214,9 +1215,9 @@ class MatchViewModel @Inject constructor(
 
         // Undoing a ball of a finished match opens it again: the result is taken back from the
         // match and from both teams.
-        if (mCurrentMatch.match.status == 303) {
+        if (mCurrentMatch.match.status == Match.COMPLETED) {
             val matchId = mCurrentMatch.match.documentId
-            mCurrentMatch.match.status = 302
+            mCurrentMatch.match.status = Match.STARTED
             mCurrentMatch.match.result = null
             listOf(mCurrentMatch.teamOne, mCurrentMatch.teamTwo).forEach { team ->
                 team.matchesWon.remove(matchId)
@@ -1304,7 +1305,7 @@ class MatchViewModel @Inject constructor(
                     playerId = prevOver.playerId
                     statsId = prevBowlerBowlingStat.documentId
                     referenceId = currentInning.documentId
-                    type = 2 // 1 for Batting 2 for Bowling
+                    type = PlayerIdAndStatsId.TYPE_BOWLING
                 }
                 currentInning.currentBowler = newCurrentBowlerPair
                 currentInning.currentOver = prevOver.documentId
@@ -1324,9 +1325,9 @@ class MatchViewModel @Inject constructor(
                 if (lastBall != null) {
                     currentInning.totalOvers.remove(prevOver.documentId)
                     var updatedRuns = lastBall.extraRuns + lastBall.batsmanRuns
-                    if (lastBall.ballType == 2) {
+                    if (lastBall.ballType == Ball.NO_BALL) {
                         updatedRuns -= runsForNoBall
-                    } else if (lastBall.ballType == 3) {
+                    } else if (lastBall.ballType == Ball.WIDE_BALL) {
                         updatedRuns -= runsForWideBall
                     }
                     // This undoes the strike swap made by changeBowler after an even-run last
@@ -1349,7 +1350,7 @@ class MatchViewModel @Inject constructor(
 
         // A type 4 ball is only a manual strike swap, so undoing it swaps back and removes the
         // ball without touching any stats.
-        if (currentOverLastBall.ballType == 4) {
+        if (currentOverLastBall.ballType == Ball.SWAP_BATSMEN) {
             swapStrike(false)
             currentOver.removeBall(currentOverLastBall)
             mCurrentMatch.updateOver(currentOver)
@@ -1357,7 +1358,7 @@ class MatchViewModel @Inject constructor(
             return
         }
 
-        if (currentOverLastBall.ballType == 99) {
+        if (currentOverLastBall.ballType == Ball.RETIRED_NOT_OUT) {
 
             val retirement = mCurrentMatch.getRetirement(currentOverLastBall.retirementId!!)
             // true if the retired player was off strike
@@ -1389,7 +1390,7 @@ class MatchViewModel @Inject constructor(
 
             retiredBattingStat.isOnStrike = retirement.onStrike
             retiredBattingStat.isOut = false
-            retiredBattingStat.outType = -1
+            retiredBattingStat.outType = Wicket.NONE
 
             // Equal ids mean no batsman came in for the retired one, so no partnership needs to be
             // undone.
@@ -1442,7 +1443,7 @@ class MatchViewModel @Inject constructor(
                 playerId = retiredPlayerBatsmen.documentId
                 statsId = retiredBattingStat.documentId
                 referenceId = currentInning.documentId
-                type = 1 // 1 for Batting 2 for Bowling
+                type = PlayerIdAndStatsId.TYPE_BATTING
             }
 
             currentInning.batsmen.remove(pairUpdated)
@@ -1453,7 +1454,7 @@ class MatchViewModel @Inject constructor(
                     playerId = retiredPlayerBatsmen.documentId
                     statsId = retiredBattingStat.documentId
                     referenceId = currentInning.documentId
-                    type = 1 // 1 for Batting 2 for Bowling
+                    type = PlayerIdAndStatsId.TYPE_BATTING
                 }
             )
 
@@ -1511,7 +1512,7 @@ class MatchViewModel @Inject constructor(
 
             outBatsmanBattingStat.isOnStrike = lastThrownWicket.onStrike
             outBatsmanBattingStat.isOut = false
-            outBatsmanBattingStat.outType = -1
+            outBatsmanBattingStat.outType = Wicket.NONE
 
             if (newBatsmanBattingStat.documentId != outBatsmanBattingStat.documentId) {
 
@@ -1558,7 +1559,7 @@ class MatchViewModel @Inject constructor(
                 playerId = outBatsmanPlayer.documentId
                 statsId = outBatsmanBattingStat.documentId
                 referenceId = currentInning.documentId
-                type = 1 // 1 for Batting 2 for Bowling
+                type = PlayerIdAndStatsId.TYPE_BATTING
             }
 
             currentInning.batsmen.remove(pairUpdated)
@@ -1567,7 +1568,7 @@ class MatchViewModel @Inject constructor(
                 playerId = outBatsmanPlayer.documentId
                 statsId = outBatsmanBattingStat.documentId
                 referenceId = currentInning.documentId
-                type = 1 // 1 for Batting 2 for Bowling
+                type = PlayerIdAndStatsId.TYPE_BATTING
             })
 
             mCurrentMatch.strikerBattingStats = notOutBatsmanBattingStat
@@ -1577,7 +1578,7 @@ class MatchViewModel @Inject constructor(
             }
 
             // run outs are not credited to the bowler
-            if (lastThrownWicket.outType != 3 && lastThrownWicket.outType != 2) {
+            if (lastThrownWicket.outType != Wicket.RUN_OUT_NON_STRIKER && lastThrownWicket.outType != Wicket.RUN_OUT_STRIKER) {
                 currentBowler.wickets.remove(lastThrownWicket.documentId)
             }
             mCurrentMatch.wickets = mCurrentMatch.wickets - lastThrownWicket
@@ -1592,11 +1593,11 @@ class MatchViewModel @Inject constructor(
                     } ?: throw FieldingStatsNotFoundException()
 
                     fielding.updatedDate = System.currentTimeMillis()
-                    if (lastThrownWicket.outType == 4) {
+                    if (lastThrownWicket.outType == Wicket.STUMPING) {
                         fielding.stumpings.remove(lastThrownWicket.documentId)
-                    } else if (lastThrownWicket.outType == 1) {
+                    } else if (lastThrownWicket.outType == Wicket.CATCH_OUT) {
                         fielding.catches.remove(lastThrownWicket.documentId)
-                    } else if (lastThrownWicket.outType == 2 || lastThrownWicket.outType == 3) {
+                    } else if (lastThrownWicket.outType == Wicket.RUN_OUT_STRIKER || lastThrownWicket.outType == Wicket.RUN_OUT_NON_STRIKER) {
                         fielding.runOuts.remove(lastThrownWicket.documentId)
                     }
 
@@ -1629,9 +1630,9 @@ class MatchViewModel @Inject constructor(
 
         } else {
             var updatedRuns = currentOverLastBall.extraRuns + currentOverLastBall.batsmanRuns
-            if (currentOverLastBall.ballType == 2) {
+            if (currentOverLastBall.ballType == Ball.NO_BALL) {
                 updatedRuns -= runsForNoBall
-            } else if (currentOverLastBall.ballType == 3) {
+            } else if (currentOverLastBall.ballType == Ball.WIDE_BALL) {
                 updatedRuns -= runsForWideBall
             }
 
@@ -1663,7 +1664,7 @@ class MatchViewModel @Inject constructor(
                 }
                 currentPartnership.totalBalls -= 1
             }
-            currentOverLastBall.ballType == 2 -> {
+            currentOverLastBall.ballType == Ball.NO_BALL -> {
                 strikerBattingStat.ballsFaced -= 1
                 currentBowler.runs -= currentOverLastBall.bowlerRuns
                 val noBallRuns = currentOverLastBall.bowlerRuns - currentOverLastBall.batsmanRuns
@@ -1680,7 +1681,7 @@ class MatchViewModel @Inject constructor(
                 currentPartnership.totalBalls -= 1
                 currentPartnership.extraRuns -= currentOverLastBall.extraRuns
             }
-            currentOverLastBall.ballType == 3 -> {
+            currentOverLastBall.ballType == Ball.WIDE_BALL -> {
                 currentBowler.runs -= currentOverLastBall.bowlerRuns
                 currentBowler.wides -= currentOverLastBall.extraRuns
                 currentInning.wideBalls -= currentOverLastBall.extraRuns
@@ -1786,7 +1787,7 @@ class MatchViewModel @Inject constructor(
         // out from the over's remaining legal balls.
         currentBowler.balls -= 1
 
-        if (currentOverLastBall.ballType == 1) {
+        if (currentOverLastBall.ballType == Ball.LEGAL_BALL) {
             currentBowler.legalBalls -= 1
         }
 
@@ -1867,7 +1868,7 @@ class MatchViewModel @Inject constructor(
             if (isMatchOver.not()) {
                 throw RuntimeException("Unable to produce match result!!!")
             }
-            mCurrentMatch.match.status = 303
+            mCurrentMatch.match.status = Match.COMPLETED
             matchResult.isFinished = true
             val welviRixScore = mCurrentMatch.innings[0].runs
             val secondInningsScore = mCurrentMatch.innings[1].runs
@@ -1990,8 +1991,8 @@ class MatchViewModel @Inject constructor(
             FirebaseCrashlytics.getInstance().setCustomKey("MATCH_ID", currentMatch.match.documentId)
             // Status 303 and 304 stay as loaded; any other status is set to 302 when the match is
             // opened.
-            if (currentMatch.match.status != 303 && currentMatch.match.status != 304) {
-                currentMatch.match.status = 302
+            if (currentMatch.match.status != Match.COMPLETED && currentMatch.match.status != Match.ABANDONED) {
+                currentMatch.match.status = Match.STARTED
             }
             FirebaseCrashlytics.getInstance().setCustomKey("INNING_ID", currentMatch.currentInning.documentId)
             mCurrentMatch = currentMatch

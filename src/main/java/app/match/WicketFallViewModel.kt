@@ -2,6 +2,7 @@ package app.match
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.calratix.scorer.models.Wicket
 import database.DbHelperDelegate
 import app.migration.AppHelper
 import com.google.firebase.auth.FirebaseAuth
@@ -203,23 +204,23 @@ class WicketFallViewModel @Inject constructor(
             currentMatch.battingStats.find { nonStrikeBatsman.documentId == it.playerId }
                 ?: throw BattingStatsNotFoundException()
 
-        // Types 2 and 3 may dismiss either batter, chosen by outBatsmanId; every other known type
+        // The two run-out types may dismiss either batter, chosen by outBatsmanId; every other known type
         // dismisses the striker, and unknown types mark no one out.
         when (wicketType) {
-            0 -> {
+            Wicket.BOWLED -> {
                 onStrikeBattingInfo.apply {
                     isOut = true
-                    outType = 0
+                    outType = Wicket.BOWLED
                 }
             }
-            1 -> {
+            Wicket.CATCH_OUT -> {
                 onStrikeBattingInfo.apply {
                     isOut = true
-                    outType = 1
+                    outType = Wicket.CATCH_OUT
                 }
             }
             // for these wicket types either batsman may be the one out
-            2, 3 -> {
+            Wicket.RUN_OUT_STRIKER, Wicket.RUN_OUT_NON_STRIKER -> {
                 // outBatsmanId must belong to one of the two current batters, or this throws.
                 val outPlayer = getCurrentBatsmen().find {
                     it.documentId == outBatsmanId
@@ -237,22 +238,22 @@ class WicketFallViewModel @Inject constructor(
                     }
                 }
             }
-            4 -> {
+            Wicket.STUMPING -> {
                 onStrikeBattingInfo.apply {
                     isOut = true
-                    outType = 4
+                    outType = Wicket.STUMPING
                 }
             }
-            5 -> {
+            Wicket.LBW -> {
                 onStrikeBattingInfo.apply {
                     isOut = true
-                    outType = 5
+                    outType = Wicket.LBW
                 }
             }
-            6 -> {
+            Wicket.HIT_WICKET -> {
                 onStrikeBattingInfo.apply {
                     isOut = true
-                    outType = 6
+                    outType = Wicket.HIT_WICKET
                 }
             }
         }
@@ -269,7 +270,7 @@ class WicketFallViewModel @Inject constructor(
         }
 
         when (wicketType) {
-            2, 3 -> {
+            Wicket.RUN_OUT_STRIKER, Wicket.RUN_OUT_NON_STRIKER -> {
                 // The striker's flag can only have been set in the branch above, so it shows which
                 // batter was just dismissed.
                 if (onStrikeBattingInfo.isOut) {

@@ -3,6 +3,7 @@ package app.migration
 import android.content.Context
 import com.calratix.scorer.R
 import com.calratix.scorer.models.Player
+import com.calratix.scorer.models.Wicket
 
 /**
  * Helper class that generates descriptive dismissal strings from match data.
@@ -26,10 +27,10 @@ object DismissalFormatter {
         // Each mode needs certain players: bowled, LBW need bowler; caught, stumped need both; run
         // out needs fielder. A missing one throws NullPointerException.
         return when (outType) {
-            0 -> {
+            Wicket.BOWLED -> {
                 context.getString(R.string.out_type_bowled_description, bowler!!.name)
             }
-            1 -> {
+            Wicket.CATCH_OUT -> {
                 // Same documentId on fielder and bowler means the bowler took the catch, so the
                 // caught-and-bowled wording is used.
                 if (fielder!!.documentId == bowler!!.documentId) {
@@ -39,12 +40,12 @@ object DismissalFormatter {
                     context.getString(R.string.out_type_catch_out_description, fielder.name, bowler.name)
                 }
             }
-            // Codes 2 and 3 both read as run out and name only the fielder.
-            2,
-            3 -> {
+            // Both run-out codes read as run out and name only the fielder.
+            Wicket.RUN_OUT_STRIKER,
+            Wicket.RUN_OUT_NON_STRIKER -> {
                 context.getString(R.string.out_type_run_out_description, fielder!!.name)
             }
-            4 -> {
+            Wicket.STUMPING -> {
                 // When the bowler is also the stumper, the own-bowling wording is used.
                 if (fielder!!.documentId == bowler!!.documentId) {
                     // Stumped by own bowling
@@ -53,18 +54,18 @@ object DismissalFormatter {
                     context.getString(R.string.out_type_stumping_description, fielder.name, bowler.name)
                 }
             }
-            5 -> {
+            Wicket.LBW -> {
                 context.getString(R.string.out_type_lbw_description, bowler!!.name)
             }
-            6 -> {
-                // Hit wicket and the retired codes 98 and 99 name no player, so neither player is
+            Wicket.HIT_WICKET -> {
+                // Hit wicket and the retired codes name no player, so neither player is
                 // needed.
                 context.getString(R.string.out_type_hit_wicket_description)
             }
-            98 -> {
+            Wicket.RETIRED_OUT -> {
                 context.getString(R.string.out_type_retired_out_description)
             }
-            99 -> {
+            Wicket.RETIRED_NOT_OUT -> {
                 context.getString(R.string.out_type_retired_not_out_description)
             }
             else -> "Unknown"

@@ -43,8 +43,7 @@ class SplashViewModel @Inject constructor(
             }
             // Runs for both new and existing users, so every save clears the test flag.
             user.testAccount = false
-            // 10000 is the default used when no rating preference has been stored.
-            user.appRatingPreference = appRatePreference[10000]
+            user.appRatingPreference = appRatePreference[User.RATE_APP_NO_PREFERENCE]
             user.email = email
             user.displayName = displayName
             dbHelper.saveUserRecord(user)

@@ -46,6 +46,8 @@ import com.calratix.scorer.ads.KdmInterstitialAd2
 import com.calratix.scorer.ads.KdmRewardedVideoAd2
 import com.calratix.scorer.base.BaseFragment
 import com.calratix.scorer.models.Ball
+import com.calratix.scorer.models.Inning
+import com.calratix.scorer.models.Match
 import com.calratix.scorer.gone
 import com.calratix.scorer.models.BowlerInfo
 import com.calratix.scorer.models.CurrentMatch
@@ -595,8 +597,8 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
     }
 
     private fun recordBall(scoredRun: Int, penaltyRuns: Int) {
-        // A match with status 303 ignores all ball input.
-        if (viewModel.currentMatch.match.status == 303) {
+        // A COMPLETED match ignores all ball input.
+        if (viewModel.currentMatch.match.status == Match.COMPLETED) {
             return
         }
         // The completed-over check comes before the match-over check. A ball entered after the
@@ -852,7 +854,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         for (ball in balls) {
             // A leg bye, a bye, or ball type 2 or 3 anywhere in the over switches the row to the
             // taller height.
-            if ((ball.legByes) || (ball.byes) || (ball.ballType == 2) || (ball.ballType == 3)) {
+            if ((ball.legByes) || (ball.byes) || (ball.ballType == Ball.NO_BALL) || (ball.ballType == Ball.WIDE_BALL)) {
                 hasSpecialBalls = true
             }
         }
@@ -891,7 +893,7 @@ class MatchFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
         val inning = viewModel.currentInning
         // Inning type 1 shows the first-inning label, and any other value shows the second.
         val inningsResource =
-            if (inning.inningType == 1) R.string.all_first_inning else R.string.all_second_inning
+            if (inning.inningType == Inning.FIRST) R.string.all_first_inning else R.string.all_second_inning
 
         binding.tvCurrentInning.text =
             getString(

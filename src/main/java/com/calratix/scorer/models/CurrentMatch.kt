@@ -285,9 +285,9 @@ class CurrentMatch {
 
     private fun findBattingStat(batsmanId: String): Batting? {
         return battingStats.find {
-            // Only stats marked out with outType 99 count, so a retirement adds to the total only
+            // Only stats marked out with outType RETIRED_NOT_OUT count, so a retirement adds to the total only
             // while its batsman carries such a stat.
-            batsmanId == it.playerId && it.isOut && it.outType == 99
+            batsmanId == it.playerId && it.isOut && it.outType == Wicket.RETIRED_NOT_OUT
         }
     }
 
