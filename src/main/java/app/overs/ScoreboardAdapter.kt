@@ -36,28 +36,28 @@ class ScoreboardAdapter(
         // holder cast below matches the holder built for that type in onCreateChildViewHolder.
         val viewType = getItemViewType(flatPosition)
         val scoreboardItem = (group as ScoreboardHeader).items[childIndex] as ScoreboardItem
-        // Header and label rows (8193, 8199, 8201) are static layouts with no data to bind, so
-        // they have no branch here. Any type left unmatched, such as 8197 or 8198, is silently
-        // skipped.
+        // Header and label rows (the batting, bowling and fall-of-wicket headers) are static layouts
+        // with no data to bind, so they have no branch here. Any type left unmatched, such as
+        // TYPE_YET_TO_BAT_ITEM or TYPE_DID_NOT_BAT_ITEM, is silently skipped.
         when (viewType) {
             // batsman
-            8194 -> (holder as BatsmanItemViewHolder).bind(
+            ScoreboardItem.TYPE_BATSMAN_ITEM -> (holder as BatsmanItemViewHolder).bind(
                 scoreboardItem
             )
             // extras
-            8195 -> (holder as ExtrasItemViewHolder).bind(
+            ScoreboardItem.TYPE_EXTRAS_ITEM -> (holder as ExtrasItemViewHolder).bind(
                 scoreboardItem
             )
             // total
-            8196 -> (holder as TotalItemViewHolder).bind(
+            ScoreboardItem.TYPE_TOTAL_ITEM -> (holder as TotalItemViewHolder).bind(
                 scoreboardItem
             )
             // fall of wicket
-            8208 -> (holder as FallOfWicketItemViewHolder).bind(
+            ScoreboardItem.TYPE_FALL_OF_WICKET_ITEM -> (holder as FallOfWicketItemViewHolder).bind(
                 scoreboardItem
             )
             // bowler
-            8200 -> (holder as BowlerItemViewHolder).bind(
+            ScoreboardItem.TYPE_BOWLER_ITEM -> (holder as BowlerItemViewHolder).bind(
                 scoreboardItem
             )
         }
@@ -70,7 +70,7 @@ class ScoreboardAdapter(
     ) {
         val scoreboardHeader = group as ScoreboardHeader
         // team score header
-        if (scoreboardHeader.viewType == 4097) {
+        if (scoreboardHeader.viewType == ScoreboardHeader.TYPE_HEADER_ITEM) {
             (holder as HeaderViewHolder).bind(
                 group
             )
@@ -81,11 +81,11 @@ class ScoreboardAdapter(
         parent: ViewGroup,
         viewType: Int
     ): BaseChildViewHolder {
-        // Every type accepted by isChildViewType needs a branch here. 8197 and 8198 are accepted
-        // there but have none, so reaching them throws.
+        // Every type accepted by isChildViewType needs a branch here. TYPE_YET_TO_BAT_ITEM and
+        // TYPE_DID_NOT_BAT_ITEM are accepted there but have none, so reaching them throws.
         when (viewType) {
 
-            8193 -> {
+            ScoreboardItem.TYPE_BATTING_HEADER_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_batting_header, parent, false)
 
@@ -93,49 +93,49 @@ class ScoreboardAdapter(
                     view
                 )
             }
-            8194 -> {
+            ScoreboardItem.TYPE_BATSMAN_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_batsman_item, parent, false)
                 return BatsmanItemViewHolder(
                     view
                 )
             }
-            8199 -> {
+            ScoreboardItem.TYPE_BOWLING_HEADER_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_bowling_header, parent, false)
                 return BowlingHeaderViewHolder(
                     view
                 )
             }
-            8200 -> {
+            ScoreboardItem.TYPE_BOWLER_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_bowler_item, parent, false)
                 return BowlerItemViewHolder(
                     view
                 )
             }
-            8195 -> {
+            ScoreboardItem.TYPE_EXTRAS_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_extras_item, parent, false)
                 return ExtrasItemViewHolder(
                     view
                 )
             }
-            8201 -> {
+            ScoreboardItem.TYPE_FALL_OF_WICKET_HEADER_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_fall_of_wicket_header, parent, false)
                 return FallOfWicketHeaderViewHolder(
                     view
                 )
             }
-            8208 -> {
+            ScoreboardItem.TYPE_FALL_OF_WICKET_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_fall_of_wicket, parent, false)
                 return FallOfWicketItemViewHolder(
                     view
                 )
             }
-            8196 -> {
+            ScoreboardItem.TYPE_TOTAL_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_total_item, parent, false)
                 return TotalItemViewHolder(
@@ -151,11 +151,11 @@ class ScoreboardAdapter(
         viewType: Int
     ): BaseGroupViewHolder {
         // medium rectangle ad group
-        if (viewType == 4098) {
+        if (viewType == ScoreboardHeader.TYPE_AD) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.layout_scoreboard_medium_rectangle_ad, parent, false)
             // The ad is built once, when the holder is created, not in onBindGroupViewHolder,
-            // which only binds type 4097. A recycled ad holder therefore keeps its existing ad
+            // which only binds TYPE_HEADER_ITEM. A recycled ad holder therefore keeps its existing ad
             // view instead of requesting a new one on each scroll.
             return AdViewHolder(view).apply { bindAd() }
         } else {
@@ -189,24 +189,24 @@ class ScoreboardAdapter(
         // This list must stay in step with the child types handled in onCreateChildViewHolder and
         // onBindChildViewHolder; the base adapter relies on it to route a flat position to child
         // or group handling.
-        return viewType == 8193 ||
-                viewType == 8194 ||
-                viewType == 8200 ||
-                viewType == 8199 ||
-                viewType == 8198 ||
-                viewType == 8195 ||
-                viewType == 8196 ||
-                viewType == 8197 ||
-                viewType == 8201 ||
-                viewType == 8208
+        return viewType == ScoreboardItem.TYPE_BATTING_HEADER_ITEM ||
+                viewType == ScoreboardItem.TYPE_BATSMAN_ITEM ||
+                viewType == ScoreboardItem.TYPE_BOWLER_ITEM ||
+                viewType == ScoreboardItem.TYPE_BOWLING_HEADER_ITEM ||
+                viewType == ScoreboardItem.TYPE_DID_NOT_BAT_ITEM ||
+                viewType == ScoreboardItem.TYPE_EXTRAS_ITEM ||
+                viewType == ScoreboardItem.TYPE_TOTAL_ITEM ||
+                viewType == ScoreboardItem.TYPE_YET_TO_BAT_ITEM ||
+                viewType == ScoreboardItem.TYPE_FALL_OF_WICKET_HEADER_ITEM ||
+                viewType == ScoreboardItem.TYPE_FALL_OF_WICKET_ITEM
     }
 
     // team score header and medium rectangle ad
     override fun isGroupViewType(viewType: Int): Boolean {
-        // Any group type other than 4098 is inflated as a team score header in
+        // Any group type other than TYPE_AD is inflated as a team score header in
         // onCreateGroupViewHolder.
-        return viewType == 4097 ||
-                viewType == 4098
+        return viewType == ScoreboardHeader.TYPE_HEADER_ITEM ||
+                viewType == ScoreboardHeader.TYPE_AD
     }
 
     /*

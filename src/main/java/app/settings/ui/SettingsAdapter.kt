@@ -32,14 +32,14 @@ class SettingsAdapter(
             titleView.text = setting.title
             when (setting.type) {
                 // Guest user item: only the Google sign-in button reacts to clicks
-                4105 -> {
+                Setting.TYPE_GUEST_USER -> {
                     googleLoginButton?.setOnClickListener {
                         clickListener(setting)
                     }
                 }
 
                 // Registered user item: only the logout button reacts to clicks
-                4112 -> {
+                Setting.TYPE_GOOGLE_USER -> {
                     descriptionView?.text = setting.description
                     logoutButton?.setOnClickListener {
                         clickListener(setting)
@@ -50,9 +50,9 @@ class SettingsAdapter(
                     // Visibility is set on every bind, since a recycled holder may still show the
                     // previous item's state.
                     descriptionView?.text = setting.description
-                    if (setting.type == 4112 || setting.type == 4102
-                        || setting.type == 4101 || setting.type == 4104
-                        || setting.type == 4113
+                    if (setting.type == Setting.TYPE_GOOGLE_USER || setting.type == Setting.TYPE_ABOUT
+                        || setting.type == Setting.TYPE_LICENSES || setting.type == Setting.TYPE_MATCH_SETTINGS
+                        || setting.type == Setting.TYPE_BACKUP
                     ) {
                         descriptionView?.visibility = View.VISIBLE
                     } else {
@@ -81,8 +81,8 @@ class SettingsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (settings[position].type) {
-            4105 -> R.layout.layout_guest_user_item
-            4112 -> R.layout.layout_registered_user_item
+            Setting.TYPE_GUEST_USER -> R.layout.layout_guest_user_item
+            Setting.TYPE_GOOGLE_USER -> R.layout.layout_registered_user_item
             else -> R.layout.layout_setting_item
         }
     }
