@@ -18,7 +18,7 @@ import app.backup.RestoreViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
-import welvirix.WelviRixViewModel
+import firstinning.FirstInningViewModel
 
 @Module
 abstract class ViewModelModule {
@@ -110,8 +110,8 @@ abstract class ViewModelModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(WelviRixViewModel::class)
-    abstract fun bindWelviRixViewModel(viewModel: WelviRixViewModel): ViewModel
+    @ViewModelKey(FirstInningViewModel::class)
+    abstract fun bindFirstInningViewModel(viewModel: FirstInningViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -11,7 +11,7 @@ import com.calratix.scorer.match.PartnershipsFragment
 import com.calratix.scorer.match.RetirePlayerFragment
 import com.calratix.scorer.match.WicketFallFragment
 import com.calratix.scorer.match.secondinning.SecondInningFragment
-import com.calratix.scorer.match.welvirix.WelviRixFragment
+import com.calratix.scorer.match.firstinning.FirstInningFragment
 import com.calratix.scorer.scoreboard.SummaryFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -22,7 +22,7 @@ import dagger.android.ContributesAndroidInjector
 @Module
 abstract class MatchPlayScreenModule {
     @ContributesAndroidInjector
-    abstract fun welviRixFragment(): WelviRixFragment
+    abstract fun firstInningFragment(): FirstInningFragment
 
     @ContributesAndroidInjector
     abstract fun matchFragment(): MatchFragment

@@ -172,19 +172,19 @@ class MatchHistoryAdapter(
             val considerWide = matchHistory.getMatchSetting()?.extraBallForWideBall == false
 
             // innings must hold at least one entry, or this line throws.
-            val welviRix = innings[0]
+            val firstInning = innings[0]
 
             teamOneScore.text =
                 itemView.context.getString(
                     R.string.all_score,
-                    welviRix.runs,
-                    welviRix.wickets
+                    firstInning.runs,
+                    firstInning.wickets
                 )
             teamOneOvers.text =
                 itemView.context.getString(
                     R.string.all_overs_string,
                     CricketCalculator.formulas.formatOvers(
-                        welviRix.totalOvers.size,
+                        firstInning.totalOvers.size,
                         matchHistory.getWelviRixOver()?.getLegalBallsCount(considerWide, considerNoBall) ?: 0
                     )
                 )
@@ -192,7 +192,7 @@ class MatchHistoryAdapter(
                 // Second inning exists
                 val secondInning = innings[1]
 
-                teamOneName.text = matchHistory.getTeamName(welviRix.battingTeamId)
+                teamOneName.text = matchHistory.getTeamName(firstInning.battingTeamId)
                 teamTwoName.text = matchHistory.getTeamName(secondInning.battingTeamId)
                 teamTwoScore.text = itemView.context.getString(
                     R.string.all_score, secondInning.runs, secondInning.wickets
@@ -206,7 +206,7 @@ class MatchHistoryAdapter(
                 // Status 302 means the match is still in progress. needRun is the target minus the
                 // chaser's runs, so first 150, second 120 gives 150 - 120 + 1 = 31.
                 if (match.status == 302) {
-                    val needRun = (welviRix.runs - secondInning.runs) + 1
+                    val needRun = (firstInning.runs - secondInning.runs) + 1
                     resultView.text = itemView.context.getString(
                         R.string.all_second_inning_ongoing_result_template, secondInning.battingTeamName, needRun
                     )
@@ -221,10 +221,10 @@ class MatchHistoryAdapter(
                 teamTwoScore.text = "0/0"
                 teamTwoOvers.text = "(0.0)"
 
-                val teamName = if (match.tossWonBy == welviRix.battingTeamId) {
-                    matchHistory.getTeamName(welviRix.battingTeamId)
+                val teamName = if (match.tossWonBy == firstInning.battingTeamId) {
+                    matchHistory.getTeamName(firstInning.battingTeamId)
                 } else {
-                    matchHistory.getTeamName(welviRix.bowlingTeamId)
+                    matchHistory.getTeamName(firstInning.bowlingTeamId)
                 }
 
                 val optedTo: String
@@ -233,16 +233,16 @@ class MatchHistoryAdapter(
                 // teamName also picks the toss winner, for the result line.
                 if (match.optedTo == 201) {
                     teamOneName.text =
-                        if (match.tossWonBy == welviRix.battingTeamId) {
-                            matchHistory.getTeamName(welviRix.battingTeamId)
+                        if (match.tossWonBy == firstInning.battingTeamId) {
+                            matchHistory.getTeamName(firstInning.battingTeamId)
                         } else {
-                            matchHistory.getTeamName(welviRix.bowlingTeamId)
+                            matchHistory.getTeamName(firstInning.bowlingTeamId)
                         }
                     teamTwoName.text =
-                        if (match.tossWonBy == welviRix.battingTeamId) {
-                            matchHistory.getTeamName(welviRix.bowlingTeamId)
+                        if (match.tossWonBy == firstInning.battingTeamId) {
+                            matchHistory.getTeamName(firstInning.bowlingTeamId)
                         } else {
-                            matchHistory.getTeamName(welviRix.battingTeamId)
+                            matchHistory.getTeamName(firstInning.battingTeamId)
                         }
 
                     optedTo = itemView.context.getString(R.string.all_opted_to_bat)
@@ -250,16 +250,16 @@ class MatchHistoryAdapter(
                     // In the bowl-first case, team one is the team batting first when the toss
                     // winner is bowling, and the bowling side otherwise.
                     teamOneName.text =
-                        if (match.tossWonBy == welviRix.bowlingTeamId) {
-                            matchHistory.getTeamName(welviRix.battingTeamId)
+                        if (match.tossWonBy == firstInning.bowlingTeamId) {
+                            matchHistory.getTeamName(firstInning.battingTeamId)
                         } else {
-                            matchHistory.getTeamName(welviRix.bowlingTeamId)
+                            matchHistory.getTeamName(firstInning.bowlingTeamId)
                         }
                     teamTwoName.text =
-                        if (match.tossWonBy == welviRix.bowlingTeamId) {
-                            matchHistory.getTeamName(welviRix.bowlingTeamId)
+                        if (match.tossWonBy == firstInning.bowlingTeamId) {
+                            matchHistory.getTeamName(firstInning.bowlingTeamId)
                         } else {
-                            matchHistory.getTeamName(welviRix.battingTeamId)
+                            matchHistory.getTeamName(firstInning.battingTeamId)
                         }
 
                     optedTo = itemView.context.getString(R.string.all_opted_to_bowl)

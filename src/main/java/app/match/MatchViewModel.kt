@@ -1870,9 +1870,9 @@ class MatchViewModel @Inject constructor(
             }
             mCurrentMatch.match.status = Match.COMPLETED
             matchResult.isFinished = true
-            val welviRixScore = mCurrentMatch.innings[0].runs
+            val firstInningScore = mCurrentMatch.innings[0].runs
             val secondInningsScore = mCurrentMatch.innings[1].runs
-            if (welviRixScore == secondInningsScore) {
+            if (firstInningScore == secondInningsScore) {
                 matchResult.isTie = true
                 // Both teams move the match from no result to tied.
                 listOf(mCurrentMatch.teamOne, mCurrentMatch.teamTwo).forEach { team ->
@@ -1880,7 +1880,7 @@ class MatchViewModel @Inject constructor(
                     team.matchesTied.add(mCurrentMatch.match.documentId)
                 }
                 matchResult.resultDescription = resourceProvider.getString(R.string.match_result_description_tie_template)
-            } else if (secondInningsScore > welviRixScore) {
+            } else if (secondInningsScore > firstInningScore) {
 
                 val wonInning = mCurrentMatch.innings[1]
 
@@ -1917,7 +1917,7 @@ class MatchViewModel @Inject constructor(
 
                 val battingTeamName = getTeamName2(wonInning.battingTeamId)
 
-                val runsDifference = welviRixScore - secondInningsScore
+                val runsDifference = firstInningScore - secondInningsScore
 
                 matchResult.whoWon = battingTeamName
                 matchResult.resultDescription = resourceProvider.getFormattedString(

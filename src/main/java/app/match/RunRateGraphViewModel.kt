@@ -74,7 +74,7 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
         // runs carries across overs, so each point is the innings run rate so far, not that over's
         // rate. wickets resets every over, so a marker counts only that over's wickets.
         var runs = 0
-        for (over in currentMatch.welviRixOvers) {
+        for (over in currentMatch.firstInningOvers) {
             var wickets = 0
             for (ball in over.balls) {
                 runs += ball.runs

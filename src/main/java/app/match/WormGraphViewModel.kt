@@ -41,15 +41,15 @@ class WormGraphViewModel @Inject constructor(
 
         var score = 0
         var wickets: Int
-        val welviRixOversData: ArrayList<Entry> = ArrayList()
+        val firstInningOversData: ArrayList<Entry> = ArrayList()
         val secondInningOversData: ArrayList<Entry> = ArrayList()
         // Both lines start at the origin, before the first over.
-        welviRixOversData += Entry(0f, 0f)
+        firstInningOversData += Entry(0f, 0f)
         secondInningOversData += Entry(0f, 0f)
 
         // score accumulates across overs, so each point is the running total. For example, overs
         // of 4 and 7 runs plot at 4 and 11.
-        currentMatch.welviRixOvers.forEach { over ->
+        currentMatch.firstInningOvers.forEach { over ->
             wickets = 0
             over.balls.forEach { ball ->
                 score += ball.runs
@@ -67,9 +67,9 @@ class WormGraphViewModel @Inject constructor(
                 circle.setStrokeWidth(entityStroke)
                 circle.setRadius(entitySize)
                 entry.icon = circle
-                welviRixOversData += entry
+                firstInningOversData += entry
             } else {
-                welviRixOversData += Entry(over.overNo.toFloat(), score.toFloat())
+                firstInningOversData += Entry(over.overNo.toFloat(), score.toFloat())
             }
         }
 
@@ -99,7 +99,7 @@ class WormGraphViewModel @Inject constructor(
         }
 
         // The label becomes the legend entry. setDrawCircles(false) keeps plain overs unmarked.
-        val teamOneDataSet = LineDataSet(welviRixOversData, teamOneNameOrdered).apply {
+        val teamOneDataSet = LineDataSet(firstInningOversData, teamOneNameOrdered).apply {
             color = teamOneColor
             setDrawValues(false)
             setDrawCircles(false)

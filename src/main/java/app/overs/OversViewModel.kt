@@ -36,24 +36,24 @@ class OversViewModel : ViewModel() {
      */
     private fun buildOversData(): Pair<List<Over>, List<Pair<String, String>>>? {
         return if (
-            currentMatch.welviRixOvers.isNotEmpty()
+            currentMatch.firstInningOvers.isNotEmpty()
             &&
-            currentMatch.welviRixOvers[0].balls.isNotEmpty()
+            currentMatch.firstInningOvers[0].balls.isNotEmpty()
         ) {
-            val welviRixOvers = ArrayList<Over>()
-            welviRixOvers.addAll(currentMatch.welviRixOvers)
+            val firstInningOvers = ArrayList<Over>()
+            firstInningOvers.addAll(currentMatch.firstInningOvers)
 
             val secondInningOvers = ArrayList<Over>()
             secondInningOvers.addAll(currentMatch.secondInningOvers)
 
             // Both innings are reversed and the second placed first, so the newest over is at the
             // top; for overs 1..3 then 1..2 the order is 2,1,3,2,1.
-            welviRixOvers.reverse()
+            firstInningOvers.reverse()
             secondInningOvers.reverse()
 
             val overs = ArrayList<Over>().apply {
                 addAll(secondInningOvers)
-                addAll(welviRixOvers)
+                addAll(firstInningOvers)
             }
 
             // Drop the leading over while it has no countable balls

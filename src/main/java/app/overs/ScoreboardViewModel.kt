@@ -62,10 +62,10 @@ class ScoreboardViewModel @Inject constructor(
         FirebaseCrashlytics.getInstance().setCustomKey("INNING_ID", inning.documentId)
 
         val inningKeys = mCurrentMatch.inningKeys
-        // Only the first inning key uses welviRixOvers. Every other inning, including any past
+        // Only the first inning key uses firstInningOvers. Every other inning, including any past
         // the second, reads secondInningOvers.
         val inningOvers = if (inning.documentId == inningKeys[0]) {
-            mCurrentMatch.welviRixOvers
+            mCurrentMatch.firstInningOvers
         } else {
             mCurrentMatch.secondInningOvers
         }
@@ -271,7 +271,7 @@ class ScoreboardViewModel @Inject constructor(
      * other status gives an empty string.
      */
     fun describeResult(): String {
-        val welviRix = mCurrentMatch.innings[0]
+        val firstInning = mCurrentMatch.innings[0]
 
         // With two or more innings this returns early, so the toss text below is used only while
         // there is a single inning.
@@ -284,7 +284,7 @@ class ScoreboardViewModel @Inject constructor(
                     resourceProvider.getString(
                         R.string.all_second_inning_ongoing_result_template,
                         mCurrentMatch.getTeamName(secondInning.battingTeamId),
-                        (welviRix.runs) - (secondInning.runs) + 1,
+                        (firstInning.runs) - (secondInning.runs) + 1,
                     )
 
                 // Match finished
@@ -299,10 +299,10 @@ class ScoreboardViewModel @Inject constructor(
             }
         }
 
-        val tossWinnerName = if (mCurrentMatch.match.tossWonBy == welviRix.battingTeamId) {
-            mCurrentMatch.getTeamName(welviRix.battingTeamId)
+        val tossWinnerName = if (mCurrentMatch.match.tossWonBy == firstInning.battingTeamId) {
+            mCurrentMatch.getTeamName(firstInning.battingTeamId)
         } else {
-            mCurrentMatch.getTeamName(welviRix.bowlingTeamId)
+            mCurrentMatch.getTeamName(firstInning.bowlingTeamId)
         }
 
         // 201 gives "opted to bat". Every other value gives "opted to bowl".

@@ -29,7 +29,7 @@ import com.calratix.scorer.models.MatchSetting
 import com.calratix.scorer.models.StartInningInfo
 import com.calratix.scorer.visible
 import di.ViewModelFactory
-import welvirix.WelviRixFragmentArgs
+import firstinning.FirstInningFragmentArgs
 import javax.inject.Inject
 
 class MatchActivity : BaseActivity(), SelectionListener {
@@ -108,7 +108,7 @@ class MatchActivity : BaseActivity(), SelectionListener {
                     val matchInfo = bundle.getParcelable<StartInningInfo>(KEY_MATCH_INFO) ?: throw IllegalStateException("Match info must be present")
                     // Optional; a null value is passed through to the first-inning arguments.
                     val renleTix = bundle.getParcelable<MatchSetting>(KEY_MATCH_SETTINGS)
-                    val navArgs = WelviRixFragmentArgs.WelviRixFragmentArgsBuilder(matchInfo)
+                    val navArgs = FirstInningFragmentArgs.FirstInningFragmentArgsBuilder(matchInfo)
                         .setRenleTix(renleTix)
                         .build()
 

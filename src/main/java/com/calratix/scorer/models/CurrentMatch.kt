@@ -57,12 +57,12 @@ class CurrentMatch {
 
     val inningKeys: MutableList<String> = arrayListOf()
 
-    lateinit var welviRixOvers: MutableList<Over>
+    lateinit var firstInningOvers: MutableList<Over>
     lateinit var secondInningOvers: MutableList<Over>
 
     fun addOver(over: Over, inningId: String = currentInning.documentId) {
         (if (inningId == inningKeys[0]) {
-            welviRixOvers
+            firstInningOvers
         } else {
             secondInningOvers
         }).add(over)
@@ -156,7 +156,7 @@ class CurrentMatch {
         val inning = currentInning
 
         return (if (inning.documentId == inningKeys[0]) {
-            welviRixOvers
+            firstInningOvers
         } else {
             secondInningOvers
         }).find { it.overNo == overNumber } ?: throw RuntimeException(
@@ -310,7 +310,7 @@ class CurrentMatch {
 
     fun removeOver(over: Over) {
         (if (currentInning.documentId == inningKeys[0]) {
-            welviRixOvers
+            firstInningOvers
         } else {
             secondInningOvers
         }).remove(over)
@@ -389,7 +389,7 @@ class CurrentMatch {
 
     fun updateOver(over: Over, inningId: String = currentInning.documentId) {
         val list = if (inningId == inningKeys[0]) {
-            welviRixOvers
+            firstInningOvers
         } else {
             secondInningOvers
         }

@@ -499,10 +499,10 @@ class AppDbHelper(val application: Application) : ScorerDao {
             match.inningKeys.add(it.documentId)
         }
         if (match.inningKeys.size > 1) {
-            match.welviRixOvers = getOversWithBalls(deviceId, joiningCode, match.inningKeys[0])
+            match.firstInningOvers = getOversWithBalls(deviceId, joiningCode, match.inningKeys[0])
             match.secondInningOvers = getOversWithBalls(deviceId, joiningCode, match.inningKeys[1])
         } else {
-            match.welviRixOvers = getOversWithBalls(deviceId, joiningCode, match.inningKeys[0])
+            match.firstInningOvers = getOversWithBalls(deviceId, joiningCode, match.inningKeys[0])
             match.secondInningOvers = mutableListOf()
         }
         // The current over and the current inning come from the second inning when there is one,
@@ -1051,14 +1051,14 @@ class AppDbHelper(val application: Application) : ScorerDao {
         db.inningDao.delete(cm.innings)
         db.wicketDao.delete(cm.wickets)
 
-        cm.welviRixOvers.forEach {
+        cm.firstInningOvers.forEach {
             db.ballDao.delete(it.balls)
         }
         cm.secondInningOvers.forEach {
             db.ballDao.delete(it.balls)
         }
 
-        db.overDao.delete(cm.welviRixOvers)
+        db.overDao.delete(cm.firstInningOvers)
         db.overDao.delete(cm.secondInningOvers)
 
         db.matchDao.delete(cm.match)

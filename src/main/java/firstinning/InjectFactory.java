@@ -1,4 +1,4 @@
-package welvirix;
+package firstinning;
 
 import inject.InstanceFactory;
 
@@ -6,7 +6,7 @@ import database.DbHelperDelegate;
 
 import javax.inject.Provider;
 
-public final class InjectFactory implements InstanceFactory<WelviRixViewModel> {
+public final class InjectFactory implements InstanceFactory<FirstInningViewModel> {
   private final Provider<DbHelperDelegate> provider;
 
   public InjectFactory(Provider<DbHelperDelegate> provider) {
@@ -14,7 +14,7 @@ public final class InjectFactory implements InstanceFactory<WelviRixViewModel> {
   }
 
   @Override
-  public WelviRixViewModel get() {
+  public FirstInningViewModel get() {
     return newInstance(provider.get());
   }
 
@@ -25,7 +25,7 @@ public final class InjectFactory implements InstanceFactory<WelviRixViewModel> {
   /**
    * Lets callers pass a dependency directly, without going through a Provider.
    */
-  public static WelviRixViewModel newInstance(DbHelperDelegate dbHelperDelegate) {
-    return new WelviRixViewModel(dbHelperDelegate);
+  public static FirstInningViewModel newInstance(DbHelperDelegate dbHelperDelegate) {
+    return new FirstInningViewModel(dbHelperDelegate);
   }
 }

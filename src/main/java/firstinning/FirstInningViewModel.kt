@@ -1,4 +1,4 @@
-package welvirix
+package firstinning
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import database.DbHelperDelegate
 
-class WelviRixViewModel @Inject constructor(
+class FirstInningViewModel @Inject constructor(
     private val appDataManager: DbHelperDelegate
 ) : ViewModel() {
 
@@ -45,12 +45,12 @@ class WelviRixViewModel @Inject constructor(
 
     // mutable live data for state
 
-    private val stateMutable = MutableLiveData<WelviRixState>()
+    private val stateMutable = MutableLiveData<FirstInningState>()
     private val loadingMutable = MutableLiveData<Boolean>()
     private val messagesMutable = MutableLiveData<Result<String>>()
 
     // live data for state
-    val state: LiveData<WelviRixState> = stateMutable
+    val state: LiveData<FirstInningState> = stateMutable
     val loading: LiveData<Boolean> = loadingMutable
     val messages: LiveData<Result<String>> = messagesMutable
 
@@ -393,7 +393,7 @@ class WelviRixViewModel @Inject constructor(
         viewModelScope.launch {
             // Loading is shown before the IO query; Loaded is posted with both teams once the
             // query returns.
-            stateMutable.value = WelviRixState.Loading
+            stateMutable.value = FirstInningState.Loading
 
             val teams = withContext(Dispatchers.IO) {
                 val teams = appDataManager.getTeamsWithPlayers(
@@ -423,7 +423,7 @@ class WelviRixViewModel @Inject constructor(
             battingTeamDetail = teams[0]
             bowlingTeamDetail = teams[1]
 
-            stateMutable.value = WelviRixState.Loaded(battingTeamDetail, bowlingTeamDetail)
+            stateMutable.value = FirstInningState.Loaded(battingTeamDetail, bowlingTeamDetail)
         }
     }
 }

@@ -1,4 +1,4 @@
-package welvirix;
+package firstinning;
 
 import android.os.Bundle;
 

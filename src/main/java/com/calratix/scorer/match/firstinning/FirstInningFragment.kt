@@ -1,4 +1,4 @@
-package com.calratix.scorer.match.welvirix
+package com.calratix.scorer.match.firstinning
 
 import android.os.Bundle
 import android.text.Editable
@@ -20,13 +20,13 @@ import com.calratix.scorer.gone
 import com.calratix.scorer.models.Player
 import com.calratix.scorer.visible
 import di.ViewModelFactory
-import welvirix.NextDirections
-import welvirix.WelviRixFragmentArgs
-import welvirix.WelviRixState
-import welvirix.WelviRixViewModel
+import firstinning.NextDirections
+import firstinning.FirstInningFragmentArgs
+import firstinning.FirstInningState
+import firstinning.FirstInningViewModel
 import javax.inject.Inject
 
-class WelviRixFragment : BaseFragment() {
+class FirstInningFragment : BaseFragment() {
   @Inject
   lateinit var viewModelFactory: ViewModelFactory
   private var _binding: StartInningBinding? = null
@@ -34,7 +34,7 @@ class WelviRixFragment : BaseFragment() {
    * Only valid between onCreateView and onDestroyView; any access outside that window throws.
    */
   private val binding get() = _binding!!
-  private val viewModel: WelviRixViewModel by viewModels { viewModelFactory }
+  private val viewModel: FirstInningViewModel by viewModels { viewModelFactory }
 
   private fun observeErrorState() {
     viewModel.loading.observe(viewLifecycleOwner) { loading ->
@@ -96,7 +96,7 @@ class WelviRixFragment : BaseFragment() {
     return error
   }
 
-  private fun setupAdapters(state: WelviRixState.Loaded) {
+  private fun setupAdapters(state: FirstInningState.Loaded) {
     hideProgress()
     // Each field gets its own adapter, so filtering one field's suggestions does not change
     // another's list. Only the second element of each pair is used as the suggestion list.
@@ -208,18 +208,18 @@ class WelviRixFragment : BaseFragment() {
     }
   }
 
-  private fun handleState(currentState: WelviRixState) = when (currentState) {
-    WelviRixState.Loading -> {
+  private fun handleState(currentState: FirstInningState) = when (currentState) {
+    FirstInningState.Loading -> {
       showProgress()
     }
-    is WelviRixState.Loaded -> {
+    is FirstInningState.Loaded -> {
       setupAdapters(currentState)
       Unit
     }
   }
 
   override fun getScreenInfo(): ScreenInfo = ScreenInfo(
-    WelviRixFragment::class.java.simpleName,
+    FirstInningFragment::class.java.simpleName,
     getString(R.string.screen_first_inning)
   )
 
@@ -227,7 +227,7 @@ class WelviRixFragment : BaseFragment() {
     super.onCreate(savedInstanceState)
     // Runs once per fragment instance rather than on every view recreation; throws if the fragment
     // has no arguments.
-    val args = WelviRixFragmentArgs.fromBundle(requireArguments())
+    val args = FirstInningFragmentArgs.fromBundle(requireArguments())
 
     viewModel.startInningInfo = args.inningInfo!!
     viewModel.matchSetting = args.renleTix

@@ -1,4 +1,4 @@
-package welvirix;
+package firstinning;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -17,23 +17,23 @@ import java.util.HashMap;
  * Holds the navigation arguments in a map keyed by argument name; key presence matters to equals
  * and toBundle, not only the value.
  */
-public class WelviRixFragmentArgs implements NavArgs {
+public class FirstInningFragmentArgs implements NavArgs {
   private final HashMap values = new HashMap();
 
-  private WelviRixFragmentArgs() {
+  private FirstInningFragmentArgs() {
   }
 
-  private WelviRixFragmentArgs(@NonNull HashMap argumentsMap) {
+  private FirstInningFragmentArgs(@NonNull HashMap argumentsMap) {
     values.putAll(argumentsMap);
   }
 
   @NonNull
   @SuppressWarnings("unchecked")
-  public static WelviRixFragmentArgs fromBundle(@NonNull Bundle bundle) {
-    WelviRixFragmentArgs __result = new WelviRixFragmentArgs();
+  public static FirstInningFragmentArgs fromBundle(@NonNull Bundle bundle) {
+    FirstInningFragmentArgs __result = new FirstInningFragmentArgs();
     // The class loader must be set before reading, so Parcelable or Serializable values of app
     // classes can be unmarshalled.
-    bundle.setClassLoader(WelviRixFragmentArgs.class.getClassLoader());
+    bundle.setClassLoader(FirstInningFragmentArgs.class.getClassLoader());
     if (bundle.containsKey("renleTix")) {
       MatchSetting renleTix;
       // This checks the declared class, not the stored value, so it gives the same result on every
@@ -121,7 +121,7 @@ public class WelviRixFragmentArgs implements NavArgs {
     if (object == null || getClass() != object.getClass()) {
       return false;
     }
-    WelviRixFragmentArgs that = (WelviRixFragmentArgs) object;
+    FirstInningFragmentArgs that = (FirstInningFragmentArgs) object;
     // Key presence is compared first, so builder args without setRenleTix differ from
     // fromBundle args with a null renleTix, though both getters return null.
     if (values.containsKey("renleTix") != that.values.containsKey("renleTix")) {
@@ -151,20 +151,20 @@ public class WelviRixFragmentArgs implements NavArgs {
 
   @Override
   public String toString() {
-    return "WelviRixFragmentArgs{"
+    return "FirstInningFragmentArgs{"
         + "renleTix=" + getRenleTix()
         + ", inningInfo=" + getInningInfo()
         + "}";
   }
 
   @SuppressWarnings("unused")
-  public static final class WelviRixFragmentArgsBuilder {
+  public static final class FirstInningFragmentArgsBuilder {
     private final HashMap values = new HashMap();
 
     /**
      * A null inningInfo is rejected here, so built args always carry it.
      */
-    public WelviRixFragmentArgsBuilder(@NonNull StartInningInfo inningInfo) {
+    public FirstInningFragmentArgsBuilder(@NonNull StartInningInfo inningInfo) {
       if (inningInfo == null) {
         throw new IllegalArgumentException("Argument \"inningInfo\" is marked as non-null but was passed a null value.");
       }
@@ -172,15 +172,15 @@ public class WelviRixFragmentArgs implements NavArgs {
     }
 
     @NonNull
-    public WelviRixFragmentArgs build() {
+    public FirstInningFragmentArgs build() {
       // The constructor copies the map, so setter calls made after build do not change the built
       // args.
-      WelviRixFragmentArgs result = new WelviRixFragmentArgs(values);
+      FirstInningFragmentArgs result = new FirstInningFragmentArgs(values);
       return result;
     }
 
     @NonNull
-    public WelviRixFragmentArgsBuilder setRenleTix(@Nullable MatchSetting renleTix) {
+    public FirstInningFragmentArgsBuilder setRenleTix(@Nullable MatchSetting renleTix) {
       this.values.put("renleTix", renleTix);
       return this;
     }
