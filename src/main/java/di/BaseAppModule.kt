@@ -4,7 +4,7 @@ import com.calratix.scorer.dashboard.DashboardActivity
 import com.calratix.scorer.menu.WebViewActivity
 import com.calratix.scorer.notifications.NotificationsActivity
 import com.calratix.scorer.notifications.ScorerNotificationService
-import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.matchsettings.MatchSettingsActivity
 import com.calratix.scorer.history.HistoryActivity
 import com.calratix.scorer.match.MatchActivity
 import com.calratix.scorer.splash.LoginActivity
@@ -31,7 +31,7 @@ import dagger.multibindings.IntoMap
         DashboardSubcomponent::class,
         NotificationsSubcomponent::class,
         WebViewSubcomponent::class,
-        RenleTixSubcomponent::class,
+        MatchSettingsSubcomponent::class,
         HistorySubcomponent::class,
         BackupSubcomponent::class,
         RestoreSubcomponent::class,
@@ -74,8 +74,8 @@ abstract class BaseAppModule {
 
     @Binds
     @IntoMap
-    @ClassKey(RenleTixActivity::class)
-    abstract fun bindRenleTixActivity(factory: RenleTixSubcomponent.RenleTixSubcomponentFactory): AndroidInjector.Factory<*>
+    @ClassKey(MatchSettingsActivity::class)
+    abstract fun bindMatchSettingsActivity(factory: MatchSettingsSubcomponent.MatchSettingsSubcomponentFactory): AndroidInjector.Factory<*>
 
     @Binds
     @IntoMap

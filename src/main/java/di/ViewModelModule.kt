@@ -3,7 +3,7 @@ package di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.notifications.NotificationsViewModel
-import app.renletix.RenleTixViewModel
+import app.matchsettings.MatchSettingsViewModel
 import app.history.HistoryViewModel
 import app.match.RunRateGraphViewModel
 import app.match.WormGraphViewModel
@@ -40,8 +40,8 @@ abstract class ViewModelModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(RenleTixViewModel::class)
-    abstract fun bindRenleTixViewModel(viewModel: RenleTixViewModel): ViewModel
+    @ViewModelKey(MatchSettingsViewModel::class)
+    abstract fun bindMatchSettingsViewModel(viewModel: MatchSettingsViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -34,20 +34,20 @@ public class FirstInningFragmentArgs implements NavArgs {
     // The class loader must be set before reading, so Parcelable or Serializable values of app
     // classes can be unmarshalled.
     bundle.setClassLoader(FirstInningFragmentArgs.class.getClassLoader());
-    if (bundle.containsKey("renleTix")) {
-      MatchSetting renleTix;
+    if (bundle.containsKey("matchSetting")) {
+      MatchSetting matchSetting;
       // This checks the declared class, not the stored value, so it gives the same result on every
       // call.
       if (Parcelable.class.isAssignableFrom(MatchSetting.class) || Serializable.class.isAssignableFrom(MatchSetting.class)) {
-        renleTix = (MatchSetting) bundle.get("renleTix");
+        matchSetting = (MatchSetting) bundle.get("matchSetting");
       } else {
         throw new UnsupportedOperationException(MatchSetting.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
-      __result.values.put("renleTix", renleTix);
+      __result.values.put("matchSetting", matchSetting);
     } else {
-      // An absent renleTix is stored as null, so the key is present afterwards and toBundle
+      // An absent matchSetting is stored as null, so the key is present afterwards and toBundle
       // writes it back as null.
-      __result.values.put("renleTix", null);
+      __result.values.put("matchSetting", null);
     }
     if (bundle.containsKey("inningInfo")) {
       StartInningInfo inningInfo;
@@ -75,8 +75,8 @@ public class FirstInningFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   @Nullable
-  public MatchSetting getRenleTix() {
-    return (MatchSetting) values.get("renleTix");
+  public MatchSetting getMatchSetting() {
+    return (MatchSetting) values.get("matchSetting");
   }
 
   @SuppressWarnings("unchecked")
@@ -84,19 +84,19 @@ public class FirstInningFragmentArgs implements NavArgs {
   public Bundle toBundle() {
     Bundle __result = new Bundle();
     // A null value takes the putParcelable branch, since casting null succeeds whatever the class.
-    if (values.containsKey("renleTix")) {
-      MatchSetting renleTix = (MatchSetting) values.get("renleTix");
-      if (Parcelable.class.isAssignableFrom(MatchSetting.class) || renleTix == null) {
-        __result.putParcelable("renleTix", (Parcelable) Parcelable.class.cast(renleTix));
+    if (values.containsKey("matchSetting")) {
+      MatchSetting matchSetting = (MatchSetting) values.get("matchSetting");
+      if (Parcelable.class.isAssignableFrom(MatchSetting.class) || matchSetting == null) {
+        __result.putParcelable("matchSetting", (Parcelable) Parcelable.class.cast(matchSetting));
       } else if (Serializable.class.isAssignableFrom(MatchSetting.class)) {
-        __result.putSerializable("renleTix", (Serializable) Serializable.class.cast(renleTix));
+        __result.putSerializable("matchSetting", (Serializable) Serializable.class.cast(matchSetting));
       } else {
         throw new UnsupportedOperationException(MatchSetting.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
     } else {
-      // The key is absent only when the builder was used without setRenleTix; it is still
+      // The key is absent only when the builder was used without setMatchSetting; it is still
       // written, as null.
-      __result.putSerializable("renleTix", null);
+      __result.putSerializable("matchSetting", null);
     }
     // inningInfo is always present here, because both fromBundle and the builder constructor
     // require it.
@@ -122,12 +122,12 @@ public class FirstInningFragmentArgs implements NavArgs {
       return false;
     }
     FirstInningFragmentArgs that = (FirstInningFragmentArgs) object;
-    // Key presence is compared first, so builder args without setRenleTix differ from
-    // fromBundle args with a null renleTix, though both getters return null.
-    if (values.containsKey("renleTix") != that.values.containsKey("renleTix")) {
+    // Key presence is compared first, so builder args without setMatchSetting differ from
+    // fromBundle args with a null matchSetting, though both getters return null.
+    if (values.containsKey("matchSetting") != that.values.containsKey("matchSetting")) {
       return false;
     }
-    if (getRenleTix() != null ? !getRenleTix().equals(that.getRenleTix()) : that.getRenleTix() != null) {
+    if (getMatchSetting() != null ? !getMatchSetting().equals(that.getMatchSetting()) : that.getMatchSetting() != null) {
       return false;
     }
     if (values.containsKey("inningInfo") != that.values.containsKey("inningInfo")) {
@@ -144,7 +144,7 @@ public class FirstInningFragmentArgs implements NavArgs {
     int result = 1;
     // Key presence is left out of the hash, so args that differ only in presence share a hash
     // code, which equals allows.
-    result = 31 * result + (getRenleTix() != null ? getRenleTix().hashCode() : 0);
+    result = 31 * result + (getMatchSetting() != null ? getMatchSetting().hashCode() : 0);
     result = 31 * result + (getInningInfo() != null ? getInningInfo().hashCode() : 0);
     return result;
   }
@@ -152,7 +152,7 @@ public class FirstInningFragmentArgs implements NavArgs {
   @Override
   public String toString() {
     return "FirstInningFragmentArgs{"
-        + "renleTix=" + getRenleTix()
+        + "matchSetting=" + getMatchSetting()
         + ", inningInfo=" + getInningInfo()
         + "}";
   }
@@ -180,8 +180,8 @@ public class FirstInningFragmentArgs implements NavArgs {
     }
 
     @NonNull
-    public FirstInningFragmentArgsBuilder setRenleTix(@Nullable MatchSetting renleTix) {
-      this.values.put("renleTix", renleTix);
+    public FirstInningFragmentArgsBuilder setMatchSetting(@Nullable MatchSetting matchSetting) {
+      this.values.put("matchSetting", matchSetting);
       return this;
     }
   }

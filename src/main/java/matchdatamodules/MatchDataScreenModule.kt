@@ -2,7 +2,7 @@ package matchdatamodules
 
 import app.match.NewMatchFragment
 import app.players.TeamsFragment
-import app.renletix.RenleTixFragment
+import app.matchsettings.MatchSettingsFragment
 import app.history.HistoryFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -19,7 +19,7 @@ abstract class MatchDataScreenModule {
     abstract fun teamsFragment(): TeamsFragment
 
     @ContributesAndroidInjector
-    abstract fun contributeRenleTixFragment(): RenleTixFragment
+    abstract fun contributeMatchSettingsFragment(): MatchSettingsFragment
 
     @ContributesAndroidInjector
     abstract fun historyFragment(): HistoryFragment

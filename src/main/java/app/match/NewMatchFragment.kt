@@ -20,7 +20,7 @@ import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseFragment
 import com.calratix.scorer.exceptions.RequiredInterfaceNotImplementedException
 import com.calratix.scorer.match.MatchActivity
-import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.matchsettings.MatchSettingsActivity
 import com.calratix.scorer.models.MatchSetting
 import com.calratix.scorer.models.StartInningInfo
 import com.calratix.scorer.models.Team
@@ -44,7 +44,7 @@ class NewMatchFragment : BaseFragment() {
 
     private var teamOne: Team? = null
     private var teamTwo: Team? = null
-    private var renleTix: MatchSetting? = null
+    private var matchSetting: MatchSetting? = null
 
     override fun getScreenInfo(): ScreenInfo {
         return ScreenInfo(NewMatchFragment::class.java.simpleName, getString(R.string.fragment_new_match))
@@ -60,7 +60,7 @@ class NewMatchFragment : BaseFragment() {
         } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
             // Request 1002 returns from the settings screen; the settings received are kept and
             // later passed to MatchActivity when the match starts.
-            renleTix = data.getParcelableExtra("KEY_MATCH_SETTINGS_DATA")
+            matchSetting = data.getParcelableExtra("KEY_MATCH_SETTINGS_DATA")
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -133,7 +133,7 @@ class NewMatchFragment : BaseFragment() {
     }
 
     private fun settingsClick() {
-        openRenleTix()
+        openMatchSettings()
     }
 
     private fun setupTeamAdapters(teams: List<Team>) {
@@ -259,7 +259,7 @@ class NewMatchFragment : BaseFragment() {
                         getPlayerCount(),
                         getBatOrBowlChoice()
                     )
-                    MatchActivity.launchForResult(this, startInningInfo, renleTix, 1001)
+                    MatchActivity.launchForResult(this, startInningInfo, matchSetting, 1001)
                 } else {
                     showToast(validation.second)
                 }
@@ -283,7 +283,7 @@ class NewMatchFragment : BaseFragment() {
         requireBinding.rdTossWonTeamOne.setChecked(true)
         requireBinding.etTeamOne.requestFocus()
         // Match settings are dropped so the next match does not reuse the previous settings.
-        renleTix = null
+        matchSetting = null
     }
 
     private fun showToast(text: String) {
@@ -345,8 +345,8 @@ class NewMatchFragment : BaseFragment() {
         return ""
     }
 
-    private fun openRenleTix() {
-        RenleTixActivity.startForResult(this, renleTix, 1002)
+    private fun openMatchSettings() {
+        MatchSettingsActivity.startForResult(this, matchSetting, 1002)
     }
 
     fun clearTeamSelection() {

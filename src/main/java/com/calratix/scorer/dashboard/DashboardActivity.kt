@@ -39,7 +39,7 @@ import com.calratix.scorer.history.HistoryActivity
 import com.calratix.scorer.models.User
 import com.calratix.scorer.notifications.NotificationsActivity
 import com.calratix.scorer.remoteconfig.RemoteConfigManager
-import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.matchsettings.MatchSettingsActivity
 import com.calratix.scorer.splash.SplashActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -435,7 +435,7 @@ class DashboardActivity : BaseActivity(), StateListener, SettingsNavigator {
         }
     }
 
-    override fun openMatchSettings() = RenleTixActivity.start(this)
+    override fun openMatchSettings() = MatchSettingsActivity.start(this)
 
     override fun openArchivedMatches() = HistoryActivity.launch(this, RC_ARCHIVED_MATCHES)
 

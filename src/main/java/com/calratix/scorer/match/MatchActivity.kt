@@ -107,9 +107,9 @@ class MatchActivity : BaseActivity(), SelectionListener {
                     // throws here instead of closing quietly.
                     val matchInfo = bundle.getParcelable<StartInningInfo>(KEY_MATCH_INFO) ?: throw IllegalStateException("Match info must be present")
                     // Optional; a null value is passed through to the first-inning arguments.
-                    val renleTix = bundle.getParcelable<MatchSetting>(KEY_MATCH_SETTINGS)
+                    val matchSetting = bundle.getParcelable<MatchSetting>(KEY_MATCH_SETTINGS)
                     val navArgs = FirstInningFragmentArgs.FirstInningFragmentArgsBuilder(matchInfo)
-                        .setRenleTix(renleTix)
+                        .setMatchSetting(matchSetting)
                         .build()
 
                     val navGraph = navController.navInflater.inflate(R.xml.match_navigation)
@@ -167,10 +167,10 @@ class MatchActivity : BaseActivity(), SelectionListener {
         /**
          * Settings are added only when non-null, so reading KEY_MATCH_SETTINGS later yields null.
          */
-        fun launchForResult(context: Fragment, startingInfo: StartInningInfo, renleTix: MatchSetting?, requestCode: Int) {
+        fun launchForResult(context: Fragment, startingInfo: StartInningInfo, matchSetting: MatchSetting?, requestCode: Int) {
             Intent(context.requireContext(), MatchActivity::class.java).also { intent ->
                 intent.putExtra(KEY_MATCH_INFO, startingInfo)
-                renleTix?.let {
+                matchSetting?.let {
                     intent.putExtra(KEY_MATCH_SETTINGS, it)
                 }
                 context.startActivityForResult(intent, requestCode)

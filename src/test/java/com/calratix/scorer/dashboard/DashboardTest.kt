@@ -18,7 +18,7 @@ import com.calratix.scorer.data.db.NotificationDb
 import com.calratix.scorer.history.HistoryActivity
 import com.calratix.scorer.menu.WebViewActivity
 import com.calratix.scorer.models.Notification
-import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.matchsettings.MatchSettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,7 +95,7 @@ class DashboardTest {
     fun settingsRowsOpenTheirScreens() {
         val dashboard = TestHost.startAsGuest()
         val expected = listOf(
-            R.string.settings_match_settings to RenleTixActivity::class.java,
+            R.string.settings_match_settings to MatchSettingsActivity::class.java,
             R.string.settings_archived_matches to HistoryActivity::class.java,
             R.string.settings_backup to BackupActivity::class.java,
             R.string.settings_licenses to WebViewActivity::class.java

@@ -19,7 +19,7 @@ import com.amulyakhare.textdrawable.TextDrawable
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.dashboard.DashboardActivity
-import com.calratix.scorer.renletix.RenleTixActivity
+import com.calratix.scorer.matchsettings.MatchSettingsActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -54,11 +54,11 @@ object MatchPlay {
     }
 
     /** Opens "advanced settings" from the page, lets [change] act on the settings screen, saves and hands the result back. */
-    fun advancedSettings(page: NewMatchFragment, change: (RenleTixActivity) -> Unit) {
+    fun advancedSettings(page: NewMatchFragment, change: (MatchSettingsActivity) -> Unit) {
         val dashboard = page.requireActivity()
         page.requireView().findViewById<View>(R.id.btnAdvancedSettings)!!.performClick()
-        val request = started(dashboard, RenleTixActivity::class.java)!!
-        val screen = Robolectric.buildActivity(RenleTixActivity::class.java, request.intent).setup().get()
+        val request = started(dashboard, MatchSettingsActivity::class.java)!!
+        val screen = Robolectric.buildActivity(MatchSettingsActivity::class.java, request.intent).setup().get()
         TestHost.waitUntil { screen.findViewById<EditText>(R.id.etPlayersPerTeam)!!.text.isNotEmpty() }
         change(screen)
         screen.findViewById<View>(R.id.btnSaveSettings)!!.performClick()
@@ -84,7 +84,7 @@ object MatchPlay {
     /** From the app's start as a guest through the New Match page to the first-innings page of the match it starts. */
     fun newMatch(
         teamOne: String = "Lions", teamTwo: String = "Tigers", overs: Int = 2, maxOvers: Int = 1, tossTo: Int = 1,
-        bat: Boolean = true, settings: ((RenleTixActivity) -> Unit)? = null
+        bat: Boolean = true, settings: ((MatchSettingsActivity) -> Unit)? = null
     ): MatchActivity {
         val page = newMatchPage(TestHost.startAsGuest())
         fill(page, teamOne, teamTwo, tossTo, bat, overs, maxOvers)

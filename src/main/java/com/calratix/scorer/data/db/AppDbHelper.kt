@@ -238,11 +238,11 @@ class AppDbHelper(val application: Application) : ScorerDao {
             }
         }
 
-    private suspend fun readRenleTixOnServer(uniqueId: String): List<MatchSetting> =
+    private suspend fun readMatchSettingsOnServer(uniqueId: String): List<MatchSetting> =
         suspendCoroutine { continuation ->
             var listenerRegistration: ListenerRegistration? = null
-            val renleTixCollection = mFirestoreDb.collection("RenleTix")
-            val query = renleTixCollection.whereEqualTo("ownerId", uniqueId)
+            val matchSettingCollection = mFirestoreDb.collection("RenleTix")
+            val query = matchSettingCollection.whereEqualTo("ownerId", uniqueId)
             listenerRegistration = query.addSnapshotListener { snapshot, _ ->
                 listenerRegistration?.remove()
                 continuation.resume(snapshot?.toObjects(MatchSetting::class.java) ?: emptyList())
@@ -559,7 +559,7 @@ class AppDbHelper(val application: Application) : ScorerDao {
                 is Partnership -> result.add(Pair(document, readPartnershipsOnServer(uniqueId)))
                 is Wicket -> result.add(Pair(document, readWicketsOnServer(uniqueId)))
                 is Retirement -> result.add(Pair(document, readRetirementsOnServer(uniqueId)))
-                is MatchSetting -> result.add(Pair(document, readRenleTixOnServer(uniqueId)))
+                is MatchSetting -> result.add(Pair(document, readMatchSettingsOnServer(uniqueId)))
             }
         }
         return result

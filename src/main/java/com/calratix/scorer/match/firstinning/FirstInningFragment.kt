@@ -230,7 +230,7 @@ class FirstInningFragment : BaseFragment() {
     val args = FirstInningFragmentArgs.fromBundle(requireArguments())
 
     viewModel.startInningInfo = args.inningInfo!!
-    viewModel.matchSetting = args.renleTix
+    viewModel.matchSetting = args.matchSetting
   }
 
   override fun onCreateView(

@@ -1,35 +1,35 @@
-package com.calratix.scorer.renletix
+package com.calratix.scorer.matchsettings
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import app.databinding.ActivityRenleTixBinding
-import app.renletix.RenleTixFragment
+import app.databinding.ActivityMatchSettingsBinding
+import app.matchsettings.MatchSettingsFragment
 import app.screen.ScreenInfo
 import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseActivity
 import com.calratix.scorer.models.MatchSetting
 
 /**
- * Hosts RenleTixFragment; KEY_MODE picks between opening new settings (1) and editing
+ * Hosts MatchSettingsFragment; KEY_MODE picks between opening new settings (1) and editing
  * passed-in settings (2).
  */
-class RenleTixActivity : BaseActivity() {
+class MatchSettingsActivity : BaseActivity() {
 
     // Mode 1 opens new settings, mode 2 edits the settings passed in
     private var mode: Int = 1
     private var matchSetting: MatchSetting? = null
-    private lateinit var binding: ActivityRenleTixBinding
+    private lateinit var binding: ActivityMatchSettingsBinding
 
     private fun showSettingsFragment() {
         // A recreated activity already has the fragment under this tag, so the check stops a
         // second copy being added.
-        if (supportFragmentManager.findFragmentByTag(RenleTixFragment::class.java.getSimpleName()) == null) {
-            val fragment = RenleTixFragment.newInstance(mode, matchSetting)
+        if (supportFragmentManager.findFragmentByTag(MatchSettingsFragment::class.java.getSimpleName()) == null) {
+            val fragment = MatchSettingsFragment.newInstance(mode, matchSetting)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(R.id.fragmentContainer, fragment, RenleTixFragment::class.java.getSimpleName())
+            transaction.add(R.id.fragmentContainer, fragment, MatchSettingsFragment::class.java.getSimpleName())
             transaction.commit()
         }
     }
@@ -42,7 +42,7 @@ class RenleTixActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRenleTixBinding.inflate(layoutInflater)
+        binding = ActivityMatchSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val bundle = intent.extras
@@ -71,19 +71,19 @@ class RenleTixActivity : BaseActivity() {
     }
 
     override fun getScreenInfo(): ScreenInfo {
-        return ScreenInfo(RenleTixActivity::class.java.simpleName, getString(R.string.screen_match_settings))
+        return ScreenInfo(MatchSettingsActivity::class.java.simpleName, getString(R.string.screen_match_settings))
     }
 
     companion object {
 
         fun start(context: Context) {
-            val intent = Intent(context, RenleTixActivity::class.java)
+            val intent = Intent(context, MatchSettingsActivity::class.java)
             intent.putExtra("KEY_MODE", 1)
             context.startActivity(intent)
         }
 
         fun startForResult(fragment: Fragment, matchSetting: MatchSetting?, requestCode: Int) {
-            val intent = Intent(fragment.context, RenleTixActivity::class.java)
+            val intent = Intent(fragment.context, MatchSettingsActivity::class.java)
             intent.putExtra("KEY_MODE", 2)
             // A null matchSetting is not put in the intent, so the activity reads null in edit
             // mode.

@@ -1,4 +1,4 @@
-package app.renletix
+package app.matchsettings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,39 +13,39 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
-class RenleTixViewModel @Inject constructor(private val appDataManager: DbHelperDelegate) : ViewModel() {
-    private val _renleTix = MutableLiveData<Result<MatchSetting>>()
-    val renleTixData: LiveData<Result<MatchSetting>> = _renleTix
+class MatchSettingsViewModel @Inject constructor(private val appDataManager: DbHelperDelegate) : ViewModel() {
+    private val _matchSetting = MutableLiveData<Result<MatchSetting>>()
+    val matchSettingData: LiveData<Result<MatchSetting>> = _matchSetting
 
-    private val _saveRenleTixStatus = MutableLiveData<DialogResult>()
-    val saveStatusData: LiveData<DialogResult> = _saveRenleTixStatus
+    private val _saveMatchSettingStatus = MutableLiveData<DialogResult>()
+    val saveStatusData: LiveData<DialogResult> = _saveMatchSettingStatus
 
-    fun findRenleTix(userId: String) {
+    fun findMatchSetting(userId: String) {
         viewModelScope.launch {
             // Set on the main thread before switching to IO, so observers see Loading before the
             // lookup starts.
-            _renleTix.value = Result.Loading
-            val renleTix = withContext(Dispatchers.IO) {
+            _matchSetting.value = Result.Loading
+            val matchSetting = withContext(Dispatchers.IO) {
                 appDataManager.getDefaultMatchSetting(userId)
             }
             // Back on viewModelScope's main dispatcher here, which LiveData.value requires.
-            _renleTix.value = Result.Success(renleTix ?: MatchSetting())
+            _matchSetting.value = Result.Success(matchSetting ?: MatchSetting())
         }
     }
 
-    fun saveRenleTix(userId: String, renleTix: MatchSetting) {
+    fun saveMatchSetting(userId: String, matchSetting: MatchSetting) {
         viewModelScope.launch {
-            _saveRenleTixStatus.value = DialogResult.Confirmed
-            renleTix.apply {
+            _saveMatchSettingStatus.value = DialogResult.Confirmed
+            matchSetting.apply {
                 // This changes the caller's object. One id per user: userId "u1" gives
                 // "MatchSetting-u1".
                 documentId = "MatchSetting-$userId"
             }
             withContext(Dispatchers.IO) {
-                appDataManager.saveMatchSetting(renleTix, false)
+                appDataManager.saveMatchSetting(matchSetting, false)
             }
             // Posted only after the IO write returns.
-            _saveRenleTixStatus.value = DialogResult.Dismissed
+            _saveMatchSettingStatus.value = DialogResult.Dismissed
         }
     }
 }

@@ -17,14 +17,14 @@ import com.calratix.scorer.R;
  * View binding for the match settings screen (R.layout.activity_match_settings): the toolbar; the
  * settings fragment goes into R.id.fragmentContainer.
  */
-public final class ActivityRenleTixBinding implements ViewBinding {
+public final class ActivityMatchSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private ActivityRenleTixBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
+  private ActivityMatchSettingsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
@@ -36,12 +36,12 @@ public final class ActivityRenleTixBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityRenleTixBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMatchSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityRenleTixBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityMatchSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_match_settings, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class ActivityRenleTixBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityRenleTixBinding bind(@NonNull View rootView) {
+  public static ActivityMatchSettingsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.toolbar;
@@ -60,7 +60,7 @@ public final class ActivityRenleTixBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRenleTixBinding((LinearLayout) rootView, toolbar);
+      return new ActivityMatchSettingsBinding((LinearLayout) rootView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the match settings fragment; all fields are resolved once in bind and never
  * null afterwards.
  */
-public final class FragmentRenleTixBinding implements ViewBinding {
+public final class FragmentMatchSettingsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -32,7 +32,7 @@ public final class FragmentRenleTixBinding implements ViewBinding {
   public final AppCompatButton btnSaveSettings;
 
   @NonNull
-  public final RenleTixBinding renleTix;
+  public final MatchSettingsBinding matchSettings;
 
   @NonNull
   public final RelativeLayout progressBar;
@@ -40,14 +40,14 @@ public final class FragmentRenleTixBinding implements ViewBinding {
   @NonNull
   public final ScrollView scrollView;
 
-  private FragmentRenleTixBinding(@NonNull FrameLayout rootView,
+  private FragmentMatchSettingsBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout adsContainer, @NonNull AppCompatButton btnSaveSettings,
-      @NonNull RenleTixBinding renleTix, @NonNull RelativeLayout progressBar,
+      @NonNull MatchSettingsBinding matchSettings, @NonNull RelativeLayout progressBar,
       @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     this.adsContainer = adsContainer;
     this.btnSaveSettings = btnSaveSettings;
-    this.renleTix = renleTix;
+    this.matchSettings = matchSettings;
     this.progressBar = progressBar;
     this.scrollView = scrollView;
   }
@@ -59,7 +59,7 @@ public final class FragmentRenleTixBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentRenleTixBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentMatchSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from parent without adding it twice; attaching is
     // done separately below.
@@ -72,7 +72,7 @@ public final class FragmentRenleTixBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentRenleTixBinding bind(@NonNull View rootView) {
+  public static FragmentMatchSettingsBinding bind(@NonNull View rootView) {
     // Each step records the id being looked up so a missing view can be reported by name.
     int id;
     // Labeled block: any failed lookup breaks out with id still holding the missing view's id.
@@ -97,7 +97,7 @@ public final class FragmentRenleTixBinding implements ViewBinding {
         break missingId;
       }
       // Nested bind throws on its own if the included layout lacks a required child.
-      RenleTixBinding binding_renleTix = RenleTixBinding.bind(match_settings);
+      MatchSettingsBinding binding_matchSettings = MatchSettingsBinding.bind(match_settings);
 
       id = R.id.progressBar;
       RelativeLayout progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -113,8 +113,8 @@ public final class FragmentRenleTixBinding implements ViewBinding {
 
       // The root must be a FrameLayout; a different root type fails with ClassCastException rather
       // than the missing-view message.
-      return new FragmentRenleTixBinding((FrameLayout) rootView, adsContainer,
-          btnSaveSettings, binding_renleTix, progressBar, scrollView);
+      return new FragmentMatchSettingsBinding((FrameLayout) rootView, adsContainer,
+          btnSaveSettings, binding_matchSettings, progressBar, scrollView);
     }
     // Resolves the numeric id to its resource name so the error names the view.
     String missingId = rootView.getResources().getResourceName(id);

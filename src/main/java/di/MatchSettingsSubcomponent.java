@@ -1,6 +1,6 @@
 package di;
 
-import com.calratix.scorer.renletix.RenleTixActivity;
+import com.calratix.scorer.matchsettings.MatchSettingsActivity;
 
 import dagger.BindsInstance;
 import dagger.Subcomponent;
@@ -12,9 +12,9 @@ import matchdatamodules.MatchDataScreenModule;
  * Injector for the match settings screen, sharing the match data modules.
  */
 @Subcomponent(modules = {MatchDataModule.class, MatchDataScreenModule.class})
-public interface RenleTixSubcomponent extends AndroidInjector<RenleTixActivity> {
+public interface MatchSettingsSubcomponent extends AndroidInjector<MatchSettingsActivity> {
     @Subcomponent.Factory
-    interface RenleTixSubcomponentFactory extends AndroidInjector.Factory {
+    interface MatchSettingsSubcomponentFactory extends AndroidInjector.Factory {
         @Override
         AndroidInjector create(@BindsInstance Object instance);
     }

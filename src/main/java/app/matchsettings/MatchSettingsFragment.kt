@@ -1,4 +1,4 @@
-package app.renletix
+package app.matchsettings
 
 import android.app.Activity
 import android.content.Intent
@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.databinding.FragmentRenleTixBinding
+import app.databinding.FragmentMatchSettingsBinding
 import app.migration.DialogResult
 import app.migration.Result
 import app.screen.ScreenInfo
@@ -23,19 +23,19 @@ import di.ViewModelFactory
 import javax.inject.Inject
 
 /**
- * The match settings form (no ball, wide ball, players per team) that RenleTixActivity shows.
+ * The match settings form (no ball, wide ball, players per team) that MatchSettingsActivity shows.
  * Mode 1 edits the user's default settings and saves them; mode 2 edits the settings of the match
  * being set up and hands them back to the caller under KEY_MATCH_SETTINGS_DATA.
  */
-class RenleTixFragment : BaseFragment() {
+class MatchSettingsFragment : BaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel: RenleTixViewModel by viewModels { viewModelFactory }
+    private val viewModel: MatchSettingsViewModel by viewModels { viewModelFactory }
 
-    private var binding: FragmentRenleTixBinding? = null
-    private val requireBinding: FragmentRenleTixBinding get() = binding!!
+    private var binding: FragmentMatchSettingsBinding? = null
+    private val requireBinding: FragmentMatchSettingsBinding get() = binding!!
 
     private var mode: Int = MODE_DEFAULT_SETTINGS
 
@@ -60,7 +60,7 @@ class RenleTixFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentRenleTixBinding.inflate(inflater, container, false)
+        binding = FragmentMatchSettingsBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 
@@ -68,7 +68,7 @@ class RenleTixFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         restoredViews = savedInstanceState != null
 
-        val settings = requireBinding.renleTix
+        val settings = requireBinding.matchSettings
         settings.swEnableNoBall.setOnCheckedChangeListener { _, _ -> updateEnabledViews() }
         settings.swEnableWideBall.setOnCheckedChangeListener { _, _ -> updateEnabledViews() }
         requireBinding.btnSaveSettings.setOnClickListener { saveSettings() }
@@ -84,14 +84,14 @@ class RenleTixFragment : BaseFragment() {
             updateEnabledViews()
         } else {
             // The user's default settings (a blank setting when none is saved yet).
-            viewModel.findRenleTix(userId)
+            viewModel.findMatchSetting(userId)
         }
 
         setupBannerAd()
     }
 
     private fun observeSettings() {
-        viewModel.renleTixData.observe(viewLifecycleOwner) { result: Result<MatchSetting> ->
+        viewModel.matchSettingData.observe(viewLifecycleOwner) { result: Result<MatchSetting> ->
             when (result) {
                 is Result.Loading -> requireBinding.progressBar.visible()
                 is Result.Success -> {
@@ -121,7 +121,7 @@ class RenleTixFragment : BaseFragment() {
     }
 
     private fun showSettings(setting: MatchSetting) {
-        val settings = requireBinding.renleTix
+        val settings = requireBinding.matchSettings
         settings.swEnableNoBall.isChecked = setting.isNoBallEnabled
         settings.etNoBallRun.setText(setting.runsForNoBall.toString())
         settings.swNoBallReBall.isChecked = setting.extraBallForNoBall
@@ -135,7 +135,7 @@ class RenleTixFragment : BaseFragment() {
      * The runs and re-ball of a no ball or a wide ball can be changed only while it is enabled.
      */
     private fun updateEnabledViews() {
-        val settings = requireBinding.renleTix
+        val settings = requireBinding.matchSettings
         val noBallEnabled = settings.swEnableNoBall.isChecked
         settings.etNoBallRun.isEnabled = noBallEnabled
         settings.swNoBallReBall.isEnabled = noBallEnabled
@@ -150,7 +150,7 @@ class RenleTixFragment : BaseFragment() {
      * last batsman can't bat alone).
      */
     private fun readSettings(): MatchSetting? {
-        val settings = requireBinding.renleTix
+        val settings = requireBinding.matchSettings
         val noBallRuns = settings.etNoBallRun.text?.toString()?.trim()?.toIntOrNull()
         val wideBallRuns = settings.etWideBallRun.text?.toString()?.trim()?.toIntOrNull()
         val playersPerTeam = settings.etPlayersPerTeam.text?.toString()?.trim()?.toIntOrNull()
@@ -197,7 +197,7 @@ class RenleTixFragment : BaseFragment() {
                 setting.createdDate = now
             }
             setting.updatedDate = now
-            viewModel.saveRenleTix(userId, setting)
+            viewModel.saveMatchSetting(userId, setting)
         }
     }
 
@@ -219,7 +219,7 @@ class RenleTixFragment : BaseFragment() {
     }
 
     override fun getScreenInfo(): ScreenInfo {
-        return ScreenInfo(RenleTixFragment::class.java.simpleName, getString(R.string.fragment_match_settings))
+        return ScreenInfo(MatchSettingsFragment::class.java.simpleName, getString(R.string.fragment_match_settings))
     }
 
     companion object {
@@ -227,12 +227,12 @@ class RenleTixFragment : BaseFragment() {
         private const val KEY_MATCH_SETTINGS = "KEY_MATCH_SETTINGS"
         private const val KEY_MATCH_SETTINGS_DATA = "KEY_MATCH_SETTINGS_DATA"
 
-        // RenleTixActivity's modes: 1 the user's default settings, 2 one match's settings.
+        // MatchSettingsActivity's modes: 1 the user's default settings, 2 one match's settings.
         private const val MODE_DEFAULT_SETTINGS = 1
         private const val MODE_MATCH_SETTINGS = 2
 
         fun newInstance(mode: Int, matchSetting: MatchSetting?): Fragment {
-            return RenleTixFragment().apply {
+            return MatchSettingsFragment().apply {
                 arguments = Bundle().apply {
                     putInt(KEY_MODE, mode)
                     if (matchSetting != null) {

@@ -17,12 +17,12 @@ import androidx.viewbinding.ViewBindings;
  * Holds direct references to every view of the match settings layout, so callers avoid repeated
  * lookups. Each public field is non-null once bind returns.
  */
-public final class RenleTixBinding implements ViewBinding {
-   public final CardView cardViewFragmentRenleTixNoBall;
+public final class MatchSettingsBinding implements ViewBinding {
+   public final CardView cardViewFragmentMatchSettingsNoBall;
 
-   public final CardView cardViewFragmentRenleTixPlayersPerTeam;
+   public final CardView cardViewFragmentMatchSettingsPlayersPerTeam;
 
-   public final CardView cardViewFragmentRenleTixWideBall;
+   public final CardView cardViewFragmentMatchSettingsWideBall;
 
    public final AppCompatEditText etNoBallRun;
 
@@ -38,11 +38,11 @@ public final class RenleTixBinding implements ViewBinding {
 
    public final SwitchCompat swWideBallReBall;
 
-   public final AppCompatTextView textViewFragmentRenleTixNoBallRuns;
+   public final AppCompatTextView textViewFragmentMatchSettingsNoBallRuns;
 
-   public final AppCompatTextView textViewFragmentRenleTixPlayersPerTeam;
+   public final AppCompatTextView textViewFragmentMatchSettingsPlayersPerTeam;
 
-   public final AppCompatTextView textViewFragmentRenleTixWideBallRuns;
+   public final AppCompatTextView textViewFragmentMatchSettingsWideBallRuns;
 
    private final ConstraintLayout rootView;
 
@@ -50,10 +50,10 @@ public final class RenleTixBinding implements ViewBinding {
     * Private, so an instance comes only from bind, after every lookup has succeeded. The root is
     * stored separately from the named children.
     */
-   private RenleTixBinding(ConstraintLayout rootView,
-            CardView cardViewFragmentRenleTixNoBall,
-            CardView cardViewFragmentRenleTixPlayersPerTeam,
-            CardView cardViewFragmentRenleTixWideBall,
+   private MatchSettingsBinding(ConstraintLayout rootView,
+            CardView cardViewFragmentMatchSettingsNoBall,
+            CardView cardViewFragmentMatchSettingsPlayersPerTeam,
+            CardView cardViewFragmentMatchSettingsWideBall,
             AppCompatEditText etNoBallRun,
             AppCompatEditText etPlayersPerTeam,
             AppCompatEditText etWideBallRun,
@@ -61,13 +61,13 @@ public final class RenleTixBinding implements ViewBinding {
             SwitchCompat swEnableWideBall,
             SwitchCompat swNoBallReBall,
             SwitchCompat swWideBallReBall,
-            AppCompatTextView textViewFragmentRenleTixNoBallRuns,
-            AppCompatTextView textViewFragmentRenleTixPlayersPerTeam,
-            AppCompatTextView textViewFragmentRenleTixWideBallRuns) {
+            AppCompatTextView textViewFragmentMatchSettingsNoBallRuns,
+            AppCompatTextView textViewFragmentMatchSettingsPlayersPerTeam,
+            AppCompatTextView textViewFragmentMatchSettingsWideBallRuns) {
         this.rootView = rootView;
-        this.cardViewFragmentRenleTixNoBall = cardViewFragmentRenleTixNoBall;
-        this.cardViewFragmentRenleTixPlayersPerTeam = cardViewFragmentRenleTixPlayersPerTeam;
-        this.cardViewFragmentRenleTixWideBall = cardViewFragmentRenleTixWideBall;
+        this.cardViewFragmentMatchSettingsNoBall = cardViewFragmentMatchSettingsNoBall;
+        this.cardViewFragmentMatchSettingsPlayersPerTeam = cardViewFragmentMatchSettingsPlayersPerTeam;
+        this.cardViewFragmentMatchSettingsWideBall = cardViewFragmentMatchSettingsWideBall;
         this.etNoBallRun = etNoBallRun;
         this.etPlayersPerTeam = etPlayersPerTeam;
         this.etWideBallRun = etWideBallRun;
@@ -75,9 +75,9 @@ public final class RenleTixBinding implements ViewBinding {
         this.swEnableWideBall = swEnableWideBall;
         this.swNoBallReBall = swNoBallReBall;
         this.swWideBallReBall = swWideBallReBall;
-        this.textViewFragmentRenleTixNoBallRuns = textViewFragmentRenleTixNoBallRuns;
-        this.textViewFragmentRenleTixPlayersPerTeam = textViewFragmentRenleTixPlayersPerTeam;
-        this.textViewFragmentRenleTixWideBallRuns = textViewFragmentRenleTixWideBallRuns;
+        this.textViewFragmentMatchSettingsNoBallRuns = textViewFragmentMatchSettingsNoBallRuns;
+        this.textViewFragmentMatchSettingsPlayersPerTeam = textViewFragmentMatchSettingsPlayersPerTeam;
+        this.textViewFragmentMatchSettingsWideBallRuns = textViewFragmentMatchSettingsWideBallRuns;
    }
 
    @Override
@@ -89,7 +89,7 @@ public final class RenleTixBinding implements ViewBinding {
     * Looks up each required child in a fixed order and stops at the first one that is absent.
     * Every child must be present, or the whole bind fails.
     */
-   public static RenleTixBinding bind(View view) {
+   public static MatchSettingsBinding bind(View view) {
         // id always holds the resource being looked up. When a lookup fails, the exception below
         // reports the id that was missing.
         int id = R.id.card_view_fragment_match_settings_no_ball;
@@ -129,22 +129,22 @@ public final class RenleTixBinding implements ViewBinding {
                                             final SwitchCompat swWideBallReBall = ViewBindings.findChildViewById(view, R.id.swWideBallReBall);
                                             if (swWideBallReBall != null) {
                                                 id = R.id.text_view_fragment_match_settings_no_ball_runs;
-                                                final AppCompatTextView textViewFragmentRenleTixNoBallRuns = ViewBindings.findChildViewById(view, R.id.text_view_fragment_match_settings_no_ball_runs);
-                                                if (textViewFragmentRenleTixNoBallRuns != null) {
+                                                final AppCompatTextView textViewFragmentMatchSettingsNoBallRuns = ViewBindings.findChildViewById(view, R.id.text_view_fragment_match_settings_no_ball_runs);
+                                                if (textViewFragmentMatchSettingsNoBallRuns != null) {
                                                     id = R.id.text_view_fragment_match_settings_players_per_team;
-                                                    final AppCompatTextView textViewFragmentRenleTixPlayersPerTeam = ViewBindings.findChildViewById(view, R.id.text_view_fragment_match_settings_players_per_team);
-                                                    if (textViewFragmentRenleTixPlayersPerTeam != null) {
+                                                    final AppCompatTextView textViewFragmentMatchSettingsPlayersPerTeam = ViewBindings.findChildViewById(view, R.id.text_view_fragment_match_settings_players_per_team);
+                                                    if (textViewFragmentMatchSettingsPlayersPerTeam != null) {
                                                         id = R.id.text_view_fragment_match_settings_wide_ball_runs;
                                                         // The local is named WideBalls, but it holds the
                                                         // wide_ball_runs text view and is passed as the last
                                                         // constructor argument.
-                                                        final AppCompatTextView textViewFragmentRenleTixWideBalls = ViewBindings.findChildViewById(view, R.id.text_view_fragment_match_settings_wide_ball_runs);
-                                                        if (textViewFragmentRenleTixWideBalls != null) {
+                                                        final AppCompatTextView textViewFragmentMatchSettingsWideBalls = ViewBindings.findChildViewById(view, R.id.text_view_fragment_match_settings_wide_ball_runs);
+                                                        if (textViewFragmentMatchSettingsWideBalls != null) {
                                                             // The cast assumes the layout root is a
                                                             // ConstraintLayout. Any other root type throws
                                                             // ClassCastException here, not the missing-view
                                                             // exception.
-                                                            return new RenleTixBinding((ConstraintLayout)view, cardViewNoBall, cardViewPlayersPerTeam, cardViewWideBall, noBallRun, playersPerTeam, wideBallRun, enableNoBall, enableWideBall, noBallReBall, swWideBallReBall, textViewFragmentRenleTixNoBallRuns, textViewFragmentRenleTixPlayersPerTeam, textViewFragmentRenleTixWideBalls);
+                                                            return new MatchSettingsBinding((ConstraintLayout)view, cardViewNoBall, cardViewPlayersPerTeam, cardViewWideBall, noBallRun, playersPerTeam, wideBallRun, enableNoBall, enableWideBall, noBallReBall, swWideBallReBall, textViewFragmentMatchSettingsNoBallRuns, textViewFragmentMatchSettingsPlayersPerTeam, textViewFragmentMatchSettingsWideBalls);
                                                         }
                                                     }
                                                 }

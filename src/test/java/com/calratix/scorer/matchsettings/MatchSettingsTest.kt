@@ -1,4 +1,4 @@
-package com.calratix.scorer.renletix
+package com.calratix.scorer.matchsettings
 
 import android.view.View
 import android.widget.EditText
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class RenleTixTest {
+class MatchSettingsTest {
     private val app by lazy { TestHost.prepare() }
 
     @Before
@@ -26,18 +26,18 @@ class RenleTixTest {
         app
     }
 
-    private fun open(dashboard: DashboardActivity): RenleTixActivity {
-        val screen = AreaN.openSetting(dashboard, app.getString(R.string.settings_match_settings), RenleTixActivity::class.java)
+    private fun open(dashboard: DashboardActivity): MatchSettingsActivity {
+        val screen = AreaN.openSetting(dashboard, app.getString(R.string.settings_match_settings), MatchSettingsActivity::class.java)
         TestHost.waitUntil { field(screen, R.id.etPlayersPerTeam).text.isNotEmpty() }
         return screen
     }
 
-    private fun field(screen: RenleTixActivity, id: Int) = screen.findViewById<EditText>(id)!!
-    private fun switch(screen: RenleTixActivity, id: Int) = screen.findViewById<SwitchCompat>(id)!!
-    private fun texts(screen: RenleTixActivity) =
+    private fun field(screen: MatchSettingsActivity, id: Int) = screen.findViewById<EditText>(id)!!
+    private fun switch(screen: MatchSettingsActivity, id: Int) = screen.findViewById<SwitchCompat>(id)!!
+    private fun texts(screen: MatchSettingsActivity) =
         listOf(R.id.etNoBallRun, R.id.etWideBallRun, R.id.etPlayersPerTeam).map { field(screen, it).text.toString() }
 
-    private fun save(screen: RenleTixActivity) {
+    private fun save(screen: MatchSettingsActivity) {
         screen.findViewById<View>(R.id.btnSaveSettings)!!.performClick()
         TestHost.waitUntil { true }
     }
