@@ -55,22 +55,22 @@ open class Over : Comparable<Over> {
         }
 
     fun getLegalBallsCount(
-        countNoBallBalls: Boolean,
-        countWideBalls: Boolean
+        countWideBalls: Boolean,
+        countNoBallBalls: Boolean
     ): Int {
         return balls.count {
             when {
                 it.ballType == 1 -> true
-                countNoBallBalls && it.ballType == 3 -> true
-                countWideBalls && it.ballType == 2 -> true
+                countWideBalls && it.ballType == 3 -> true
+                countNoBallBalls && it.ballType == 2 -> true
                 else -> false
             }
         }
     }
 
-    fun isMaiden(countNoBallBalls: Boolean, countWideBalls: Boolean): Boolean {
+    fun isMaiden(countWideBalls: Boolean, countNoBallBalls: Boolean): Boolean {
         val legalBallCount =
-            getLegalBallsCount(countNoBallBalls, countWideBalls)
+            getLegalBallsCount(countWideBalls, countNoBallBalls)
         // The count must be exactly 6; an over with more counted balls is never a maiden.
         val legalBalls = legalBallCount == MAX_LEGAL_BALLS
         if (!legalBalls) return false
