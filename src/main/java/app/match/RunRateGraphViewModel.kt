@@ -66,7 +66,7 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
 
         // Whether wides and no-balls count as legal balls: only when a match setting gives no
         // extra ball for them; without match settings both flags are false.
-        var (isExtraOnWide, isExtraOnNoBall) = if (currentMatch.hasMatchSetting) {
+        var (countWideBalls, countNoBallBalls) = if (currentMatch.hasMatchSetting) {
             currentMatch.matchSetting.run { !extraBallForWideBall to !extraBallForNoBall }
         } else {
             false to false
@@ -83,7 +83,7 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
             // A complete over (6 legal balls) is measured at the end of overNo. A partial over
             // passes overNo - 1 completed overs plus the legal balls so far. For example, over 3
             // with 4 legal balls passes 2 overs and 4 balls.
-            val overRunRate = if (over.getLegalBallsCount(isExtraOnWide, isExtraOnNoBall) == 6) {
+            val overRunRate = if (over.getLegalBallsCount(countWideBalls, countNoBallBalls) == 6) {
                 CricketCalculator.runRateAtOverEnd(
                         runs,
                         over.overNo
@@ -92,7 +92,7 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
                 CricketCalculator.runRate(
                         runs,
                         over.overNo - 1,
-                        over.getLegalBallsCount(isExtraOnWide, isExtraOnNoBall)
+                        over.getLegalBallsCount(countWideBalls, countNoBallBalls)
                 )
             }
             // Overs with a wicket carry a DotsDrawable icon showing that over's wicket count in
@@ -123,7 +123,7 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
                 runs += ball.runs
                 if (ball.wicket != null) wickets++
             }
-            val overRunRate = if (over.getLegalBallsCount(isExtraOnWide, isExtraOnNoBall) == 6) {
+            val overRunRate = if (over.getLegalBallsCount(countWideBalls, countNoBallBalls) == 6) {
                 CricketCalculator.runRateAtOverEnd(
                         runs,
                         over.overNo
@@ -132,7 +132,7 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
                 CricketCalculator.runRate(
                         runs,
                         over.overNo - 1,
-                        over.getLegalBallsCount(isExtraOnWide, isExtraOnNoBall)
+                        over.getLegalBallsCount(countWideBalls, countNoBallBalls)
                 )
             }
             if (wickets > 0) {

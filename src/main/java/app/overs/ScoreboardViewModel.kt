@@ -88,14 +88,14 @@ class ScoreboardViewModel @Inject constructor(
             FirebaseCrashlytics.getInstance().setCustomKey("OVER_ID", currentOver.documentId)
         }
 
-        var extraBallForWideBall = false
-        var extraBallForNoBall = false
+        var countWideBalls = false
+        var countNoBallBalls = false
 
         // Wides and no-balls are bowled again (not legal balls) unless a match setting gives no
         // extra ball for them. This changes both the overs shown and the run rate.
         if (mCurrentMatch.hasMatchSetting) {
-            extraBallForWideBall = !mCurrentMatch.matchSetting.extraBallForWideBall
-            extraBallForNoBall = !mCurrentMatch.matchSetting.extraBallForNoBall
+            countWideBalls = !mCurrentMatch.matchSetting.extraBallForWideBall
+            countNoBallBalls = !mCurrentMatch.matchSetting.extraBallForNoBall
         }
 
         val teamNameAndRuns =
@@ -103,16 +103,16 @@ class ScoreboardViewModel @Inject constructor(
 
         val totalOvers = CricketCalculator.formulas.formatOvers(
             inning.totalOvers.size,
-            currentOver?.getLegalBallsCount(extraBallForWideBall, extraBallForNoBall) ?: 0
+            currentOver?.getLegalBallsCount(countWideBalls, countNoBallBalls) ?: 0
         )
 
         val inningHeading = teamNameAndRuns + " (" + inning.overs + ")"
         val items: MutableList<ScoreboardItem> = mutableListOf()
 
-        val insightHeader = ScoreboardItem()
-        insightHeader.viewType = 8193
+        val battingHeader = ScoreboardItem()
+        battingHeader.viewType = 8193
 
-        items.add(insightHeader)
+        items.add(battingHeader)
 
         // Add batting order
         val battingOrder = mutableListOf<BatsmanScoreboardData>()
@@ -174,15 +174,15 @@ class ScoreboardViewModel @Inject constructor(
             items.add(batsmanItem)
         }
         // Extras
-        val battingHeader = ScoreboardItem()
-        battingHeader.viewType = 8195
-        battingHeader.noBalls = inning.noBalls
-        battingHeader.wideBalls = inning.wideBalls
-        battingHeader.legByes = inning.legByes
-        battingHeader.byes = inning.byes
-        battingHeader.penaltyRuns = inning.penaltyRuns
+        val extrasItem = ScoreboardItem()
+        extrasItem.viewType = 8195
+        extrasItem.noBalls = inning.noBalls
+        extrasItem.wideBalls = inning.wideBalls
+        extrasItem.legByes = inning.legByes
+        extrasItem.byes = inning.byes
+        extrasItem.penaltyRuns = inning.penaltyRuns
 
-        items.add(battingHeader)
+        items.add(extrasItem)
 
         // Batting summary
         val battingSummary = ScoreboardItem()
@@ -193,7 +193,7 @@ class ScoreboardViewModel @Inject constructor(
         battingSummary.currentRunRate = CricketCalculator.formulas.calculateRunRate(
             inning.runs,
             inning.totalOvers.size,
-            currentOver?.getLegalBallsCount(extraBallForWideBall, extraBallForNoBall) ?: 0
+            currentOver?.getLegalBallsCount(countWideBalls, countNoBallBalls) ?: 0
         )
 
         items.add(battingSummary)
