@@ -256,7 +256,7 @@ class NewMatchFragment : BaseFragment() {
                         getTeamTwo().documentId,
                         getTossWinnerId(),
                         getOvers(),
-                        getPlayerCount(),
+                        getMaxOversPerBowler(),
                         getBatOrBowlChoice()
                     )
                     MatchActivity.launchForResult(this, startInningInfo, matchSetting, 1001)
@@ -291,10 +291,10 @@ class NewMatchFragment : BaseFragment() {
     }
 
     /**
-     * Reads etMaxOvers as the player count; an empty field falls back to the hint text, so the
-     * hint must be a whole number or toInt throws.
+     * Reads etMaxOvers, the most overs one bowler may bowl; an empty field falls back to the hint
+     * text, so the hint must be a whole number or toInt throws.
      */
-    private fun getPlayerCount(): Int {
+    private fun getMaxOversPerBowler(): Int {
         val text = requireBinding.etMaxOvers.text.toString()
         return text.let { 
             if (TextUtils.isEmpty(it)) requireBinding.etMaxOvers.hint.toString() else it
