@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.calratix.scorer.R
 import androidx.room.Room
-import app.db.migrations.Migration1To22
-import app.db.migrations.Migration2To32
+import app.db.migrations.NotificationMigration1To2
+import app.db.migrations.NotificationMigration2To3
 import app.migration.ResourceProvider
 import app.network.ScoreboardApi
 import com.google.firebase.ktx.Firebase
@@ -73,7 +73,7 @@ object AppModule {
             application,
             NotificationDb::class.java,
             "notifications"
-        ).addMigrations(Migration1To22(), Migration2To32()).build()
+        ).addMigrations(NotificationMigration1To2(), NotificationMigration2To3()).build()
     }
 
     @Singleton

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Room runs this when moving the schema from version 1 to version 2. It rebuilds the Notification
  * table so that title and message may be null.
  */
-class Migration1To22 : Migration(1,2) {
+class NotificationMigration1To2 : Migration(1,2) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // The id column stays an autoincrementing primary key. The copy below inserts the existing

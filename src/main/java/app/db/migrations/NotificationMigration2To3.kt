@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Room runs this when moving the schema from version 2 to version 3. It rebuilds Notification so
  * that title and message become NOT NULL.
  */
-class Migration2To32: Migration(2, 3) {
+class NotificationMigration2To3: Migration(2, 3) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 
