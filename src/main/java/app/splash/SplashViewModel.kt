@@ -56,9 +56,9 @@ class SplashViewModel @Inject constructor(
 
     fun hasBackup() = backupRestore.get()
 
-    suspend fun performMigration(version: String) {
+    suspend fun performMigration(userId: String) {
         // Migration runs on the IO dispatcher so the caller's thread is not blocked.
-        withContext(Dispatchers.IO) { migration.perform(version) }
+        withContext(Dispatchers.IO) { migration.perform(userId) }
     }
 
     fun setRestoreEnabled(doEnable: Boolean) = backupRestore.set(doEnable)
