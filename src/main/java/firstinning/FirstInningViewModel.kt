@@ -90,8 +90,8 @@ class FirstInningViewModel @Inject constructor(
     private fun buildInningInfo(
         userId: String,
         matchId: String,
-        strickerPlayerId: String,
-        nonStrickerPlayerId: String,
+        strikerPlayerId: String,
+        nonStrikerPlayerId: String,
         bowlerPlayerId: String
     ): MatchInfo {
         // Builds the first inning around the chosen openers and bowler. Each id must be in the
@@ -104,11 +104,11 @@ class FirstInningViewModel @Inject constructor(
         inningInfo.fielders = bowlingTeamDetail.second
 
         /// Players
-        val strickerPlayer =
-            inningInfo.batsmen.firstOrNull { it.documentId == strickerPlayerId }
+        val strikerPlayer =
+            inningInfo.batsmen.firstOrNull { it.documentId == strikerPlayerId }
                 ?: throw NoPlayerFoundException()
-        val nonStrickerPlayer =
-            inningInfo.batsmen.firstOrNull { it.documentId == nonStrickerPlayerId }
+        val nonStrikerPlayer =
+            inningInfo.batsmen.firstOrNull { it.documentId == nonStrikerPlayerId }
                 ?: throw NoPlayerFoundException()
         val bowlerPlayer =
             inningInfo.fielders.firstOrNull { it.documentId == bowlerPlayerId }
@@ -116,8 +116,8 @@ class FirstInningViewModel @Inject constructor(
 
         // The match id is added to each selected player's history in memory; the players are the
         // same objects held in the squads placed on the MatchInfo.
-        strickerPlayer.matchesPlayed.add(matchId)
-        nonStrickerPlayer.matchesPlayed.add(matchId)
+        strikerPlayer.matchesPlayed.add(matchId)
+        nonStrikerPlayer.matchesPlayed.add(matchId)
         bowlerPlayer.matchesPlayed.add(matchId)
 
         /// Inning
@@ -139,19 +139,19 @@ class FirstInningViewModel @Inject constructor(
         strikerBattingStats.documentId = AppHelper.generateUniqueName("Batting-")
         strikerBattingStats.teamId = getBattingTeamId()
         strikerBattingStats.matchId = matchId
-        strikerBattingStats.playerId = strickerPlayer.documentId
+        strikerBattingStats.playerId = strikerPlayer.documentId
         strikerBattingStats.ownerId = userId
         strikerBattingStats.isOnStrike = true
         // Striker and non-striker get batting orders 1 and 2, so the next batsman in would be 3.
         strikerBattingStats.battingOrder = 1
         strikerBattingStats.createdDate = milliseconds
         strikerBattingStats.updatedDate = milliseconds
-        strickerPlayer.battingStats.add(strikerBattingStats.documentId)
+        strikerPlayer.battingStats.add(strikerBattingStats.documentId)
         // The two current batsmen are stored as player-and-stats references; type 1 marks batting
         // stats and only the striker carries onStrike true.
         inning.currentBatsmen.add(
             PlayerIdAndStatsId().apply {
-                this.playerId = strickerPlayer.documentId
+                this.playerId = strikerPlayer.documentId
                 this.statsId = strikerBattingStats.documentId
                 this.referenceId = inning.documentId
                 this.type = 1
@@ -159,21 +159,21 @@ class FirstInningViewModel @Inject constructor(
             }
         )
 
-        val nonStrickerBattingStats = Batting()
-        nonStrickerBattingStats.documentId = AppHelper.generateUniqueName("Batting-")
-        nonStrickerBattingStats.teamId = getBattingTeamId()
-        nonStrickerBattingStats.matchId = matchId
-        nonStrickerBattingStats.playerId = nonStrickerPlayer.documentId
-        nonStrickerBattingStats.ownerId = userId
-        nonStrickerBattingStats.isOnStrike = false
-        nonStrickerBattingStats.battingOrder = 2
-        nonStrickerBattingStats.createdDate = milliseconds
-        nonStrickerBattingStats.updatedDate = milliseconds
-        nonStrickerPlayer.battingStats.add(nonStrickerBattingStats.documentId)
+        val nonStrikerBattingStats = Batting()
+        nonStrikerBattingStats.documentId = AppHelper.generateUniqueName("Batting-")
+        nonStrikerBattingStats.teamId = getBattingTeamId()
+        nonStrikerBattingStats.matchId = matchId
+        nonStrikerBattingStats.playerId = nonStrikerPlayer.documentId
+        nonStrikerBattingStats.ownerId = userId
+        nonStrikerBattingStats.isOnStrike = false
+        nonStrikerBattingStats.battingOrder = 2
+        nonStrikerBattingStats.createdDate = milliseconds
+        nonStrikerBattingStats.updatedDate = milliseconds
+        nonStrikerPlayer.battingStats.add(nonStrikerBattingStats.documentId)
         inning.currentBatsmen.add(
             PlayerIdAndStatsId().apply {
-                this.playerId = nonStrickerPlayer.documentId
-                this.statsId = nonStrickerBattingStats.documentId
+                this.playerId = nonStrikerPlayer.documentId
+                this.statsId = nonStrikerBattingStats.documentId
                 this.referenceId = inning.documentId
                 this.type = 1
                 this.isOnStrike = false
@@ -189,10 +189,10 @@ class FirstInningViewModel @Inject constructor(
         partnership.createdDate = milliseconds
         partnership.updatedDate = milliseconds
 
-        partnership.player1Id = strickerPlayer.documentId
-        partnership.player1Name = strickerPlayer.name
-        partnership.player2Id = nonStrickerPlayer.documentId
-        partnership.player2Name = nonStrickerPlayer.name
+        partnership.player1Id = strikerPlayer.documentId
+        partnership.player1Name = strikerPlayer.name
+        partnership.player2Id = nonStrikerPlayer.documentId
+        partnership.player2Name = nonStrikerPlayer.name
 
         // The opening partnership is both the current one and the first entry in the inning's
         // partnership list.
@@ -240,7 +240,7 @@ class FirstInningViewModel @Inject constructor(
 
         inningInfo.over = over
         inningInfo.strikerBattingStats = strikerBattingStats
-        inningInfo.nonStrikerBattingStats = nonStrickerBattingStats
+        inningInfo.nonStrikerBattingStats = nonStrikerBattingStats
         inningInfo.currentBowlerBowlingStats = bowlingStats
         inningInfo.inning = inning
 
@@ -250,8 +250,8 @@ class FirstInningViewModel @Inject constructor(
 
     private fun buildMatchInfo(
         userId: String,
-        strickerPlayerId: String,
-        nonStrickerPlayerId: String,
+        strikerPlayerId: String,
+        nonStrikerPlayerId: String,
         bowlerPlayerId: String
     ): MatchInfo {
         // One timestamp is taken and reused, so the match, team updates and every child record
@@ -294,8 +294,8 @@ class FirstInningViewModel @Inject constructor(
             buildInningInfo(
                 userId,
                 matchId,
-                strickerPlayerId,
-                nonStrickerPlayerId,
+                strikerPlayerId,
+                nonStrikerPlayerId,
                 bowlerPlayerId
             )
         // The inning is built after the teams are updated and its id is added to the match's
@@ -312,8 +312,8 @@ class FirstInningViewModel @Inject constructor(
         viewModelScope.launch {
             // The picked players are copied into locals on the main thread, so later changes to
             // these fields do not affect this run.
-            val manStrickerPlayer = striker
-            val manNonStrickerPlayer = nonStriker
+            val manStrikerPlayer = striker
+            val manNonStrikerPlayer = nonStriker
             val manBowlerPlayer = bowler
 
             // Loading is reset to false before each attempt, so a true posted by an earlier
@@ -323,8 +323,8 @@ class FirstInningViewModel @Inject constructor(
             messagesMutable.value = Result.Loading
             try {
                 withContext(Dispatchers.IO) {
-                    val strickerPlayerId = if (manStrickerPlayer != null) {
-                        manStrickerPlayer.documentId
+                    val strikerPlayerId = if (manStrikerPlayer != null) {
+                        manStrikerPlayer.documentId
                     } else {
                         // With no player picked, the typed name is resolved against the batting team's
                         // loaded squad, so findPlayers must have finished first or battingTeamDetail
@@ -335,8 +335,8 @@ class FirstInningViewModel @Inject constructor(
                         ).documentId
                     }
 
-                    val nonStrickerPlayerId = if (manNonStrickerPlayer != null)
-                        manNonStrickerPlayer.documentId
+                    val nonStrikerPlayerId = if (manNonStrikerPlayer != null)
+                        manNonStrikerPlayer.documentId
                     else {
                         PlayerResolver.resolvePlayer(
                             appDataManager,
@@ -348,7 +348,7 @@ class FirstInningViewModel @Inject constructor(
                     }
 
                     //Both the striker and non striker can't be same.
-                    if (strickerPlayerId == nonStrickerPlayerId) {
+                    if (strikerPlayerId == nonStrikerPlayerId) {
                         loadingMutable.postValue(true)
                         return@withContext
                     }
@@ -368,8 +368,8 @@ class FirstInningViewModel @Inject constructor(
                     val matchInfo =
                         buildMatchInfo(
                             userId,
-                            strickerPlayerId,
-                            nonStrickerPlayerId,
+                            strikerPlayerId,
+                            nonStrikerPlayerId,
                             bowlerPlayerId
                         )
                     // The match must be created before its settings are applied, because
