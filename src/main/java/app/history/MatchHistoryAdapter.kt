@@ -185,7 +185,7 @@ class MatchHistoryAdapter(
                     R.string.all_overs_string,
                     CricketCalculator.formulas.formatOvers(
                         firstInning.totalOvers.size,
-                        matchHistory.getWelviRixOver()?.getLegalBallsCount(considerWide, considerNoBall) ?: 0
+                        matchHistory.getFirstInningOver()?.getLegalBallsCount(considerWide, considerNoBall) ?: 0
                     )
                 )
             if (innings.size >= 2) {

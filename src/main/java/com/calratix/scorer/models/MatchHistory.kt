@@ -6,7 +6,7 @@ class MatchHistory {
     lateinit var innings: List<Inning>
 
     private var matchSetting: MatchSetting? = null
-    private var welviRixOver: Over? = null
+    private var firstInningOver: Over? = null
     private var secondInningOver: Over? = null
 
     /**
@@ -22,8 +22,8 @@ class MatchHistory {
         return false
     }
 
-    fun getWelviRixOver(): Over? {
-        return this.welviRixOver
+    fun getFirstInningOver(): Over? {
+        return this.firstInningOver
     }
 
     fun getMatchSetting(): MatchSetting? {
@@ -48,8 +48,8 @@ class MatchHistory {
         return teamName
     }
 
-    fun setWelviRixOver(welviRixOver: Over?) {
-        this.welviRixOver = welviRixOver
+    fun setFirstInningOver(firstInningOver: Over?) {
+        this.firstInningOver = firstInningOver
     }
 
     fun setMatchSetting(matchSetting: MatchSetting?) {

@@ -334,10 +334,10 @@ class AppDbHelper(val application: Application) : ScorerDao {
         // This check always passes, because the branch above adds at least one entry.
         if (currentOvers.isNotEmpty()) {
             if (currentOvers.size > 1) {
-                matchHistory.setWelviRixOver(getOverOrThrow(uniqueId, currentOvers[0]))
+                matchHistory.setFirstInningOver(getOverOrThrow(uniqueId, currentOvers[0]))
                 matchHistory.setSecondInningOver(getOverOrThrow(uniqueId, currentOvers[1]))
             } else {
-                matchHistory.setWelviRixOver(getOverOrThrow(uniqueId, currentOvers[0]))
+                matchHistory.setFirstInningOver(getOverOrThrow(uniqueId, currentOvers[0]))
             }
         }
         return matchHistory
