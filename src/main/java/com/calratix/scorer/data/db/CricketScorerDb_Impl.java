@@ -31,7 +31,7 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
 
   private volatile InningDao inningsDao;
 
-  private volatile MatchSettingDao renleTixDao;
+  private volatile MatchSettingDao matchSettingDao;
 
   private volatile MatchDao matchesDao;
 
@@ -935,14 +935,14 @@ public final class CricketScorerDb_Impl extends CricketScorerDb {
 
   @Override
   public MatchSettingDao getMatchSettingDao() {
-    if (renleTixDao != null) {
-      return renleTixDao;
+    if (matchSettingDao != null) {
+      return matchSettingDao;
     } else {
       synchronized(this) {
-        if(renleTixDao == null) {
-          renleTixDao = new MatchSettingDao_Impl(this);
+        if(matchSettingDao == null) {
+          matchSettingDao = new MatchSettingDao_Impl(this);
         }
-        return renleTixDao;
+        return matchSettingDao;
       }
     }
   }
