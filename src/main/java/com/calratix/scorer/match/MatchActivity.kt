@@ -113,7 +113,7 @@ class MatchActivity : BaseActivity(), SelectionListener {
                         .build()
 
                     val navGraph = navController.navInflater.inflate(R.xml.match_navigation)
-                    navGraph.setStartDestination(R.id.welviRixFragment)
+                    navGraph.setStartDestination(R.id.firstInningFragment)
                     navController.setGraph(navGraph, navArgs.toBundle())
                 }
                 // Emptying the container first means only one banner is ever attached.
