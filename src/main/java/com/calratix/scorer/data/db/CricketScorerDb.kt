@@ -100,15 +100,13 @@ abstract class CricketScorerDb : RoomDatabase() {
 
             // Migrations must cover every step from 1 up to the declared version 4; a gap makes
             // Room fail when opening an older file.
-            val db = Room.databaseBuilder(
+            return Room.databaseBuilder(
                 context,
                 CricketScorerDb::class.java,
                 "cricket-scorer-db")
                 .openHelperFactory(factory)
                 .addMigrations(Migration1To2(), Migration2To3(), Migration3To4())
                 .build()
-            // The cast is redundant because build() already returns CricketScorerDb.
-            return db as CricketScorerDb
         }
     }
 }

@@ -17,7 +17,6 @@ import app.ui.PlayerAutoCompleteAdapter
 import com.calratix.scorer.R
 import com.calratix.scorer.base.BaseFragment
 import com.calratix.scorer.gone
-import com.calratix.scorer.models.Player
 import com.calratix.scorer.visible
 import di.ViewModelFactory
 import firstinning.NextDirections
@@ -101,11 +100,11 @@ class FirstInningFragment : BaseFragment() {
     // Each field gets its own adapter, so filtering one field's suggestions does not change
     // another's list. Only the second element of each pair is used as the suggestion list.
     val strikerAdapter =
-      PlayerAutoCompleteAdapter(requireContext(), state.allPlayers.second as List<Player>)
+      PlayerAutoCompleteAdapter(requireContext(), state.allPlayers.second)
     val nonStrikerAdapter =
-      PlayerAutoCompleteAdapter(requireContext(), state.allPlayers.second as List<Player>)
+      PlayerAutoCompleteAdapter(requireContext(), state.allPlayers.second)
     val bowlerAdapter =
-      PlayerAutoCompleteAdapter(requireContext(), state.allBowlers.second as List<Player>)
+      PlayerAutoCompleteAdapter(requireContext(), state.allBowlers.second)
     binding.etStriker.setAdapter(strikerAdapter)
     binding.etNonStriker.setAdapter(nonStrikerAdapter)
     binding.etBowler.setAdapter(bowlerAdapter)
