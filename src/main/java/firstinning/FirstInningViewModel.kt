@@ -60,14 +60,14 @@ class FirstInningViewModel @Inject constructor(
     //**************************************************************************
 
     private fun getBattingTeamId(): String {
-        // The toss winner bats when it opted for 201; the toss loser bats when the winner opted
-        // for 202. Any other optedTo value makes teamTwo bat, whoever won the toss.
+        // The toss winner bats when it opted for BAT; the toss loser bats when the winner opted
+        // for BOWL. Any other optedTo value makes teamTwo bat, whoever won the toss.
         return if (startInningInfo.tossWonBy == startInningInfo.teamOneId) {
-            if (startInningInfo.optedTo == 201) {
+            if (startInningInfo.optedTo == Match.BAT) {
                 startInningInfo.teamOneId
             } else startInningInfo.teamTwoId
         } else {
-            if (startInningInfo.optedTo == 202) {
+            if (startInningInfo.optedTo == Match.BOWL) {
                 startInningInfo.teamOneId
             } else startInningInfo.teamTwoId
         }
@@ -77,11 +77,11 @@ class FirstInningViewModel @Inject constructor(
         // Mirror of getBattingTeamId: for any input it returns the other team id, so the two never
         // name the same team while teamOneId and teamTwoId differ.
         return if (startInningInfo.tossWonBy == startInningInfo.teamOneId) {
-            if (startInningInfo.optedTo == 201) {
+            if (startInningInfo.optedTo == Match.BAT) {
                 startInningInfo.teamTwoId
             } else startInningInfo.teamOneId
         } else {
-            if (startInningInfo.optedTo == 202) {
+            if (startInningInfo.optedTo == Match.BOWL) {
                 startInningInfo.teamTwoId
             } else startInningInfo.teamOneId
         }
@@ -129,7 +129,7 @@ class FirstInningViewModel @Inject constructor(
         inning.bowlingTeamName = bowlingTeamDetail.first.name
         inning.matchId = matchId
         // Inning type 1 marks this as the first inning.
-        inning.inningType = 1
+        inning.inningType = Inning.FIRST
         inning.createdDate = milliseconds
         inning.updatedDate = milliseconds
         inning.ownerId = userId
@@ -154,7 +154,7 @@ class FirstInningViewModel @Inject constructor(
                 this.playerId = strikerPlayer.documentId
                 this.statsId = strikerBattingStats.documentId
                 this.referenceId = inning.documentId
-                this.type = 1
+                this.type = PlayerIdAndStatsId.TYPE_BATTING
                 this.isOnStrike = true
             }
         )
@@ -175,7 +175,7 @@ class FirstInningViewModel @Inject constructor(
                 this.playerId = nonStrikerPlayer.documentId
                 this.statsId = nonStrikerBattingStats.documentId
                 this.referenceId = inning.documentId
-                this.type = 1
+                this.type = PlayerIdAndStatsId.TYPE_BATTING
                 this.isOnStrike = false
             }
         )
@@ -235,7 +235,7 @@ class FirstInningViewModel @Inject constructor(
                 this.statsId = bowlingStats.documentId
                 this.referenceId = inning.documentId
                 // Type 2 marks this reference as bowling stats, as against type 1 for the batsmen.
-                this.type = 2
+                this.type = PlayerIdAndStatsId.TYPE_BOWLING
             }
 
         inningInfo.over = over
@@ -266,8 +266,7 @@ class FirstInningViewModel @Inject constructor(
         match.tossWonBy = startInningInfo.tossWonBy
         match.overs = startInningInfo.overs
         match.maxOversPerBowler = startInningInfo.maxOvers
-        // Status 302 is the state a newly started match is saved with.
-        match.status = 302
+        match.status = Match.STARTED
         match.ownerId = userId
         match.isOversAnalysisSupported = true
 

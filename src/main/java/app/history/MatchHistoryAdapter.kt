@@ -203,16 +203,16 @@ class MatchHistoryAdapter(
                         matchHistory.getSecondInningOver()?.getLegalBallsCount(considerWide, considerNoBall) ?: 0
                     )
                 )
-                // Status 302 means the match is still in progress. needRun is the target minus the
+                // STARTED means the match is still in progress. needRun is the target minus the
                 // chaser's runs, so first 150, second 120 gives 150 - 120 + 1 = 31.
-                if (match.status == 302) {
+                if (match.status == Match.STARTED) {
                     val needRun = (firstInning.runs - secondInning.runs) + 1
                     resultView.text = itemView.context.getString(
                         R.string.all_second_inning_ongoing_result_template, secondInning.battingTeamName, needRun
                     )
                 }
-                else if (match.status == 303) {
-                    // Status 303 has a non-null result here. The !! throws if a finished match has
+                else if (match.status == Match.COMPLETED) {
+                    // COMPLETED has a non-null result here. The !! throws if a finished match has
                     // none.
                     resultView.text = match.result!!.resultDescription
                 }
@@ -229,9 +229,9 @@ class MatchHistoryAdapter(
 
                 val optedTo: String
 
-                // 201 means the toss winner chose to bat. The toss winner is listed first, and
+                // BAT means the toss winner chose to bat. The toss winner is listed first, and
                 // teamName also picks the toss winner, for the result line.
-                if (match.optedTo == 201) {
+                if (match.optedTo == Match.BAT) {
                     teamOneName.text =
                         if (match.tossWonBy == firstInning.battingTeamId) {
                             matchHistory.getTeamName(firstInning.battingTeamId)
@@ -264,14 +264,14 @@ class MatchHistoryAdapter(
 
                     optedTo = itemView.context.getString(R.string.all_opted_to_bowl)
                 }
-                if (match.status == 302) {
+                if (match.status == Match.STARTED) {
                     resultView.text = itemView.context.getString(
                         R.string.all_first_inning_ongoing_result_template,
                         teamName,
                         optedTo
                     )
                 }
-                else if (match.status == 303) {
+                else if (match.status == Match.COMPLETED) {
                     resultView.text = match.result!!.resultDescription
                 }
             }
@@ -333,7 +333,7 @@ class MatchHistoryAdapter(
             teamTwoLogo.setImageDrawable(teamTwoLogoDrawable)
 
             // If history is from the archive, don't show the resume button
-            if (archived || match.status == 303) {
+            if (archived || match.status == Match.COMPLETED) {
                 resumeButton.visibility = View.GONE
             } else {
                 resumeButton.visibility = View.VISIBLE

@@ -9,6 +9,7 @@ import app.migration.CricketCalculator
 import app.migration.ResourceProvider
 import app.ui.DotsDrawable
 import com.amulyakhare.textdrawable.util.ColorGenerator
+import com.calratix.scorer.models.Match
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -33,16 +34,16 @@ constructor(private val resourceProvider: ResourceProvider) : ViewModel() {
 
     fun getTotalOvers(): Int = currentMatch.match.overs
 
-    // Names of the team batting first and the team batting second (201: opted to bat, 202: opted to bowl)
+    // Names of the team batting first and the team batting second (Match.BAT: opted to bat, Match.BOWL: opted to bowl)
     private fun orderedTeams(): Pair<String, String> {
         // Any other combination, including an unrecognised optedTo value, counts team two as
         // batting first.
         val match = currentMatch
         return if (
             (match.match.tossWonBy == match.teamOne.documentId &&
-                match.match.optedTo == 201) ||
+                match.match.optedTo == Match.BAT) ||
             (match.match.tossWonBy == match.teamTwo.documentId &&
-                match.match.optedTo == 202)
+                match.match.optedTo == Match.BOWL)
         ) Pair(first = match.teamOne.name, second = match.teamTwo.name)
         else Pair(first = match.teamTwo.name, second = match.teamOne.name)
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.calratix.scorer.models.Match
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -122,8 +123,8 @@ class WormGraphViewModel @Inject constructor(
 
     // Orders the team names so that the team batting first comes first
     private fun getTeamNamesOrdered(): Pair<String, String> {
-        return if (currentMatch.match.tossWonBy == currentMatch.teamOne.documentId && currentMatch.match.optedTo == 201 ||
-            currentMatch.match.tossWonBy == currentMatch.teamTwo.documentId && currentMatch.match.optedTo == 202
+        return if (currentMatch.match.tossWonBy == currentMatch.teamOne.documentId && currentMatch.match.optedTo == Match.BAT ||
+            currentMatch.match.tossWonBy == currentMatch.teamTwo.documentId && currentMatch.match.optedTo == Match.BOWL
         ) {
             Pair(currentMatch.teamOne.name, currentMatch.teamTwo.name)
         } else {

@@ -9,6 +9,7 @@ import app.migration.DismissalFormatter
 import app.migration.ResourceProvider
 import app.migration.SingleLiveEvent
 import app.network.ScoreboardApi
+import com.calratix.scorer.models.Match
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calratix.scorer.R
 import com.calratix.scorer.exceptions.BattingStatsNotFoundException
@@ -110,7 +111,7 @@ class ScoreboardViewModel @Inject constructor(
         val items: MutableList<ScoreboardItem> = mutableListOf()
 
         val battingHeader = ScoreboardItem()
-        battingHeader.viewType = 8193
+        battingHeader.viewType = ScoreboardItem.TYPE_BATTING_HEADER_ITEM
 
         items.add(battingHeader)
 
@@ -169,13 +170,13 @@ class ScoreboardViewModel @Inject constructor(
 
         battingOrder.forEach {
             val batsmanItem = ScoreboardItem()
-            batsmanItem.viewType = 8194
+            batsmanItem.viewType = ScoreboardItem.TYPE_BATSMAN_ITEM
             batsmanItem.batsman = it
             items.add(batsmanItem)
         }
         // Extras
         val extrasItem = ScoreboardItem()
-        extrasItem.viewType = 8195
+        extrasItem.viewType = ScoreboardItem.TYPE_EXTRAS_ITEM
         extrasItem.noBalls = inning.noBalls
         extrasItem.wideBalls = inning.wideBalls
         extrasItem.legByes = inning.legByes
@@ -186,7 +187,7 @@ class ScoreboardViewModel @Inject constructor(
 
         // Batting summary
         val battingSummary = ScoreboardItem()
-        battingSummary.viewType = 8196
+        battingSummary.viewType = ScoreboardItem.TYPE_TOTAL_ITEM
         battingSummary.totalScore =
             "${inning.runs}-${inning.wickets} ($totalOvers)"
 
@@ -199,7 +200,7 @@ class ScoreboardViewModel @Inject constructor(
         items.add(battingSummary)
 
         val bowlingHeader = ScoreboardItem()
-        bowlingHeader.viewType = 8199
+        bowlingHeader.viewType = ScoreboardItem.TYPE_BOWLING_HEADER_ITEM
 
         items.add(bowlingHeader)
 
@@ -239,7 +240,7 @@ class ScoreboardViewModel @Inject constructor(
 
         bowlingOrder.forEach {
             val bowlerItem = ScoreboardItem()
-            bowlerItem.viewType = 8200
+            bowlerItem.viewType = ScoreboardItem.TYPE_BOWLER_ITEM
             bowlerItem.bowler = it
             items.add(bowlerItem)
         }
@@ -248,12 +249,12 @@ class ScoreboardViewModel @Inject constructor(
         // with no wickets has no empty section.
         if (inning.fallOfWickets.isNotEmpty()) {
             val fowHeading = ScoreboardItem()
-            fowHeading.viewType = 8201
+            fowHeading.viewType = ScoreboardItem.TYPE_FALL_OF_WICKET_HEADER_ITEM
             items.add(fowHeading)
 
             inning.fallOfWickets.forEach { wicketId ->
                 val fow = ScoreboardItem()
-                fow.viewType = 8208
+                fow.viewType = ScoreboardItem.TYPE_FALL_OF_WICKET_ITEM
                 // Track data values if document wasn't found
                 FirebaseCrashlytics.getInstance()
                     .setCustomKey("DOCUMENT_NOT_FOUND_ID", currentBowler.playerId)
@@ -267,7 +268,7 @@ class ScoreboardViewModel @Inject constructor(
     }
 
     /**
-     * The result text depends on status. 302 is treated as in progress and 303 as finished. Any
+     * The result text depends on status. STARTED is treated as in progress and COMPLETED as finished. Any
      * other status gives an empty string.
      */
     fun describeResult(): String {
@@ -280,7 +281,7 @@ class ScoreboardViewModel @Inject constructor(
             val secondInning = mCurrentMatch.innings[1]
             return when (mCurrentMatch.match.status) {
                 // Match in progress
-                302 ->
+                Match.STARTED ->
                     resourceProvider.getString(
                         R.string.all_second_inning_ongoing_result_template,
                         mCurrentMatch.getTeamName(secondInning.battingTeamId),
@@ -288,8 +289,8 @@ class ScoreboardViewModel @Inject constructor(
                     )
 
                 // Match finished
-                303 -> {
-                    // Status 303 requires a result. A null result throws here, and inside
+                Match.COMPLETED -> {
+                    // COMPLETED requires a result. A null result throws here, and inside
                     // prepareScorecard that becomes an error message.
                     val res = mCurrentMatch.match.result!!
                     res.resultDescription
@@ -305,15 +306,15 @@ class ScoreboardViewModel @Inject constructor(
             mCurrentMatch.getTeamName(firstInning.bowlingTeamId)
         }
 
-        // 201 gives "opted to bat". Every other value gives "opted to bowl".
-        val optedTo = if (mCurrentMatch.match.optedTo == 201) {
+        // BAT gives "opted to bat". Every other value gives "opted to bowl".
+        val optedTo = if (mCurrentMatch.match.optedTo == Match.BAT) {
             resourceProvider.getString(R.string.all_opted_to_bat)
         } else {
             resourceProvider.getString(R.string.all_opted_to_bowl)
         }
         return when (mCurrentMatch.match.status) {
             // Match in progress
-            302 ->
+            Match.STARTED ->
                 resourceProvider.getString(
                     R.string.all_first_inning_ongoing_result_template,
                     tossWinnerName,
@@ -321,7 +322,7 @@ class ScoreboardViewModel @Inject constructor(
                 )
 
             // Match finished
-            303 -> {
+            Match.COMPLETED -> {
                 val res = mCurrentMatch.match.result!!
                 res.resultDescription
             }
@@ -353,7 +354,7 @@ class ScoreboardViewModel @Inject constructor(
             header.items.forEach {
                 when (it.viewType) {
                     // Batsman
-                    8194 -> {
+                    ScoreboardItem.TYPE_BATSMAN_ITEM -> {
                         val batsmanItem = it.batsman
                         val batsman = Batsman()
                         batsman.name = batsmanItem.batsman.name
@@ -379,7 +380,7 @@ class ScoreboardViewModel @Inject constructor(
                     }
 
                     // Fall of wicket
-                    8208 -> {
+                    ScoreboardItem.TYPE_FALL_OF_WICKET_ITEM -> {
                         val wicket = RequestWicket()
                         wicket.name = it.wicket.name
                         wicket.over = it.wicket.oversInString
@@ -391,7 +392,7 @@ class ScoreboardViewModel @Inject constructor(
                     }
 
                     // Bowler
-                    8200 -> {
+                    ScoreboardItem.TYPE_BOWLER_ITEM -> {
                         val bowlerItem = it.bowler
                         val bowler = bowlerItem.component1()
                         val stats = bowlerItem.component2()
@@ -407,7 +408,7 @@ class ScoreboardViewModel @Inject constructor(
                     }
 
                     // Batting summary
-                    8196 -> {
+                    ScoreboardItem.TYPE_TOTAL_ITEM -> {
                         inning.runRate = it.currentRunRate
                         // This replaces the totalScore taken from the title. Each header has
                         // exactly one summary row, so the summary's value is the one that is sent.
@@ -415,7 +416,7 @@ class ScoreboardViewModel @Inject constructor(
                     }
 
                     // Extras
-                    8195 -> {
+                    ScoreboardItem.TYPE_EXTRAS_ITEM -> {
                         inning.byes = it.byes
                         inning.legByes = it.legByes
                         inning.wideBalls = it.wideBalls

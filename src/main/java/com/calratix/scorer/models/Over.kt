@@ -26,7 +26,7 @@ open class Over : Comparable<Over> {
         get() = balls.filter {
             // Leaves out ball types 4 and 99; the list is a fresh copy, so editing it does not
             // change balls.
-            it.ballType != 4 && it.ballType != 99
+            it.ballType != Ball.SWAP_BATSMEN && it.ballType != Ball.RETIRED_NOT_OUT
         }.toMutableList()
 
     /**
@@ -60,9 +60,9 @@ open class Over : Comparable<Over> {
     ): Int {
         return balls.count {
             when {
-                it.ballType == 1 -> true
-                countWideBalls && it.ballType == 3 -> true
-                countNoBallBalls && it.ballType == 2 -> true
+                it.ballType == Ball.LEGAL_BALL -> true
+                countWideBalls && it.ballType == Ball.WIDE_BALL -> true
+                countNoBallBalls && it.ballType == Ball.NO_BALL -> true
                 else -> false
             }
         }
@@ -77,10 +77,10 @@ open class Over : Comparable<Over> {
         // Every ball must have type 1 with no batsman runs, so any no-ball or wide, even one
         // counted as legal, rules out a maiden.
         return balls.all {
-            it.ballType == 1 &&
-                    it.ballType != 4 &&
-                    it.ballType != 99 &&
-                    it.ballType != 98 &&
+            it.ballType == Ball.LEGAL_BALL &&
+                    it.ballType != Ball.SWAP_BATSMEN &&
+                    it.ballType != Ball.RETIRED_NOT_OUT &&
+                    it.ballType != Ball.RETIRED_OUT &&
                     it.batsmanRuns <= 0
         }
     }

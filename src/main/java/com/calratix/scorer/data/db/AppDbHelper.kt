@@ -3,6 +3,7 @@ package com.calratix.scorer.data.db
 import android.app.Application
 import android.text.TextUtils
 import androidx.sqlite.db.SimpleSQLiteQuery
+import com.calratix.scorer.models.support.PlayerIdAndStatsId
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
@@ -93,22 +94,20 @@ class AppDbHelper(val application: Application) : ScorerDao {
                         // Removes the old batsman, bowler and current-batsman link rows first, so
                         // entries that were dropped from the inning's lists do not stay behind
                         // after the reinsert.
-                        mCrickScorerDb.playerStatsIdDao.deleteByInning(it.documentId, 1)
-                        mCrickScorerDb.playerStatsIdDao.deleteByTeam(it.documentId, 2)
-                        mCrickScorerDb.playerStatsIdDao.deleteByPlayer(it.documentId, 3)
+                        mCrickScorerDb.playerStatsIdDao.deleteByInning(it.documentId, PlayerIdAndStatsId.TYPE_BATTING)
+                        mCrickScorerDb.playerStatsIdDao.deleteByTeam(it.documentId, PlayerIdAndStatsId.TYPE_BOWLING)
+                        mCrickScorerDb.playerStatsIdDao.deleteByPlayer(it.documentId, PlayerIdAndStatsId.TYPE_CURRENT_BATSMEN)
                         it.batsmen.forEach { batsman ->
                             batsman.isSynced = isSynced
-                            // Type codes for link rows: 1 means batsmen, 2 means bowlers and 3
-                            // means the two current batsmen. The readers in getInningsWithDetails
-                            // depend on these values.
-                            batsman.type = 1
+                            // The readers in getInningsWithDetails depend on these type codes.
+                            batsman.type = PlayerIdAndStatsId.TYPE_BATTING
                             batsman.referenceId = it.documentId
                             batsman.isOnStrike = false
                         }
                         mCrickScorerDb.playerStatsIdDao.upsertAll(it.batsmen)
                         it.bowlers.forEach { batsman ->
                             batsman.isSynced = isSynced
-                            batsman.type = 2
+                            batsman.type = PlayerIdAndStatsId.TYPE_BOWLING
                             batsman.referenceId = it.documentId
                             batsman.isOnStrike = false
                         }
@@ -118,13 +117,13 @@ class AppDbHelper(val application: Application) : ScorerDao {
                         // index 0.
                         it.currentBatsmen[0].apply {
                             this.isSynced = isSynced
-                            this.type = 3
+                            this.type = PlayerIdAndStatsId.TYPE_CURRENT_BATSMEN
                             this.referenceId = it.documentId
                             this.isOnStrike = true
                         }
                         it.currentBatsmen[1].apply {
                             this.isSynced = isSynced
-                            this.type = 3
+                            this.type = PlayerIdAndStatsId.TYPE_CURRENT_BATSMEN
                             this.referenceId = it.documentId
                             this.isOnStrike = false
                         }
@@ -350,9 +349,9 @@ class AppDbHelper(val application: Application) : ScorerDao {
     private fun getInningsWithDetails(deviceId: String, joiningCode: String): MutableList<Inning> {
         val innings = mCrickScorerDb.inningDao.getInnings(deviceId, joiningCode)
         innings.forEach {
-            val batsman = mCrickScorerDb.playerStatsIdDao.getPlayerStatsIds(it.documentId, 1)
-            val bowler = mCrickScorerDb.playerStatsIdDao.getPlayerStatsIdsByInning(it.documentId, 2)
-            val currentBatsmen = mCrickScorerDb.playerStatsIdDao.getAllForMatch(it.documentId, 3)
+            val batsman = mCrickScorerDb.playerStatsIdDao.getPlayerStatsIds(it.documentId, PlayerIdAndStatsId.TYPE_BATTING)
+            val bowler = mCrickScorerDb.playerStatsIdDao.getPlayerStatsIdsByInning(it.documentId, PlayerIdAndStatsId.TYPE_BOWLING)
+            val currentBatsmen = mCrickScorerDb.playerStatsIdDao.getAllForMatch(it.documentId, PlayerIdAndStatsId.TYPE_CURRENT_BATSMEN)
             it.bowlers = bowler.toMutableList()
             it.batsmen = batsman.toMutableList()
             it.currentBatsmen = currentBatsmen.toMutableList()
@@ -1080,22 +1079,22 @@ class AppDbHelper(val application: Application) : ScorerDao {
         mCrickScorerDb.bowlingDao.insert(info.currentBowlerBowlingStats)
         mCrickScorerDb.partnershipDao.insert(info.partnership)
         info.inning.batsmen.forEach {
-            it.type = 1
+            it.type = PlayerIdAndStatsId.TYPE_BATTING
             it.referenceId = info.inning.documentId
         }
         mCrickScorerDb.playerStatsIdDao.upsertAll(info.inning.batsmen)
         info.inning.bowlers.forEach {
-            it.type = 2
+            it.type = PlayerIdAndStatsId.TYPE_BOWLING
             it.referenceId = info.inning.documentId
         }
         mCrickScorerDb.playerStatsIdDao.upsertAll(info.inning.bowlers)
         info.inning.currentBatsmen[0].apply {
-            type = 3
+            type = PlayerIdAndStatsId.TYPE_CURRENT_BATSMEN
             referenceId = info.inning.documentId
             isOnStrike = true
         }
         info.inning.currentBatsmen[1].apply {
-            type = 3
+            type = PlayerIdAndStatsId.TYPE_CURRENT_BATSMEN
             referenceId = info.inning.documentId
             isOnStrike = false
         }
