@@ -629,8 +629,8 @@ class AppDbHelper(val application: Application) : ScorerDao {
     }
 
     /**
-     * The Inning branch also removes its player link rows, and the Over branch also removes its
-     * balls, both keyed by the document's id. Types without a branch, MatchSetting among them, are
+     * Each document is flagged for deletion after the next sync; the Inning branch also flags its
+     * player link rows, and the Over branch its balls, both keyed by the document's id. Types without a branch, MatchSetting among them, are
      * ignored. The method always returns true.
      */
     override suspend fun <T> deleteDocuments(documents: Set<T>): Boolean {
