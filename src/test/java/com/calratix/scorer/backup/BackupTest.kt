@@ -17,7 +17,7 @@ import com.calratix.scorer.backup.BackupHost.follow
 import com.calratix.scorer.backup.BackupHost.settingsRow
 import com.calratix.scorer.backup.BackupHost.text
 import com.calratix.scorer.dashboard.DashboardActivity
-import com.calratix.scorer.notifications.AreaN
+import com.calratix.scorer.notifications.DashboardHost
 import java.io.File
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
@@ -87,7 +87,7 @@ class BackupTest : DriveTestBase() {
         // the device lists the running service, which the screen binds again when it comes back
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
             ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(app, BackupService::class.java) }))
-        AreaN.leave(backup).start().resume()
+        DashboardHost.leave(backup).start().resume()
         TestHost.waitUntil { text(backup, R.id.tvLastBackupSize) != app.getString(R.string.backup_size, app.getString(R.string.backup_placeholder)) }
         assertEquals(1, drive.files(email).size)
     }

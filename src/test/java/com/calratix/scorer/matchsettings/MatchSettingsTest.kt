@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.dashboard.DashboardActivity
-import com.calratix.scorer.notifications.AreaN
+import com.calratix.scorer.notifications.DashboardHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +27,7 @@ class MatchSettingsTest {
     }
 
     private fun open(dashboard: DashboardActivity): MatchSettingsActivity {
-        val screen = AreaN.openSetting(dashboard, app.getString(R.string.settings_match_settings), MatchSettingsActivity::class.java)
+        val screen = DashboardHost.openSetting(dashboard, app.getString(R.string.settings_match_settings), MatchSettingsActivity::class.java)
         TestHost.waitUntil { field(screen, R.id.etPlayersPerTeam).text.isNotEmpty() }
         return screen
     }

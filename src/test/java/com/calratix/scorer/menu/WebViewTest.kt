@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
-import com.calratix.scorer.notifications.AreaN
+import com.calratix.scorer.notifications.DashboardHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +29,7 @@ class WebViewTest {
     @Test
     fun aWebPageRowShowsItsBundledPageAndLinksOpenOutside() {
         val title = app.getString(R.string.settings_licenses)
-        val page = AreaN.openSetting(TestHost.startAsGuest(), title, WebViewActivity::class.java)
+        val page = DashboardHost.openSetting(TestHost.startAsGuest(), title, WebViewActivity::class.java)
         val web = page.findViewById<WebView>(R.id.webViewLicenses)!!
         assertEquals("file:///android_asset/licenses.html", shadowOf(web).lastLoadedUrl)
         assertTrue(page.assets.open("licenses.html").reader().readText().contains("<title>$title</title>"))

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calratix.scorer.R
 import com.calratix.scorer.TestHost
 import com.calratix.scorer.data.db.AppDbHelper
-import com.calratix.scorer.notifications.AreaN.badge
-import com.calratix.scorer.notifications.AreaN.leave
-import com.calratix.scorer.notifications.AreaN.push
-import com.calratix.scorer.notifications.AreaN.storedNotifications
+import com.calratix.scorer.notifications.DashboardHost.badge
+import com.calratix.scorer.notifications.DashboardHost.leave
+import com.calratix.scorer.notifications.DashboardHost.push
+import com.calratix.scorer.notifications.DashboardHost.storedNotifications
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class NotificationsTest {
     @Test
     fun inboxShowsAPushAtOnceAndATapMarksItRead() {
         val dashboard = TestHost.startAsGuest()
-        val inbox = AreaN.openFromMenu(dashboard, R.id.action_notifications, NotificationsActivity::class.java)
+        val inbox = DashboardHost.openFromMenu(dashboard, R.id.action_notifications, NotificationsActivity::class.java)
         val back = leave(dashboard)
         TestHost.waitUntil { TestHost.visibleTexts(inbox).contains(app.getString(R.string.notifications_no)) }
 
@@ -73,12 +73,12 @@ class NotificationsTest {
         TestHost.waitUntil { list.adapter?.itemCount == 2 }
         fun title(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
             .findViewById<TextView>(R.id.text_view_notification_item_title)!!
-        AreaN.layout(list)
+        DashboardHost.layout(list)
         assertEquals("Innings break", title(0).text)
         val unread = title(0).typeface
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        TestHost.waitUntil { AreaN.layout(list); title(0).typeface != unread }
+        TestHost.waitUntil { DashboardHost.layout(list); title(0).typeface != unread }
         assertEquals(unread, title(1).typeface)
         assertEquals(listOf(true, false), storedNotifications().map { it.isRead })
         assertTrue(notificationManager.allNotifications.isEmpty())
@@ -105,7 +105,7 @@ class NotificationsTest {
         storeVersion2("(1, 'Welcome', 'Thanks for scoring', 1, 0), (2, 'Update', 'Version 2', 2, 1)")
         val dashboard = TestHost.startAsGuest()
         TestHost.waitUntil { badge(dashboard) == "1" }
-        val inbox = AreaN.openFromMenu(dashboard, R.id.action_notifications, NotificationsActivity::class.java)
+        val inbox = DashboardHost.openFromMenu(dashboard, R.id.action_notifications, NotificationsActivity::class.java)
         TestHost.waitUntil { inbox.findViewById<RecyclerView>(R.id.rcvNotifications)!!.adapter?.itemCount == 2 }
         assertEquals(listOf("Version 2" to "Update", "Thanks for scoring" to "Welcome"), storedNotifications().map { it.message to it.title })
     }

@@ -108,7 +108,7 @@ class DataLayerTest {
     @Test
     fun versionThreeDatabaseIsMigratedToFourWithItsRows() = runBlocking(Dispatchers.IO) {
         dao.updateTeam(team("Team-1", "Lions"))
-        dao.closeDatabase() // closes the database
+        dao.closeDatabase()
 
         // Make it a version-3 file: Teams as it was before 3 -> 4 gave it a primary key
         val file = app.getDatabasePath("cricket-scorer-db")

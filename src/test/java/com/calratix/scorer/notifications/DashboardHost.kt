@@ -23,8 +23,8 @@ import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.util.ReflectionHelpers
 
-/** Test helpers of area N (notifications, web pages, match settings). */
-object AreaN {
+/** Test helpers for the screens the dashboard opens: notifications, web pages, match settings. */
+object DashboardHost {
     /** The push service as FCM starts it, handed one data message. */
     fun push(title: String, message: String) {
         val service = Robolectric.buildService(ScorerNotificationService::class.java).create().get()
