@@ -384,9 +384,7 @@ class MatchViewModel @Inject constructor(
             // An even-run last ball with no wicket leaves the striker at the bowling end; the swap
             // here still rotates strike for the new over, while an odd-run ball was already
             // swapped in recordBall.
-            val lastBallRuns = if (lastBallItem == null) 0 else lastBallItem.extraRuns + lastBallItem.batsmanRuns -
-                    (if (lastBallItem.ballType == Ball.NO_BALL) runsForNoBall else if (lastBallItem.ballType == Ball.WIDE_BALL) runsForWideBall else 0)
-            if (lastBallItem != null && lastBallItem.wicket == null && lastBallRuns % 2 == 0) {
+            if (lastBallItem != null && lastBallItem.wicket == null && runsRun(lastBallItem) % 2 == 0) {
                 swapStrike(withBall = false)
             }
 
@@ -1324,15 +1322,9 @@ class MatchViewModel @Inject constructor(
                 val lastBall = prevOver.lastBall
                 if (lastBall != null) {
                     currentInning.totalOvers.remove(prevOver.documentId)
-                    var updatedRuns = lastBall.extraRuns + lastBall.batsmanRuns
-                    if (lastBall.ballType == Ball.NO_BALL) {
-                        updatedRuns -= runsForNoBall
-                    } else if (lastBall.ballType == Ball.WIDE_BALL) {
-                        updatedRuns -= runsForWideBall
-                    }
                     // This undoes the strike swap made by changeBowler after an even-run last
                     // ball.
-                    if (lastBall.wicket == null && updatedRuns % 2 == 0) {
+                    if (lastBall.wicket == null && runsRun(lastBall) % 2 == 0) {
                         swapStrike(false)
                     }
                 }
@@ -1629,16 +1621,9 @@ class MatchViewModel @Inject constructor(
             pendingWrites.add(currentInning)
 
         } else {
-            var updatedRuns = currentOverLastBall.extraRuns + currentOverLastBall.batsmanRuns
-            if (currentOverLastBall.ballType == Ball.NO_BALL) {
-                updatedRuns -= runsForNoBall
-            } else if (currentOverLastBall.ballType == Ball.WIDE_BALL) {
-                updatedRuns -= runsForWideBall
-            }
-
             // This reverses the odd-run swap from recordBall, which is skipped at the end of an
             // over just as the swap was.
-            if (isOverComplete.not() && updatedRuns % 2 != 0) {
+            if (isOverComplete.not() && runsRun(currentOverLastBall) % 2 != 0) {
                 swapStrike(false)
             }
         }
@@ -2067,6 +2052,13 @@ class MatchViewModel @Inject constructor(
         } else {
             Triple(0, 0, getTeamName2(currentInning.battingTeamId))
         }
+    }
+
+    /** The runs the batsmen ran off [ball]: its extras and bat runs less a no ball's or wide's penalty. */
+    private fun runsRun(ball: Ball): Int = ball.extraRuns + ball.batsmanRuns - when (ball.ballType) {
+        Ball.NO_BALL -> runsForNoBall
+        Ball.WIDE_BALL -> runsForWideBall
+        else -> 0
     }
 
     val runsForNoBall: Int
