@@ -161,14 +161,7 @@ class RestoreViewModel @Inject constructor(
                 uiState.postValue(RestoreState.Error(3))
                 errorState.postValue(userRecoverableException)
             } catch (ioException: IOException) {
-                // Socket and host errors get the offline path's code, as in startDownload.
-                if (ioException is SocketTimeoutException || ioException is SocketException || ioException is UnknownHostException) {
-                    trackResult(RestoreResult.DownloadFailedResult)
-                    uiState.value = RestoreState.Error(1)
-                } else {
-                    trackResult(RestoreResult.UnknownErrorResult)
-                    uiState.value = RestoreState.Error(2)
-                }
+                showFailure(ioException)
             }
         }
     }
@@ -256,16 +249,20 @@ class RestoreViewModel @Inject constructor(
                 }
 
             } catch (exception: Exception) {
-                // Socket and host errors get the same error code as the offline path; anything
-                // else, including a failed sign-in lookup, gets the replace-failure code.
-                if (exception is SocketTimeoutException || exception is SocketException || exception is UnknownHostException) {
-                    trackResult(RestoreResult.DownloadFailedResult)
-                    uiState.value = RestoreState.Error(1)
-                } else {
-                    trackResult(RestoreResult.UnknownErrorResult)
-                    uiState.value = RestoreState.Error(2)
-                }
+                showFailure(exception)
             }
+        }
+    }
+
+    private fun showFailure(exception: Exception) {
+        // Socket and host errors get the same error code as the offline path; anything
+        // else, including a failed sign-in lookup, gets the replace-failure code.
+        if (exception is SocketTimeoutException || exception is SocketException || exception is UnknownHostException) {
+            trackResult(RestoreResult.DownloadFailedResult)
+            uiState.value = RestoreState.Error(1)
+        } else {
+            trackResult(RestoreResult.UnknownErrorResult)
+            uiState.value = RestoreState.Error(2)
         }
     }
 
