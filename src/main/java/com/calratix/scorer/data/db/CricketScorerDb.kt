@@ -86,13 +86,13 @@ abstract class CricketScorerDb : RoomDatabase() {
             val DATABASE_NAME = "cricket-scorer-db"
             // Check if a key already exists, if not, create one
             if (!DatabaseKeyStore.hasKey(context, DATABASE_NAME)) {
-                // Runs only on first open; the stored key is never read back here, and the factory
-                // below always uses the current uid.
+                // Runs only on first open; the stored digest is never read back here, and the
+                // factory below always uses the current uid.
                 DatabaseKeyStore.saveKey(
                     context,
                     DATABASE_NAME,
                     passphrase
-                ) // Store the passphrase
+                ) // Record that the passphrase was made
             }
 
             // Create a SupportFactory using the passphrase

@@ -1,7 +1,9 @@
 package com.calratix.scorer.data.db
 
 import android.app.Application
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.util.Base64
 import com.calratix.scorer.models.Batting
 import com.calratix.scorer.models.Bowling
 import com.calratix.scorer.models.Inning
@@ -17,6 +19,7 @@ import database.DbHelperDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +106,15 @@ class DataLayerTest {
         assertEquals("Player-A2", current.nonStrikerBattingStats!!.playerId)
         assertEquals("Bowling-1", current.currentBowlerBowlingStats!!.documentId)
         assertEquals("Over-1", current.over!!.documentId)
+    }
+
+    @Test
+    fun theDatabasePassphraseIsNotKeptInThePreferences() = runBlocking(Dispatchers.IO) {
+        dao.getTeams(uid)
+
+        val kept = app.getSharedPreferences("database_keys", Context.MODE_PRIVATE).all.values.map { it.toString() }
+        assertEquals(1, kept.size)
+        assertFalse(kept.any { it == uid || String(Base64.decode(it, Base64.NO_WRAP)) == uid })
     }
 
     @Test
