@@ -104,16 +104,18 @@ class BackupUtil @Inject constructor(
     }
 
     /**
-     * Puts the restored file in place of the live database, which the caller has closed. The old
-     * database's journal files go first, so none of them is applied to the restored file.
+     * Puts the restored file in place of the live database, which the caller has closed. The file
+     * is copied beside the live database and then renamed over it, so a copy that fails leaves the
+     * live database as it was. The old database's journal files go just before the rename, so none
+     * of them is applied to the restored file.
      */
     fun restoreDatabase(file: File): Boolean {
         val target = databaseFile
         return try {
             target.parentFile?.mkdirs()
+            val staged = file.copyTo(File(target.path + RESTORE_SUFFIX), overwrite = true)
             JOURNAL_SUFFIXES.forEach { File(target.path + it).delete() }
-            file.copyTo(target, overwrite = true)
-            true
+            staged.renameTo(target)
         } catch (e: IOException) {
             Timber.e(e)
             false
@@ -127,6 +129,7 @@ class BackupUtil @Inject constructor(
         private const val UPLOAD_FOLDER = "backup-upload"
         private const val DOWNLOAD_FOLDER = "backup-download"
         private const val CHECK_FOLDER = "backup-check"
+        private const val RESTORE_SUFFIX = "-restore"
         private val JOURNAL_SUFFIXES = listOf("-wal", "-shm", "-journal")
     }
 }
