@@ -42,10 +42,10 @@ class KdmRewardedVideoAd protected constructor() :
 
     private fun scheduleRefresh(delay: Long) {
         handler.postDelayed({
-            // The task issues no load itself; it only marks reloadNeeded and logs an ad_request
-            // event.
+            // reloadNeeded stays set until onAdLoaded or onError answers this request.
             reloadNeeded = true
             analytics.logEvent(AnalyticsTracker.AdType.REWARDED_VIDEO, placementId, "ad_request")
+            loadAd()
         }, delay)
     }
 
