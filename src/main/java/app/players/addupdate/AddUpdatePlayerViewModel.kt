@@ -59,7 +59,7 @@ class AddUpdatePlayerViewModel @Inject constructor(
         }
     }
 
-    fun stageProfilePicture(uri: Uri) {
+    fun deleteProfilePicture(uri: Uri) {
         scorerStorage.deleteProfilePicture(uri)
     }
 
