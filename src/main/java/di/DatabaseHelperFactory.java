@@ -25,7 +25,7 @@ public final class DatabaseHelperFactory implements ProviderFactory<DbHelperDele
 
     public static DbHelperDelegate provideDatabaseHelper(ScorerDao scorerDao) {
         // requireProvided rejects a missing result from AppModule, so get() never returns null.
-        return ProvisionChecks.requireProvided(AppModule.INSTANCE.provideDatabaseHelper(scorerDao));
+        return ProvisionChecks.requireProvided(AppModule.INSTANCE.provideScoreRepository(scorerDao));
     }
 
     @Override
